@@ -1,0 +1,44 @@
+package com.example.usermanage;
+
+public final class R$drawable {
+    public static final int box_input = 2130837542;
+    public static final int box_lineboth = 2130837543;
+    public static final int box_linebottom = 2130837544;
+    public static final int box_linetop = 2130837545;
+    public static final int camera_crop_height = 2130837571;
+    public static final int camera_crop_width = 2130837572;
+    public static final int head_confot_selector = 2130837596;
+    public static final int head_contop_selector = 2130837597;
+    public static final int ic_launcher = 2130837601;
+    public static final int indicator_autocrop = 2130837610;
+    public static final int line_solid = 2130837619;
+    public static final int login_3rd_nor = 2130837631;
+    public static final int login_3rd_pre = 2130837632;
+    public static final int pop_boxbg = 2130837670;
+    public static final int pop_boxfot = 2130837671;
+    public static final int pop_boxtop = 2130837672;
+    public static final int pop_confot_nor = 2130837673;
+    public static final int pop_confot_pre = 2130837674;
+    public static final int pop_contop_nor = 2130837675;
+    public static final int pop_contop_pre = 2130837676;
+    public static final int r_blue_nor = 2130837688;
+    public static final int r_blue_pre = 2130837689;
+    public static final int r_directlogin_txt = 2130837691;
+    public static final int r_green_nor = 2130837693;
+    public static final int r_green_pre = 2130837694;
+    public static final int r_login_txt = 2130837695;
+    public static final int r_qq = 2130837697;
+    public static final int r_register_txt = 2130837698;
+    public static final int r_send_txt = 2130837699;
+    public static final int r_skip_nor = 2130837701;
+    public static final int r_skip_pre = 2130837702;
+    public static final int r_weico = 2130837703;
+    public static final int r_white_nor = 2130837705;
+    public static final int r_white_pre = 2130837706;
+    public static final int text_color_selector = 2130837754;
+    public static final int user_blue_selector = 2130837809;
+    public static final int user_green_selector = 2130837810;
+    public static final int user_oauth_selector = 2130837815;
+    public static final int user_skip_selector = 2130837821;
+    public static final int user_white_selector = 2130837822;
+}

@@ -1,0 +1,4 @@
+package com.example.usermanage;
+
+public final class R {
+}

@@ -1,0 +1,9 @@
+package com.iflytek;
+
+public enum LogLevel {
+    all,
+    detail,
+    normal,
+    low,
+    none
+}

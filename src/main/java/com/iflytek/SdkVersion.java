@@ -1,0 +1,7 @@
+package com.iflytek;
+
+public class SdkVersion {
+    public static String getVersion() {
+        return "2.0.1025.1026";
+    }
+}

@@ -1,0 +1,75 @@
+package com.iflytek.elpmobile.app.common.user.controller;
+
+import com.iflytek.elpmobile.app.common.user.view.AccountListener;
+import com.iflytek.elpmobile.utils.http.HttpCallback;
+import com.iflytek.elpmobile.utils.http.HttpRequest;
+import com.iflytek.elpmobile.utils.http.JsonResponseListener;
+import com.iflytek.elpmobile.utils.http.ResponseListener;
+
+import org.apache.http.client.params.ClientPNames;
+
+public abstract class BaseRequest implements ResponseListener, JsonResponseListener {
+    protected String requestUrl = "";
+    protected AccountListener listener = null;
+
+    protected com.a.a.a.j responseHandler = null;
+    private HttpMethod httpMethod = null;
+
+    private HttpCallback httpClient = null;
+
+    /**
+     * 封装HttpClient
+     */
+    private com.a.a.a.a requestClient = null;
+
+    public BaseRequest(AccountListener listener) {
+        this.httpClient = new HttpCallback();
+        this.requestClient = new com.a.a.a.a();
+
+        httpClient.setClient(requestClient);
+        this.listener = listener;
+    }
+
+    public void setResponseHandler(com.a.a.a.j responseHandler) {
+        this.responseHandler = responseHandler;
+    }
+
+    public void setHttpMethod(HttpMethod httpMethod) {
+        this.httpMethod = httpMethod;
+    }
+
+    public abstract boolean canSend();
+
+    public void sendGet(HttpRequest request) {
+        this.requestClient.a().getParams().setParameter(
+                ClientPNames.ALLOW_CIRCULAR_REDIRECTS, true);
+
+        this.requestClient.a(this.requestUrl,
+                null, request);
+    }
+
+    public abstract void buildUrl();
+
+    public void sendPost(HttpRequest request) {
+        this.requestClient.b(this.requestUrl, this.responseHandler, request);
+    }
+
+    public void send() {
+        if (canSend()) {
+            this.buildUrl();
+            this.httpClient.setListener(this);
+
+            HttpRequest request = new HttpRequest(this.requestUrl, this.httpClient);
+            request.setListener(this);
+
+            switch (this.httpMethod) {
+                case GET:
+                    sendGet(request);
+                    break;
+                case POST:
+                    sendPost(request);
+                    break;
+            }
+        }
+    }
+}

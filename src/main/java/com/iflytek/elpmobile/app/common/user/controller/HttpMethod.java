@@ -1,0 +1,6 @@
+package com.iflytek.elpmobile.app.common.user.controller;
+
+public enum HttpMethod {
+    GET,
+    POST,
+}

@@ -1,0 +1,6 @@
+package com.iflytek.elpmobile.app.common.user.controller;
+
+enum RequestType {
+	DOWNLOAD,
+	UPLOAD
+}

@@ -1,0 +1,78 @@
+package com.iflytek.elpmobile.app.common.user.login;
+
+import android.view.View;
+
+import com.example.usermanage.R;
+import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
+
+/**
+ * Panel that owns the login page and shows it inside the login_ui container.
+ */
+public class LoginFrameHolder extends ShellPanel {
+    private ShellPage loginView = null;
+
+    final ShellLoginFrame frame;
+
+    /**
+     * The page is created before setView, so it exists by the time the view is attached.
+     */
+    public LoginFrameHolder(ShellLoginFrame frame, BaseShell shell, View view) {
+        super(shell);
+        this.frame = frame;
+        this.loginView = new LoginView(this);
+        this.setView(view);
+    }
+
+    /* (non-Javadoc)
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#getPage()
+     */
+    @Override
+    public ShellPage getPage() {
+        return loginView;
+    }
+
+    /* (non-Javadoc)
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onStart()
+     */
+    @Override
+    protected void onStart() {
+
+    }
+
+    /* (non-Javadoc)
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onStop()
+     */
+    @Override
+    protected void onStop() {
+
+    }
+
+    /* (non-Javadoc)
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onShow()
+     */
+    @Override
+    public void onShow() {
+        // Each time the panel is shown, the single login page is placed in R.id.login_ui.
+        this.showPage(loginView, R.id.login_ui);
+    }
+
+    /* (non-Javadoc)
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#getName()
+     */
+    @Override
+    public String getName() {
+        // The simple class name is used as the panel name.
+        return this.getClass().getSimpleName();
+    }
+
+    /* (non-Javadoc)
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onRelease()
+     */
+    @Override
+    protected void onRelease() {
+
+    }
+
+}

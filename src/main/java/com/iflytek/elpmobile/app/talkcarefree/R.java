@@ -1,0 +1,4 @@
+package com.iflytek.elpmobile.app.talkcarefree;
+
+public final class R {
+}

@@ -1,0 +1,134 @@
+package com.iflytek.elpmobile.app.talkcarefree.learning;
+
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.iflytek.elpmobile.framework.ui.entity.SceneCenter;
+
+import java.lang.ref.WeakReference;
+
+import com.iflytek.elpmobile.app.talkcarefree.wordlearn.WordPanel;
+import ru.truba.touchgallery.GalleryWidget.TabGalleryWidget;
+
+class LearningTabAdapter implements ru.truba.touchgallery.GalleryWidget.m {
+	private final int tabCount = 3;
+	private float tabWeights[];
+	private int tabLayoutIds[];
+	View tabViews[];
+
+	final TopNewsPage page;
+
+	private WeakReference pageRef;
+
+	public LearningTabAdapter(final TopNewsPage aPage, TopNewsPage p) {
+		super();
+		page = aPage;
+		this.tabWeights = new float[] { 1, 1, 1 };
+		this.tabLayoutIds = new int[] { R.layout.content_top_news,
+				R.layout.content_news_translate, R.layout.content_word_learn, };
+		pageRef = new WeakReference(p);
+	}
+
+	private TextView createTabLabel(int idx) {
+		String s = "";
+		switch (idx) {
+		case 0:
+			s = page.getResources().getString(R.string.txt_tab_top_news);
+			break;
+		case 1:
+			s = page.getResources().getString(R.string.txt_tab_translate);
+			break;
+		case 2:
+			s = page.getResources().getString(R.string.txt_tab_words);
+			break;
+		}
+		TextView tagItemTextView = new TextView(page.getContext());
+		tagItemTextView.setText(s);
+		return tagItemTextView;
+	}
+
+	private View[] createTabViews() {
+		tabViews = new View[tabCount];
+		for (int i = 0; i < tabCount; ++i) {
+			LinearLayout layout = new LinearLayout(page.getContext());
+			layout.setGravity(Gravity.CENTER);
+			layout.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			params.setMargins(0, 15, 0, 15);
+			TextView tabItemTextView = createTabLabel(i);
+			tabItemTextView.setId(1);
+			layout.addView(tabItemTextView, params);
+
+			tabViews[i] = layout;
+			if(i == 0){
+				tabItemTextView.setTextColor(Color.parseColor("#1abc9c"));
+			}
+			else{
+				tabItemTextView.setTextColor(Color.BLACK);
+				
+			}
+		}
+
+		return tabViews;
+	}
+
+	public void bindGallery() {
+		page.tabGallery = (TabGalleryWidget) page.findChildView(R.id.news_tab_binder);
+		page.tabGallery.a(this);
+		page.tabGallery.a(createTabViews(), tabWeights);
+		page.tabGallery.a(tabLayoutIds);
+		page.tabGallery.a();
+		page.tabGallery.a(new TabPageChangeListener(this));
+	}
+
+	@Override
+	public void a(int index, ViewGroup container) 
+	{
+		TopNewsPage p = (TopNewsPage) pageRef.get();
+			
+			switch (index) {
+			
+			case R.layout.content_top_news:
+				if(p != null)
+				{
+					if (page.newsFragment == null) 
+					{
+						page.newsFragment = BaseLearningPage.newInstance(p, page.newsType);
+						View l = SceneCenter.inflateView(page.context,
+								R.layout.content_top_news);
+						page.newsFragment.attachView(l);
+					}
+					container.addView(page.newsFragment.getView());
+				}
+				break;
+			case R.layout.content_news_translate:
+				if (page.translatePage == null) 
+				{
+					page.translatePage = new NewsTranslatePage(p);
+				}
+				View w = SceneCenter.inflateView(page.context,
+						R.layout.content_news_translate);
+				w.setId(R.layout.content_news_translate);
+				page.translatePage.attachView(w);
+				container.addView(page.translatePage.getView());
+				break;
+			case R.layout.content_word_learn:
+				WordPanel testPanel = new WordPanel(page.getContext(),container);
+				testPanel.loadWords();				
+				break;
+			}
+	}
+
+	@Override
+	public void b(int arg0, ViewGroup arg1) {
+	}
+
+	@Override
+	public void c(int arg0, ViewGroup arg1) {
+	}
+}

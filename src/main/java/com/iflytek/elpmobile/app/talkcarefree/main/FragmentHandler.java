@@ -1,0 +1,36 @@
+package com.iflytek.elpmobile.app.talkcarefree.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the fragment weakly so that queued messages do not keep it alive. Message 90000 is
+ * accepted but does nothing.
+ */
+class FragmentHandler extends Handler {
+
+	private final WeakReference ownerRef;
+
+	public FragmentHandler(DateGalleryFragment owner) {
+		ownerRef = new WeakReference(owner);
+	}
+
+	/* (non-Javadoc)
+	 * @see android.os.Handler#handleMessage(android.os.Message)
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		DateGalleryFragment owner = (DateGalleryFragment)ownerRef.get();
+		switch (msg.what) 
+		{
+		case 90000:
+			break;
+
+		default:
+			super.handleMessage(msg);
+			break;
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.iflytek.elpmobile.app.talkcarefree.main;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.PopupWindow;
+
+import com.iflytek.elpmobile.app.talkcarefree.R;
+import com.iflytek.elpmobile.app.talkcarefree.guide.GuidePopup;
+import com.iflytek.elpmobile.app.talkcarefree.guide.GuidePrefs;
+
+import java.lang.ref.WeakReference;
+
+final class PopupHandler extends Handler {
+
+	private WeakReference shellRef;
+
+	public PopupHandler(ShellTalkCareFree shell) {
+		shellRef = new WeakReference(shell);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		
+		case 0:
+			// The shell reference is weak. If the shell has been collected, these calls throw.
+			PopupWindow window = GuidePopup.create(((ShellTalkCareFree) shellRef.get()).getParent(), 0);
+			window.showAtLocation(((ShellTalkCareFree) shellRef.get()).findViewById(R.id.vp_container), 0, 0, 0);
+			// The guide is marked shown only after it is displayed, so onResume does not post it
+			// again.
+			GuidePrefs.getInstance().setHomeShown((Context) shellRef.get(), true);
+			break;
+			
+		default:
+			super.handleMessage(msg);
+			break;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.iflytek.elpmobile.app.talkcarefree.sentencelearning;
+
+import android.content.Context;
+import android.view.View;
+
+import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
+
+public class SentenceLearningShell extends BaseShell {
+
+	private SentenceLearningPanel presenter = null;
+
+
+
+	@Override
+	public void initView() {
+		// The panel must exist before onEvent or createPanel is called, as both use it with no
+		// null check.
+		View view = loadLayout(false, 2130903072);
+		presenter = new SentenceLearningPanel(this, this, view);
+	}
+
+	@Override
+	public boolean onEvent(Context context, int eventId, Object param) {
+		return presenter.onEvent(context, eventId, param);
+	}
+
+	@Override
+	public ShellPanel createPanel() {
+		return presenter;
+	}
+
+}

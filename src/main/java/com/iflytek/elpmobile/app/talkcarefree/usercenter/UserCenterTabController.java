@@ -1,0 +1,105 @@
+package com.iflytek.elpmobile.app.talkcarefree.usercenter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.iflytek.elpmobile.app.talkcarefree.R;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
+
+import ru.truba.touchgallery.GalleryWidget.m;
+
+/**
+ * Builds each gallery tab's content lazily through callback a, and refreshes it later through
+ * onTabSelected.
+ */
+public class UserCenterTabController extends ShellPage implements m {
+
+    private RecordNewsFragment infoPanel = null;
+    private ShareNewsListController sharePanel = null;
+    private UserInfoPanel favoritePanel = null;
+    private CollectionNewsFragment recordPanel = null;
+
+    /**
+     * Called with a tab's resource id; each case creates the panel for that id and keeps it in a
+     * field.
+     */
+    @Override
+    public void a(int index, ViewGroup parent) {
+        switch (index) {
+            case R.id.uc_record_load_page: {
+                recordPanel = new CollectionNewsFragment(getOwnerPanel(), parent);
+                // false here and true in onTabSelected tell first creation apart from a refresh.
+                recordPanel.initView(false);
+            }
+            break;
+            case R.id.uc_msg_load_page: {
+                infoPanel = new RecordNewsFragment(getOwnerPanel(), parent, getHostActivity());
+                infoPanel.initView();
+            }
+            break;
+            case R.id.uc_share_load_page: {
+                sharePanel = new ShareNewsListController(getOwnerPanel(), parent, getHostActivity());
+                sharePanel.start(false);
+            }
+            break;
+            case R.id.uc_user_info_load_page: {
+                favoritePanel = new UserInfoPanel(getOwnerPanel(), parent);
+                favoritePanel.init();
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void b(int index, ViewGroup parent) {
+
+    }
+
+    @Override
+    public void c(int index, ViewGroup parent) {
+
+    }
+
+    protected UserCenterTabController(ShellPanel p) {
+        super(p);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void initPage() {
+    }
+
+
+    /**
+     * Refreshes a tab only when its panel already exists; if the tab was never built, nothing
+     * happens.
+     */
+    public void onTabSelected(int index) {
+        switch (index) {
+            case R.id.uc_record_load_page: {
+                if (recordPanel != null)
+                    recordPanel.initView(true);
+            }
+            break;
+            case R.id.uc_msg_load_page: {
+                if (infoPanel != null)
+                    infoPanel.initView();
+            }
+            break;
+            case R.id.uc_share_load_page: {
+                if (sharePanel != null)
+                    sharePanel.start(true);
+            }
+            break;
+            case R.id.uc_user_info_load_page: {
+                if (favoritePanel != null)
+                    favoritePanel.init();
+            }
+            break;
+        }
+    }
+}

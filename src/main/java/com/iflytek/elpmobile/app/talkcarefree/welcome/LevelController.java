@@ -1,0 +1,44 @@
+package com.iflytek.elpmobile.app.talkcarefree.welcome;
+
+import android.view.View;
+
+import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
+
+/**
+ * Panel that hosts LevelPage in R.id.level_content.
+ */
+public class LevelController extends ShellPanel {
+	
+	final ShellUserLevel shell;
+	private LevelPage levelPage = null;
+
+	public LevelController(ShellUserLevel shell, BaseShell baseShell, View view) {
+		super(baseShell);
+		this.shell = shell;
+		// The page is created before setView so loadPages can attach it.
+		levelPage = new LevelPage(this);
+		setView(view);
+	}
+
+	@Override
+	public ShellPage getPage() {
+		return levelPage;
+	}
+
+
+	@Override
+	protected void onShow() {
+	}
+
+	@Override
+	protected void onHide() {
+	}
+
+	@Override
+	public void loadPages() {
+		attachPage(levelPage, R.id.level_content);
+	}
+
+}

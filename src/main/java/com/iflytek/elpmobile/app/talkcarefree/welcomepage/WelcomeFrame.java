@@ -1,0 +1,205 @@
+package com.iflytek.elpmobile.app.talkcarefree.welcomepage;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.iflytek.elpmobile.app.common.user.controller.LoginRequest;
+import com.iflytek.elpmobile.app.common.user.controller.OAuthLogin;
+import com.iflytek.elpmobile.app.common.user.view.AccountListener;
+import com.iflytek.elpmobile.framework.command.Commandable;
+import com.iflytek.elpmobile.framework.command.Flag;
+import com.iflytek.elpmobile.framework.ui.entity.SceneCenter;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
+import com.iflytek.elpmobile.utils.CryptoUtils;
+import com.iflytek.elpmobile.utils.Preferences;
+import com.iflytek.elpmobile.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Welcome page: first launch shows swipeable guide images, and later launches show one splash
+ * image and then try auto-login.
+ */
+public class WelcomeFrame extends ShellPage implements AccountListener,
+        Commandable {
+
+    private int[] pageImages = {R.drawable.page1, R.drawable.page2};
+    private List pages = new ArrayList();
+    private ViewPager pager = null;
+    /**
+     * Final guide page; built only on first launch, so it stays null on the splash path.
+     */
+    View lastPage = null;
+
+    private WelcomePagerAdapter adapter = null;
+    int touchStartX;
+    boolean swiping = false;
+
+
+
+    private WelcomeHandler handler = new WelcomeHandler(this);
+
+    public WelcomeFrame(ShellPanel panel) {
+        super(panel);
+
+    }
+
+
+
+    /**
+     * Returns true whenever a stored user name decrypts to something non-empty, even if the user
+     * type matches no login branch.
+     */
+    final boolean checkAutoLogin() {
+        boolean loginSuccess = false;
+
+        String loginID = CryptoUtils
+                .decrypt(Preferences.getString("user_name", ""));
+        String checkID = CryptoUtils.decrypt(Preferences.getString("user_password", ""));
+        // Type 0 uses account login, types 1 and 2 use open-id login, and -1 means none was
+        // stored.
+        int type = Preferences.getInt("user_type", -1);
+        if (!StringUtils.isEmpty(loginID)) {
+            loginSuccess = true;
+            if (type == 0) {
+                LoginRequest request = new LoginRequest(getActivity(), this);
+                request.login(loginID, checkID, true);
+            } else if (type == 2 || type == 1) {
+                OAuthLogin request = new OAuthLogin(getActivity(), this);
+                request.loginWithOpenId(loginID, type);
+            }
+        }
+        return loginSuccess;
+    }
+
+
+    @Override
+    public Flag getType() {
+        return null;
+    }
+
+    @Override
+    public String getName() {
+        return "Welcome";
+    }
+
+
+
+
+    private void addPageViews() {
+        // One more slot than there are images: the extra slot holds lastPage, so with two images
+        // pages has three entries.
+        for (int i = 0; i < pageImages.length + 1; i++) {
+            ImageView iv = new ImageView(getActivity());
+            if (i < pageImages.length) {
+                iv.setImageResource(pageImages[i]);
+                iv.setLayoutParams(new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                iv.setScaleType(ImageView.ScaleType.FIT_XY);
+                pages.add(iv);
+            } else {
+                pages.add(lastPage);
+            }
+        }
+    }
+
+    // ----------------------implementation of ShellPage-----------------------
+    @Override
+    public void onInit() {
+        Diector.getInstance().loadDataContext();
+        pager = ((ViewPager) findView(R.id.view_pager_id));
+         // Only the splash path posts message 90001, which triggers the storage check and
+         // auto-login.
+         if (Preferences.getInt("app_used", 0) == 1) {
+         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
+         ViewGroup.LayoutParams.MATCH_PARENT,
+         ViewGroup.LayoutParams.MATCH_PARENT);
+
+         ImageView loadPage = new ImageView(getActivity());
+
+
+
+         loadPage.setBackgroundResource(R.drawable.start_bg);
+
+         loadPage.setLayoutParams(layoutParams);
+         pages.add(loadPage);
+
+         adapter = new WelcomePagerAdapter(
+         (ShellEnterSofte) getActivity(), pages);
+         pager.a(adapter);
+
+         // Runs after 500 ms so the splash image is visible before navigating.
+         handler.sendEmptyMessageDelayed(90001,
+         500L);
+         } else {
+
+         lastPage = SceneCenter.inflateView(getActivity(),
+         R.layout.page_of_controller);
+         lastPage.setFocusable(true);
+         bindSwipeListener(lastPage);
+         addPageViews();
+         adapter = new WelcomePagerAdapter(
+         (ShellEnterSofte) getActivity(), pages);
+         pager.a(adapter);
+
+         pager.a(new PageChangeListener(this));
+
+             // Marks the app as used so the guide is shown only once.
+             Preferences.putInt("app_used", 1);
+         }
+
+        super.onInit();
+    }
+
+    void bindSwipeListener(View page) {
+        ImageView ivSwipe = (ImageView) page.findViewById(R.id.id_swipe);
+        ivSwipe.setOnTouchListener(new SwipeTouchListener(this));
+    }
+
+
+    @Override
+    public void onShow() {
+
+        super.onShow();
+    }
+
+    // ------------------------implementation of AccountListener-------------
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void onSuccess(String message) {
+
+    }
+
+    @Override
+    public void onFailure(String message) {
+    }
+
+    @Override
+    public void onError(String message) {
+
+    }
+
+    // ------------------------implementation of Commandable-----------------
+    @Override
+    public void onClick(View v) {
+
+    }
+
+
+}

@@ -1,0 +1,55 @@
+package com.iflytek.elpmobile.app.talkcarefree.welcomepage;
+
+import android.view.View;
+
+import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
+
+/**
+ * Panel that holds the single WelcomeFrame page inside the entry activity.
+ */
+public class WelcomeShellPage extends ShellPanel {
+
+    final ShellEnterSofte shell;
+
+    private ShellPage welcomePage = null;
+
+    public WelcomeShellPage(ShellEnterSofte enterShell, BaseShell owner, View root) {
+        super(owner);
+        shell = enterShell;
+        // The page is created before setView, and initPanel later mounts it in the welcomepage
+        // container.
+        welcomePage = new WelcomeFrame(this);
+        setView(root);
+    }
+
+    @Override
+    public ShellPage getPage() {
+        // ShellEnterSofte releases this page on destroy.
+        return welcomePage;
+    }
+
+    @Override
+    protected void onStart() {
+    }
+
+    @Override
+    protected void onStop() {
+    }
+
+    @Override
+    public void initPanel() {
+        addPage(welcomePage, R.id.welcomepage);
+    }
+
+    @Override
+    public String getName() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    protected void onDestroy() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.iflytek.elpmobile.logicmodule.learning.adapter;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class CommunicateProxy {
+
+}

@@ -1,0 +1,62 @@
+package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
+
+import com.a.a.a.a;
+import com.a.a.a.i;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.NewsGroup;
+import com.iflytek.elpmobile.utils.http.FrameListener;
+import com.iflytek.elpmobile.utils.http.HttpCallback;
+import com.iflytek.elpmobile.utils.http.Mp3PlayerHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class NewsHelper implements Mp3PlayerHelper
+{
+	private static final String TAG = "NewsHttpAsync";
+	
+	private HttpCallback mHttpHandler = null;
+	private String mUrl = "";
+	private a mClient = new a();
+	private NewsGroup mNewsGroup = null;
+
+	public boolean httpGetGroupNews(HttpCallback httpHandler, NewsGroup newsGroup)
+	{
+		this.mNewsGroup = newsGroup;
+		this.mUrl = newsGroup.getUrl();
+		this.mHttpHandler = httpHandler;
+		// The prepare result is ignored here, unlike DateHelper, so the request is sent regardless
+		// and this method always returns true.
+		this.mHttpHandler.prepare(this.mClient);
+		FrameListener handler = new FrameListener(this.mUrl, this.mHttpHandler);
+		handler.setParseListener(this);
+		this.mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+		this.mClient.a(mUrl, null, handler);
+		return true;
+	}
+
+	@Override
+	public void onParseArray(i headers, JSONArray responseArray) 
+	{
+	}
+
+	@Override
+	public void onParseObject(i headers, JSONObject responseObject) 
+	{
+		// The group is emptied before parsing, so an unreadable response leaves it empty and is
+		// reported as a failure.
+		this.mNewsGroup.cleanup();
+		int resultCode = new NewsJsonHelper().parseGroupJson(responseObject.toString(), this.mNewsGroup);		
+		// Success is judged by whether any item was parsed, not by resultCode; a 200 reply with no
+		// usable items still counts as failure.
+		if (this.mNewsGroup.isEmpty())
+		{
+			
+			this.mHttpHandler.onFailure(this.mUrl, resultCode, "");
+			
+		}
+		else 
+		{
+			this.mHttpHandler.onSuccess(mUrl);
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
+
+import com.a.a.a.a;
+import com.a.a.a.i;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.NewsGroup;
+import com.iflytek.elpmobile.utils.http.HttpCallback;
+import com.iflytek.elpmobile.utils.http.HttpJsonListener;
+import com.iflytek.elpmobile.utils.http.HttpRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class UCRecordNewsHelper implements HttpJsonListener {
+    private a mClient = new a();
+    private HttpCallback mHttpHandler = new HttpCallback();
+    private NewsGroup mNewsGroup = null;
+    private String mUrl = "";
+
+    /**
+     * 查看历史新闻
+     * @param httpHandler
+     * @param newsGroup
+     */
+    public boolean httpGetGroupNews(HttpCallback httpHandler, NewsGroup newsGroup) {
+        boolean nRet = false;
+
+        mNewsGroup = newsGroup;
+        mUrl = Diector.getInstance().getRecordUrl();
+        mHttpHandler = httpHandler;
+        mHttpHandler.attachClient(mClient);
+
+        HttpRequest request = new HttpRequest(mUrl, mHttpHandler);
+        request.setListener(this);
+        mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+
+        mClient.a(mUrl, null, request);
+        nRet = true;
+
+        return nRet;
+    }
+
+    /**
+     * 查看历史新闻json数据解析
+     * @param obj
+     */
+    private void parseQueryResult(JSONObject obj) {
+        mNewsGroup.cleanup();
+        NewsJsonHelper jsonHelper = new NewsJsonHelper();
+        int errorCode = jsonHelper.userCenterReGroupJson(obj.toString(), mNewsGroup);
+        if (mNewsGroup.isEmpty()) {
+            mHttpHandler.onResult(mUrl, errorCode, "");
+        } else {
+            mUrl += "record";
+            mHttpHandler.nextStep(mUrl);
+        }
+    }
+
+    @Override
+    public void onParseObject(i response, JSONObject jsonObject) {
+        parseQueryResult(jsonObject);
+    }
+
+    @Override
+    public void onParseArray(i response, JSONArray jsonArray) {
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
+
+import com.a.a.a.a;
+import com.a.a.a.i;
+import com.iflytek.elpmobile.app.common.user.session.UserSession;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.model.TabDataInfo;
+import com.iflytek.elpmobile.utils.http.HttpCallback;
+import com.iflytek.elpmobile.utils.http.HttpJsonListener;
+import com.iflytek.elpmobile.utils.http.HttpRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 我的页签数量
+ */
+public class UCTabDataHelper implements HttpJsonListener {
+    private a mClient = new a();
+    private HttpCallback mHttpHandler = new HttpCallback();
+    private String mUrl = "";
+    private TabDataInfo mTabDataInfo = null;
+
+    /**
+     * 拼出页签数量的url
+     */
+    private String getUrl() {
+        String tabUrl = GlobalVariables.getNewsUrl() + "user/user.php?action=get_tabcount&email=%s";
+        String url = String.format(tabUrl, UserSession.getInstance().getUserName());
+        return url;
+    }
+
+    /**
+     * 获取个人中心页签数量
+     * @param httpHandler
+     * @param mTabDataInfo
+     */
+    public boolean httpGetTabNums(HttpCallback httpHandler, TabDataInfo mTabDataInfo) {
+        boolean nRet = false;
+
+        this.mTabDataInfo = mTabDataInfo;
+        mUrl = getUrl();
+        mHttpHandler = httpHandler;
+        mHttpHandler.attachClient(mClient);
+
+        HttpRequest request = new HttpRequest(mUrl, mHttpHandler);
+        request.setListener(this);
+        mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+
+        mClient.a(mUrl, null, request);
+        nRet = true;
+
+        return nRet;
+    }
+
+    /**
+     * 查看页签数量返回的json数据解析
+     * @param obj
+     */
+    private void parseQueryResult(JSONObject obj) {
+        UCTabJsonHelper jsonHelper = new UCTabJsonHelper();
+        jsonHelper.parseTabJson(obj.toString(), mTabDataInfo);
+    }
+
+    @Override
+    public void onParseObject(i response, JSONObject jsonObject) {
+        parseQueryResult(jsonObject);
+    }
+
+    @Override
+    public void onParseArray(i response, JSONArray jsonArray) {
+    }
+
+}

@@ -1,0 +1,196 @@
+package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
+
+import com.a.a.a.a;
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfo;
+import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfoConstants;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
+import com.iflytek.elpmobile.utils.http.HttpCallback;
+import com.iflytek.elpmobile.utils.http.HttpRequest;
+import com.iflytek.elpmobile.utils.http.HttpParseListener;
+import com.iflytek.elpmobile.utils.StringUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Helper for the user level calls: one query and one set request share this listener, and
+ * onParseObject tells their replies apart by the presence of "resultcode".
+ */
+public class UserLevelHelper implements HttpParseListener {
+
+	private static final String TAG = "UserLevelHelper";
+
+	private a mClient = new a();
+	private HttpCallback mHttpHandler = new HttpCallback();
+
+	private UserInfo mUserInfo = null;
+	private String mUrl = null;
+
+	private void parseGetUserLevel(JSONObject jsonObject) {
+
+		String code = jsonObject.optString("resultcode");
+
+		if (StringUtils.isEqual(code, "200")) {
+
+			try {
+				JSONObject result = (JSONObject) jsonObject.get("result");
+				// The levels arrive as strings; Integer.valueOf throws NumberFormatException on a
+				// non-numeric value, which this catch block does not cover.
+				mUserInfo.setCurrentLevel(Integer.valueOf(result.getString("userlevel")));
+				mUserInfo.setTargetLevel(Integer.valueOf(result.getString("destlevel")));
+				mUserInfo.setUserName(result.getString("name"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			// Success is reported for any "200" reply, even when reading a field above failed and
+			// mUserInfo holds only some of the new values.
+			mHttpHandler.notifySuccess(UserInfoConstants.queryAction);
+
+		} else {
+			mHttpHandler.notifyFailure(UserInfoConstants.queryAction, 0, null);
+		}
+	}
+
+	private void parseSetUserLevel(JSONObject jsonObject) {
+
+		String result = jsonObject.optString("result");
+		if (StringUtils.isEqual(result, "success")) {
+			mHttpHandler.notifySuccess(UserInfoConstants.setAction);
+		} else {
+			String msg = jsonObject.optString("msg");
+			mHttpHandler.notifyFailure(UserInfoConstants.setAction, 0, msg);
+		}
+
+	}
+
+	/**
+	 * 获取查询用户等级 url
+	 */
+	public String getQueryUrl() {
+		StringBuffer urlSb = new StringBuffer(String.valueOf(GlobalVariables.getNewsUrl()));
+		urlSb.append("user/user.php?action=get_level");
+
+		return urlSb.toString();
+	}
+
+	/**
+	 * 获取查询用户等级，并返回对应的数据 result
+	 */
+	public UserInfo getQueryUserLevelResult() {
+		if (null != mUserInfo) {
+			return mUserInfo;
+		}
+		return null;
+	}
+
+	/**
+	 * 获取设置用户等级 url
+	 */
+	public String getSetUrl() {
+		// mUrl stays null until setUrl is called, and String.valueOf then puts the text "null" in
+		// front of the path.
+		StringBuffer urlSb = new StringBuffer(String.valueOf(mUrl));
+		urlSb.append("user/user.php?action=set_level");
+
+		return urlSb.toString();
+	}
+
+	/**
+	 * 获取用户等级，通过post获取，获取的结果通过成员变量存储 result
+	 * 
+	 * @return 成功，true；失败，false
+	 */
+	public boolean httpGetUserLevel(UserInfo userInfo, HttpCallback callback) {
+
+		boolean ret = true;
+
+		String urlString = getQueryUrl();
+		// The reply is written into this same object, so the caller sees the levels and name
+		// change in place when the query succeeds.
+		mUserInfo = userInfo;
+
+		mHttpHandler = callback;
+		// When prepare refuses, nothing is sent and false is returned; the callback receives no
+		// notification.
+		if (!mHttpHandler.prepare(mClient)) {
+			ret = false;
+		} else {
+			HttpRequest request = new HttpRequest(urlString, mHttpHandler);
+			request.setListener(this);
+
+			mClient.a().getParams()
+					.setParameter("http.protocol.allow-circular-redirects", true);
+
+			j params = new j();
+
+			// The query sends only the user name; the levels come back in the reply.
+			params.a("username", mUserInfo.getUserName());
+
+			mClient.b(urlString, params, request);
+		}
+		return ret;
+	}
+
+	/**
+	 * 设置用户等级，通过post设置后，服务端返回设置结果
+	 * 
+	 * @return 成功，true；失败，false
+	 */
+	public boolean httpPostUserLevel(UserInfo userInfo, HttpCallback callback) {
+		boolean ret = true;
+
+		mHttpHandler = callback;
+		String urlString = getSetUrl();
+
+		if (!mHttpHandler.prepare(mClient)) {
+			ret = false;
+		} else {
+			HttpRequest request = new HttpRequest(urlString, mHttpHandler);
+			request.setListener(this);
+
+			mClient.a().getParams()
+					.setParameter("http.protocol.allow-circular-redirects", true);
+
+			j params = new j();
+			params.a("username", userInfo.getUserName());
+			// The user name is sent twice, as "username" and as "name".
+			params.a("name", userInfo.getUserName());
+			// Levels are sent as decimal strings, e.g. 3 is sent as "3".
+			params.a("userlevel", userInfo.getCurrentLevel() + "");
+			params.a("destlevel", userInfo.getTargetLevel() + "");
+
+			mClient.b(urlString, params, request);
+		}
+		return ret;
+	}
+
+	/**
+	 * 设置 url
+	 * 
+	 * @param url
+	 */
+	public void setUrl(String url) {
+		mUrl = url;
+	}
+
+	@Override
+	public void onParseArray(i request, JSONArray jsonArray) {
+	}
+
+	@Override
+	public void onParseObject(i request, JSONObject jsonObject) {
+		
+		String result = jsonObject.optString("resultcode");
+		// A reply with no "resultcode" is taken as the answer to a set request; a reply that has
+		// one is taken as a query answer.
+		if ( StringUtils.isEmpty(result) ) {
+			parseSetUserLevel(jsonObject);
+		} else {
+			parseGetUserLevel(jsonObject);
+		}
+	}
+
+}

@@ -1,0 +1,94 @@
+package com.iflytek.elpmobile.socialoauth.tencent;
+
+import android.os.Bundle;
+
+import com.iflytek.elpmobile.socialoauth.model.CallBackListener;
+import com.iflytek.elpmobile.socialoauth.model.EnumSocialType;
+import com.iflytek.elpmobile.socialoauth.model.IOAuthLoginInfo;
+import com.iflytek.elpmobile.socialoauth.model.OAuthImpl;
+import com.iflytek.elpmobile.socialoauth.model.OAuthUserInfo;
+import com.tencent.open.e;
+import com.tencent.open.h;
+import com.tencent.tauth.IRequestListener;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+
+import org.apache.http.conn.ConnectTimeoutException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TencentOAuthImpl extends OAuthImpl {
+
+	public TencentOAuthImpl(IOAuthLoginInfo loginInfo) {
+		super(loginInfo);
+	}
+
+	@Override
+	public void pushUserInfo(final CallBackListener listener) {
+		// get user info
+		Bundle params = new Bundle();
+		params.putString("access_token",
+				mLoginInfo.getAccessToken());
+		params.putString("oauth_consumer_key",
+				mLoginInfo.getAppID());
+		params.putString("openid", mLoginInfo.getOpenID());
+		TencentAuthLoginReceiver.sTencent.requestAsync("user/get_simple_userinfo", params,
+				"GET", new IRequestListener() {
+					public void onConnectTimeoutException(
+							ConnectTimeoutException e, Object state) {
+					}
+
+					public void onSocketTimeoutException(
+							SocketTimeoutException e, Object state) {
+					}
+
+					public void onNetworkUnavailableException(
+							h e, Object state) {
+					}
+
+					public void onUnknowException(Exception e, Object state) {
+					}
+
+					public void onIOException(IOException e, Object state) {
+					}
+
+					public void onHttpStatusException(e e,
+							Object state) {
+					}
+
+					public void onMalformedURLException(MalformedURLException e,
+							Object state) {
+					}
+
+					@Override
+					public void onComplete(JSONObject jsObj, Object state) {
+						try {
+							String nickname = jsObj.getString("nickname");
+							String profileImageURL = jsObj.getString("figureurl_1");
+							mUserInfo = new OAuthUserInfo();
+							mUserInfo.setUserName(nickname);
+							mUserInfo.setNickname(nickname);
+							mUserInfo.setProfileImg(profileImageURL);
+							listener.onSuccess(null);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}							
+					}
+
+					@Override
+					public void onJSONException(JSONException e, Object state) {
+					}
+				}, null);
+	}
+
+	@Override
+	public EnumSocialType getSocialType() {
+		return EnumSocialType.Tencent;
+	}
+
+	@Override
+	public void logOut() {
+	}
+}

@@ -1,0 +1,9 @@
+package com.iflytek.elpmobile.utils;
+
+public interface ProgressListener
+{
+	/**
+	 * Current playback position as returned by getCurrentPosition().
+	 */
+	public void OnProgress(int current);
+}

@@ -1,0 +1,100 @@
+package ru.truba.touchgallery.GalleryWidget;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.x;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Pager adapter that wraps each item in a GalleryTouchView page.
+ */
+public class GalleryPagerAdapter
+  extends x
+{
+  private List items = null;
+  private Context context = null;
+  private ViewProvider viewProvider = null;
+  
+  public GalleryPagerAdapter(Context context, List list)
+  {
+    this.context = context;
+    // Copies the list so later changes to the caller's list do not change the page count.
+    this.items = new ArrayList();
+    Iterator iterator = list.iterator();
+    while (iterator.hasNext())
+    {
+      Object item = iterator.next();
+      this.items.add(item);
+    }
+  }
+  
+  public int a()
+  {
+    return this.items.size();
+  }
+  
+  public Object a(View container, int position)
+  {
+    GalleryTouchView touchView = new GalleryTouchView(this.context);
+    touchView.setViewFactory(this.viewProvider);
+    touchView.setData(this.items.get(position));
+    // Pages fill the pager in both dimensions.
+    touchView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+    ((GalleryViewPager)container).addView(touchView, 0);
+    ((GalleryViewPager)container).currentView = touchView.getContentView();
+    return touchView;
+  }
+  
+  public void a(Parcelable state, ClassLoader loader) {}
+  
+  public void a(View container) {}
+  
+  public void a(View container, int position, Object object)
+  {
+    // Page resources are released before the view is removed from the pager.
+    if ((object instanceof GalleryTouchView))
+    {
+      ((GalleryTouchView)object).recycle();
+      ((GalleryTouchView)object).removeAllViewsInLayout();
+      ((GalleryTouchView)object).destroyDrawingCache();
+    }
+    ((ViewPager)container).removeView((View)object);
+  }
+  
+  public void setViewProvider(ViewProvider viewProvider)
+  {
+    this.viewProvider = viewProvider;
+  }
+  
+  /**
+   * Pages are their own keys, so a view matches only the object returned for it.
+   */
+  public boolean a(View view, Object object)
+  {
+    return view == object;
+  }
+  
+  public Parcelable b()
+  {
+    // No adapter state is saved.
+    return null;
+  }
+  
+  public void b(View container) {}
+  
+  public void b(ViewGroup container, int position, Object object)
+  {
+    super.b(container, position, object);
+    // Content is bound when a page becomes the primary item.
+    if ((object instanceof GalleryTouchView)) {
+      ((GalleryTouchView)object).bindContent();
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package ru.truba.touchgallery.GalleryWidget;
+
+import android.view.ViewGroup;
+
+/**
+ * 页面生命周期
+ */
+public interface PageLifecycleListener
+{
+    /**
+     * Called when a page is inflated, with its tab index.
+     */
+    public void onPageCreated(int index, ViewGroup page);
+    
+    public void onPageSelected(int index, ViewGroup page);
+    
+    public void onPageDestroyed(int index, ViewGroup page);
+    
+}
