@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.usercenter;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -21,7 +22,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.http.UCCollectionNewsHelpe
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResultListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ import ru.truba.touchgallery.GalleryWidget.LoadingView;
  * Lists the user's favourite news in pages of 20 and deletes one on long press; HTTP results come
  * back through onSuccess and onFailure, and request being non-null blocks a second load.
  */
-public class CollectionNewsFragment implements AbsListView.OnScrollListener, HttpResultListener {
+public class CollectionNewsFragment implements AbsListView.OnScrollListener, HttpListener {
     HttpCallback request = null;
     private NewsGroup newsGroup = null;
     private ListView listView = null;
@@ -67,7 +68,7 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
 
     protected CollectionNewsFragment(ShellPanel shellPanel, ViewGroup vg) {
         container = vg;
-        context = shellPanel.getContext();
+        context = shellPanel.getActivity();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.usercenter;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.usercenter;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NormalNewInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.TopicNewsInfo;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResultListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +31,7 @@ import ru.truba.touchgallery.GalleryWidget.LoadingView;
  * Lists the user's record news in pages of 20, with date header rows added between them;
  * requestMode 2018 is the first load and 2019 is a next page.
  */
-public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpResultListener {
+public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpListener {
 	private HttpCallback request = null;
 	private NewsGroup newsGroup = null;
 	private ListView listView = null;

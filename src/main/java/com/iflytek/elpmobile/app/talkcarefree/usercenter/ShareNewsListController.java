@@ -61,7 +61,8 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 				pageOffset -= 20;
 			}
 		} else {
-			adapter.setNewsList(newsGroup.getNewsList());
+			adapter.clear();
+			adapter.addNews(newsGroup.getNewsList());
 			adapter.notifyDataSetChanged();
 			// Scrolls so the item that was last visible before the reload sits at the top. For
 			// example, lastVisibleIndex 19 and visibleItemCount 8 select item 12.
@@ -87,8 +88,8 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 					listView.addFooterView(footerView);
 				}
 				adapter = new NewsListAdapter(context);
-				adapter.setNewsList(inputList);
-				adapter.setViewMode(1);
+				adapter.addNews(inputList);
+				adapter.setMode(1);
 				listView.setAdapter(adapter);
 				listView.setOnScrollListener(this);
 			}

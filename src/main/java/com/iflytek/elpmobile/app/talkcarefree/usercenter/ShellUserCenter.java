@@ -23,7 +23,7 @@ public class ShellUserCenter extends BaseShell {
     private UserCenterPage userCenterPage;
 
     @Override
-    public void initShell() {
+    public void close() {
         // NetworkUtils gets this shell as its context before any page code can issue requests.
         NetworkUtils.setContext(this);
         GlobalVariables.onInit();
@@ -33,13 +33,13 @@ public class ShellUserCenter extends BaseShell {
             new LoginPrompt(getActivity(), "请登录后开启“个人中心”").show();
         }
         // The layout is loaded again on every call, and the page is rebuilt as well, because the
-        // 1001/1003/1004 events re-run initShell.
+        // 1001/1003/1004 events re-run close().
         View v = this.loadLayout(false, R.layout.tcf_shell_user_center_main_page);
         this.userCenterPage = new UserCenterPage(this, this, v);
     }
 
     @Override
-    public ShellPanel getPanel() {
+    public ShellPanel getShell() {
         return this.userCenterPage;
     }
 
@@ -56,14 +56,14 @@ public class ShellUserCenter extends BaseShell {
             case 5004:
             case 5005:
             case 18:
-                this.userCenterPage.handlePanelEvent(paramContext, eventId, paramObject);
+                this.userCenterPage.handleEvent(paramContext, eventId, paramObject);
                 break;
             case 1001:
             case 1003:
             case 1004:
                 // Each of these events rebuilds the whole shell, and the new page replaces the old
                 // one.
-                this.initShell();
+                this.close();
                 break;
             case 1002:
                 startActivity(new Intent(getActivity(), ShellUserExtraInfo.class));

@@ -30,8 +30,8 @@ class TabColorListener implements q {
                     tv1.setTextColor(Color.parseColor("#c58216"));
                     tv2.setTextColor(Color.parseColor("#c58216"));
                 } else {
-                    tv1.setTextColor(fragment.getHostActivity().getResources().getColor(R.color.Color9));
-                    tv2.setTextColor(fragment.getHostActivity().getResources().getColor(R.color.Color9));
+                    tv1.setTextColor(fragment.getActivity().getResources().getColor(R.color.Color9));
+                    tv2.setTextColor(fragment.getActivity().getResources().getColor(R.color.Color9));
                 }
             }
         }

@@ -18,7 +18,7 @@ class UserCenterCallback implements AccountListener {
         this.fragment = fragment;
         // The dialog is created once per callback, and showLoading reuses it for the upload
         // message.
-        this.progressView = (new LoadingDialog(fragment.getHostActivity()));
+        this.progressView = (new LoadingDialog(fragment.getActivity()));
     }
 
     @Override
@@ -29,20 +29,20 @@ class UserCenterCallback implements AccountListener {
     @Override
     public void onError(String errorMsg) {
         // Server errors show their own message, while onFailure shows a fixed network hint.
-        Toast.makeText(this.fragment.getHostActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
         this.progressView.dismiss();
     }
 
     @Override
     public void onFailure(String errorMsg) {
-        Toast.makeText(this.fragment.getHostActivity(), "请检查您的网络", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.getActivity(), "请检查您的网络", Toast.LENGTH_SHORT).show();
         this.progressView.dismiss();
     }
 
     @Override
     public void onSuccess(String msg) {
         this.progressView.dismiss();
-        Toast.makeText(this.fragment.getHostActivity(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.iflytek.elpmobile.app.talkcarefree.R;
+import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfo;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfoConstants;
 import com.iflytek.elpmobile.app.talkcarefree.welcome.UserInfoDialogs;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
@@ -30,46 +31,46 @@ class UserCenterClickListener implements View.OnClickListener {
             // unlisted ids that fall to default.
             owner.firstLoad = true;
             UserInfo userInfo = owner.currentUser;
-            // Each dialog below edits cachedUser, so currentUser is brought in line with it before
+            // Each dialog below edits cachedUser, so it is brought in line with currentUser before
             // a dialog opens.
-            userInfo.syncWith(owner.cachedUser);
+            userInfo.copyTo(owner.cachedUser);
 
             switch (itemId) {
-                case R.id.account_name:
-                    UserInfoDialogs.showNicknameDialog(owner.activity, owner.nameText, UserInfoConstants.modifyNickname, owner.cachedUser, UserInfoConstants.modifyNickname, owner.userHelper, owner.requestCallback);
+                case R.id.user_name_button:
+                    UserInfoDialogs.showNicknameEmailDialog(owner.activity, owner.nameText, UserInfoConstants.modifyNickname, owner.cachedUser, UserInfoConstants.modifyNickname, owner.userHelper, owner.requestCallback);
                     break;
-                case R.id.account_gender:
-                    UserInfoDialogs.showSexDialog(owner.activity, owner.genderText, UserInfoConstants.modifySex, owner.cachedUser, owner.userHelper, owner.requestCallback);
+                case R.id.user_phone_button:
+                    UserInfoDialogs.showGenderDialog(owner.activity, owner.genderText, UserInfoConstants.modifySex, owner.cachedUser, owner.userHelper, owner.requestCallback);
                     break;
-                case R.id.account_birthday:
+                case R.id.user_birthday_button:
                     UserInfoDialogs.showBirthdayDialog(owner.activity, owner.accountText, UserInfoConstants.modifyBirthday, owner.cachedUser, owner.userHelper, owner.requestCallback);
                     break;
-                case R.id.account_level:
+                case R.id.user_school_button:
                     // Current level and target level share one dialog; only the label view, the
                     // title and the key passed in differ.
-                    UserInfoDialogs.showLevelDialog(
+                    UserInfoDialogs.showSyncedLevelDialog(
                             owner.activity,
                             owner.heightText,
                             owner.activity.getString(R.string.modify_level), owner.cachedUser,
                             UserInfoConstants.curLevelKey, owner.userHelper, owner.requestCallback);
                     break;
-                case R.id.account_target_level:
-                    UserInfoDialogs.showLevelDialog(
+                case R.id.user_region_button:
+                    UserInfoDialogs.showSyncedLevelDialog(
                             owner.activity,
                             owner.weightText,
                             owner.activity.getString(R.string.modify_targetlevel), owner.cachedUser,
                             UserInfoConstants.tarLevelKey, owner.userHelper, owner.requestCallback);
                     break;
-                case R.id.log_out_button:
+                case R.id.user_logout_button:
                     owner. showLogoutDialog();
                     break;
-                case R.id.account_pwd:
+                case R.id.user_login_button:
                     // Password change is offered only when user_type is 0; a missing preference
                     // reads as -1 and gets the toast.
                     if (Preferences.getInt("user_type", -1) != 0)
                         Toast.makeText(owner.activity, "第三方登录用户暂不支持密码修改哦~", Toast.LENGTH_LONG).show();
                     else
-                        UserInfoDialogs.showPasswordDialog(owner.activity, owner.cachedUser, UserInfoConstants.modifyPassword, owner.userHelper, owner.requestCallback);
+                        UserInfoDialogs.showChangePasswordDialog(owner.activity, owner.cachedUser, UserInfoConstants.modifyPassword, owner.userHelper, owner.requestCallback);
                     break;
                 default:
                     break;

@@ -26,7 +26,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.TabDataInfo;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.RequestCallback;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 import com.markupartist.android.widget.HeadImageView;
 
 import ru.truba.touchgallery.GalleryWidget.TabGalleryWidget;
@@ -35,7 +35,7 @@ import ru.truba.touchgallery.GalleryWidget.TabGalleryWidget;
  * Header, counters and tab gallery of the user center; it receives both the tab-count request
  * results and the page events.
  */
-public class UserCenterFragment extends ShellPage implements RequestCallback {
+public class UserCenterFragment extends ShellPage implements HttpListener {
 
     private static final int TAB_COUNT = 4;
     private UCTabDataHelper tabDataHelper;
@@ -48,7 +48,7 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
     /**
      * The order must match createLabelView and countText: index 0 is uc_msg_load_page.
      */
-    private int[] tabResIds = { R.id.uc_msg_load_page, R.id.uc_share_load_page, R.id.uc_record_load_page, R.id.uc_user_info_load_page };
+    private int[] tabResIds = { R.layout.uc_msg_load_page, R.layout.uc_share_load_page, R.layout.uc_record_load_page, R.layout.uc_user_info_load_page };
     View[] tabLayouts;
     private UserCenterTabController tabGalleryPager;
     private ImageCropper avatarCropper = null;
@@ -60,8 +60,8 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
     }
 
     @Override
-    public void initPage() {
-        super.initPage();
+    public void onInit() {
+        super.onInit();
         // bindViews must run before refreshUserInfo, because that method dereferences nameText,
         // avatarBackground and headImage.
         this.bindViews();
@@ -69,7 +69,7 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
 
         this.headImage.setOnClickListener(this);
 
-        this.requestHelper.setCallback(this);
+        this.requestHelper.setListener(this);
         this.tabDataHelper = new UCTabDataHelper();
         // The gallery is built in onSuccess/onFailure, so it does not exist until this request
         // returns.
@@ -81,21 +81,21 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
         switch (index) {
 
             case 0:
-                title = this.getPageResources().getString(R.string.uc_title_record);
+                title = this.getResources().getString(R.string.uc_title_record);
                 break;
             case 1:
-                title = this.getPageResources().getString(R.string.uc_title_share);
+                title = this.getResources().getString(R.string.uc_title_share);
                 break;
             case 2:
-                title = this.getPageResources().getString(R.string.uc_title_favorite);
+                title = this.getResources().getString(R.string.uc_title_favorite);
                 break;
             case 3:
-                title = this.getPageResources().getString(R.string.uc_title_tips);
+                title = this.getResources().getString(R.string.uc_title_tips);
                 break;
             default:
                 break;
         }
-        TextView tv1 = new TextView(this.getHostActivity());
+        TextView tv1 = new TextView(this.getActivity());
         tv1.setText(title);
 
         return tv1;
@@ -125,7 +125,7 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
     private TextView createCountView(int index) {
         String text = this.countText(index);
 
-        TextView tv = new TextView(this.getHostActivity());
+        TextView tv = new TextView(this.getActivity());
         tv.setText(text);
 
         return tv;
@@ -145,7 +145,7 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
                 result = tabData != null ? String.valueOf(tabData.getFavoriteNum()) : "0";
                 break;
             case 3:
-                result = this.getPageResources().getString(2131099715);
+                result = this.getResources().getString(2131099715);
                 break;
             default:
                 break;
@@ -155,7 +155,7 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
 
     private void setupGallery() {
         TabGalleryWidget galleryWidget = (TabGalleryWidget) this.findChildView(R.id.uc_user_center_gallery);
-        this.tabGalleryPager = new UserCenterTabController(this.getOwnerPanel());
+        this.tabGalleryPager = new UserCenterTabController(this.getPanel());
         // The controller is set before the tabs and ids so that the widget can call back into it
         // for each page.
         galleryWidget.a(this.tabGalleryPager);
@@ -173,18 +173,18 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
 
         for (int i = 0; i < TAB_COUNT; i++) {
 
-            LinearLayout tabLayout = new LinearLayout(this.getHostActivity());
+            LinearLayout tabLayout = new LinearLayout(this.getActivity());
             tabLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             tabLayout.setOrientation(LinearLayout.VERTICAL);
 
             TextView tv1 = this.createCountView(i);
             // Ids 1 and 2 are fixed per tab; TabColorListener looks the views up by these ids.
             tv1.setId(1);
-            tv1.setTextColor(this.getHostActivity().getResources().getColor(R.color.Color9));
+            tv1.setTextColor(this.getActivity().getResources().getColor(R.color.Color9));
 
             TextView tv2 = this.createLabelView(i);
             tv2.setId(2);
-            tv2.setTextColor(this.getHostActivity().getResources().getColor(R.color.Color9));
+            tv2.setTextColor(this.getActivity().getResources().getColor(R.color.Color9));
 
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -220,16 +220,16 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
 
     public boolean handleEvent(Context context, int eventId, Object data) {
         switch (eventId) {
-            // Event 18 resets Diector and re-runs initPage, which rebinds views and requests the
+            // Event 18 resets Diector and re-runs onInit, which rebinds views and requests the
             // counts again.
             case 18: {
                 Diector.reset();
-                this.initPage();
+                this.onInit();
             }
             break;
             case 4002: {
                 if (!GlobalVariables.IsLogin()) {
-                    new LoginPrompt(this.getHostActivity(), "请登录后开启“个人中心”").show();
+                    new LoginPrompt(this.getActivity(), "请登录后开启“个人中心”").show();
                 }
             }
             break;
@@ -242,14 +242,14 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
 
                 String url = user.getHeadPortraitUrl();// 头像URL
                 if (StringUtils.isEmpty(url)) {
-                    this.headImage.setImageDrawable(user.getHeadImage(this.getHostActivity()));
+                    this.headImage.setImageDrawable(user.getAvatarDrawable(this.getActivity()));
                 }
 
             }
             break;
             case 2111: {
                 AvatarCache.getInstance().showIn(this.headImage);
-                new UploadAvatarRequest(getHostActivity(), new UserCenterCallback(this)).upload("", UserSession.getInstance().getUserName());
+                new UploadAvatarRequest(getActivity(), new UserCenterCallback(this)).upload("", UserSession.getInstance().getUserName());
             }
             break;
             case 5002: // 刷新每个标签中的条目数量
@@ -257,18 +257,18 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
                 refreshTabNums();
                 // tabGalleryPager is null until setupGallery runs, so these events must not arrive
                 // before the first count response.
-                tabGalleryPager.onTabSelected(R.id.uc_msg_load_page);
+                tabGalleryPager.onTabSelected(R.layout.uc_msg_load_page);
             }
             break;
             case 5003: // 刷新每个标签中的条目数量
             {
                 refreshTabNums();
-                tabGalleryPager.onTabSelected(R.id.uc_share_load_page);
+                tabGalleryPager.onTabSelected(R.layout.uc_share_load_page);
             }
             break;
             case 5004: {
                 refreshTabNums();
-                tabGalleryPager.onTabSelected(R.id.uc_record_load_page);
+                tabGalleryPager.onTabSelected(R.layout.uc_record_load_page);
             }
             break;
             case 5005: {
@@ -329,7 +329,7 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
             this.avatarBackground.setBackgroundResource(this.avatarResource(user));
             String url = user.getHeadPortraitUrl();// 头像URL
             if (StringUtils.isEmpty(url)) {
-                this.headImage.setImageDrawable(user.getHeadImage(this.getHostActivity()));
+                this.headImage.setImageDrawable(user.getAvatarDrawable(this.getActivity()));
             } else {
                 this.headImage.a(url);
             }
@@ -340,9 +340,9 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.uc_frag_user_name: {
-                Intent localIntent = this.getHostActivity().getIntent();
-                localIntent.setClass(this.getHostActivity(), ShellLoginFrame.class);
-                this.startPageActivity(localIntent);
+                Intent localIntent = this.getActivity().getIntent();
+                localIntent.setClass(this.getActivity(), ShellLoginFrame.class);
+                this.launch(localIntent);
             }
             break;
 
@@ -351,7 +351,7 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
                 if (!StringUtils.isEmpty(UserSession.getInstance().getUserName())) {
                     this.pickAvatar();
                 } else {
-                    new LoginPrompt(this.getHostActivity(), "请登录后设置头像").show();
+                    new LoginPrompt(this.getActivity(), "请登录后设置头像").show();
                 }
             }
             break;
@@ -368,7 +368,7 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
                 AvatarCache.getInstance().setSource(sourcePath, imagePath);
                 // The cropper is tied to the parent activity, so its results arrive in
                 // ShellUserCenter.onActivityResult.
-                this.avatarCropper = new ImageCropper(this.getHostActivity().getParent());
+                this.avatarCropper = new ImageCropper(this.getActivity().getParent());
             }
             this.avatarCropper.pickImage();
         }

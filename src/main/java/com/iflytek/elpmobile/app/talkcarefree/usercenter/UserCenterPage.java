@@ -19,11 +19,11 @@ public class UserCenterPage extends ShellPanel {
 	public UserCenterPage(ShellUserCenter shellUserCenter, BaseShell aShell, View view) {
 		super(aShell);
 		userCenter = shellUserCenter;
-		setRootView(view);
+		setView(view);
 	}
 
 	@Override
-	public ShellPage getContentPage() {
+	public ShellPage createPage() {
 		return contentWidget;
 	}
 	
@@ -35,13 +35,17 @@ public class UserCenterPage extends ShellPanel {
 	protected void onHide() {
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+	}
 	
 	@Override
-	public void initContent() {
-		// contentWidget stays null until this runs, so getContentPage and handleEvent must not be
+	public void onInit() {
+		// contentWidget stays null until this runs, so createPage and handleEvent must not be
 		// called earlier.
 		contentWidget = new UserCenterFragment(this);
-        addPage(contentWidget, R.id.user_center_index);
+        attachPage(contentWidget, R.id.user_center_index);
 	}
 	
 	/**

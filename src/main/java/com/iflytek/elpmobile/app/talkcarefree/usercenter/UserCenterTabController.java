@@ -21,30 +21,30 @@ public class UserCenterTabController extends ShellPage implements m {
     private CollectionNewsFragment recordPanel = null;
 
     /**
-     * Called with a tab's resource id; each case creates the panel for that id and keeps it in a
+     * Called with a tab's layout id; each case creates the panel for that id and keeps it in a
      * field.
      */
     @Override
     public void a(int index, ViewGroup parent) {
         switch (index) {
-            case R.id.uc_record_load_page: {
-                recordPanel = new CollectionNewsFragment(getOwnerPanel(), parent);
+            case R.layout.uc_record_load_page: {
+                recordPanel = new CollectionNewsFragment(getPanel(), parent);
                 // false here and true in onTabSelected tell first creation apart from a refresh.
                 recordPanel.initView(false);
             }
             break;
-            case R.id.uc_msg_load_page: {
-                infoPanel = new RecordNewsFragment(getOwnerPanel(), parent, getHostActivity());
+            case R.layout.uc_msg_load_page: {
+                infoPanel = new RecordNewsFragment(getPanel(), parent, getActivity());
                 infoPanel.initView();
             }
             break;
-            case R.id.uc_share_load_page: {
-                sharePanel = new ShareNewsListController(getOwnerPanel(), parent, getHostActivity());
+            case R.layout.uc_share_load_page: {
+                sharePanel = new ShareNewsListController(getPanel(), parent, getActivity());
                 sharePanel.start(false);
             }
             break;
-            case R.id.uc_user_info_load_page: {
-                favoritePanel = new UserInfoPanel(getOwnerPanel(), parent);
+            case R.layout.uc_user_info_load_page: {
+                favoritePanel = new UserInfoPanel(getPanel(), parent);
                 favoritePanel.init();
             }
             break;
@@ -70,7 +70,7 @@ public class UserCenterTabController extends ShellPage implements m {
     }
 
     @Override
-    public void initPage() {
+    public void onInit() {
     }
 
 
@@ -80,22 +80,22 @@ public class UserCenterTabController extends ShellPage implements m {
      */
     public void onTabSelected(int index) {
         switch (index) {
-            case R.id.uc_record_load_page: {
+            case R.layout.uc_record_load_page: {
                 if (recordPanel != null)
                     recordPanel.initView(true);
             }
             break;
-            case R.id.uc_msg_load_page: {
+            case R.layout.uc_msg_load_page: {
                 if (infoPanel != null)
                     infoPanel.initView();
             }
             break;
-            case R.id.uc_share_load_page: {
+            case R.layout.uc_share_load_page: {
                 if (sharePanel != null)
                     sharePanel.start(true);
             }
             break;
-            case R.id.uc_user_info_load_page: {
+            case R.layout.uc_user_info_load_page: {
                 if (favoritePanel != null)
                     favoritePanel.init();
             }

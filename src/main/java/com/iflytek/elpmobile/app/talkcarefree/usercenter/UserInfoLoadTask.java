@@ -118,7 +118,7 @@ class UserInfoLoadTask extends AsyncTask {
             UserInfo.save(result);
             fragment.refreshUserInfo();
         } else {
-            Toast.makeText(fragment.getHostActivity(), "获取用户资料出错", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "获取用户资料出错", Toast.LENGTH_LONG).show();
         }
         // progressDialog is created in onPreExecute but never shown here, so dismiss has nothing
         // visible to close.
@@ -138,7 +138,7 @@ class UserInfoLoadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new ProgressDialog(fragment.getHostActivity());
+        progressDialog = new ProgressDialog(fragment.getActivity());
         progressDialog.setMessage("数据加载中, 请耐心等待...");
     }
 }

@@ -7,13 +7,13 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.http.UserInforManagelHelpe
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResultListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 /**
  * Fetches the logged-in user's profile and, on a query success, stores it both in the global
  * variables and through UserInfo.save.
  */
-public class UserInfoLoader implements HttpResultListener {
+public class UserInfoLoader implements HttpListener {
     private HttpCallback request = new HttpCallback();
     private UserInforManagelHelper helper = UserInforManagelHelper.getInstance();
     private UserInfo userInfo = new UserInfo();
@@ -35,7 +35,7 @@ public class UserInfoLoader implements HttpResultListener {
      */
     @Override
     public void onSuccess(String action) {
-        if (StringUtils.isEqual(action, UserInfoConstants.QUERY_ACTION)) {
+        if (StringUtils.isEqual(action, UserInfoConstants.queryAction)) {
             userInfo = helper.getQueryUserInforResult();
             BaseGlobalVariables.setUserInfor(userInfo);
             UserInfo.save(userInfo);

@@ -162,6 +162,8 @@ public class UserInfoPanel implements HttpListener {
         View view = container.findViewById(R.id.user_logout_button);
         if (view != null && !GlobalVariables.IsLogin())
             view.setVisibility(View.INVISIBLE);
+        if (view != null)
+            view.setOnClickListener(this.clickListener);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo.NewsType;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserCountInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpHandler;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 import java.text.DecimalFormat;
 
@@ -39,7 +39,7 @@ import ru.truba.touchgallery.GalleryWidget.LoadingView;
  * 用户分享页上半部分显示
  *
  */
-public class FragmentUSHead extends Fragment implements View.OnClickListener, View.OnKeyListener, Listener, HttpHandler {
+public class FragmentUSHead extends Fragment implements View.OnClickListener, View.OnKeyListener, Listener, HttpListener {
 	
 	/**
 	 * Replaced on each request; onSuccess reads its JSON result, so it must belong to the latest
@@ -84,12 +84,13 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 	//上传成功后进行处理
 	private void handleUploadResult() {
 		String message = "上传失败！";
-		// Only on success: event 2017 goes out, which makes onEvent fetch the counts again, and
-		// the local flag becomes 1.
+		// Only on success: event 2017 goes out, which makes onEvent fetch the counts again, event
+		// 5002 tells the user centre its recordings changed, and the local flag becomes 1.
 		if(shareHelper.getJsonHelper().getUserUploadResult()){
 			message = "上传成功！";
 			//这里只有成功才进行处理
 			AppModule.getInstance().dispatchEvent(getActivity(), 2017, null);
+			AppModule.getInstance().dispatchEvent(getActivity(), 5002, null);
 			String userName = UserSession.getInstance().getUserName();
 			scoreHelper.updateIsUpLoad(userName, newsId, 1);
 			uploadButton.setText("已上传录音");
@@ -163,7 +164,7 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 	}
 	
 	//上传录音文件
-	private void uploadRecording(String userName) {
+	void uploadRecording(String userName) {
 		// Disabled until a result arrives; handleUploadResult or onFailure turns it on again.
 		requestType = 2016;
 		
@@ -183,7 +184,7 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 		shareHelper.httpGetDate(callback, params);
 		// The handler is set after the request is sent. This relies on the callback not being
 		// called before this line.
-		callback.setHandler(this);
+		callback.setListener(this);
 	}
 	
 	private String newsTypeToText(String newsType) {
@@ -275,7 +276,7 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 				shareHelper = new UserShareHelper();
 				shareHelper.setUrl(2011, 0, newsId, userScoreInfo.getScore());
 				shareHelper.httpGetDate(countRequestHelper, null);
-				countRequestHelper.setHandler(this);		
+				countRequestHelper.setListener(this);		
 			}
 		}
 	}
@@ -368,7 +369,7 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 			shareHelper = new UserShareHelper();
 			shareHelper.setUrl(2011, 0, newsId, userScoreInfo.getScore());
 			shareHelper.httpGetDate(countRequestHelper, null);
-			countRequestHelper.setHandler(this);		
+			countRequestHelper.setListener(this);		
 			
 			// Both paths return false.
 			return false;

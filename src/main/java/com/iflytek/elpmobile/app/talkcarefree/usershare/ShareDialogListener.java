@@ -21,7 +21,6 @@ class ShareDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        FragmentUSHead.access$1800(this.head,
-                UserSession.getInstance().getUserName());
+        this.head.uploadRecording(UserSession.getInstance().getUserName());
     }
 }

@@ -24,7 +24,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserCountInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResultListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -35,10 +35,10 @@ import ru.truba.touchgallery.GalleryWidget.TabGalleryWidget;
  * Shell for the score-sharing screen; it reads the score, news id and news type from the launching
  * intent, and it listens for both view clicks and the share upload result.
  */
-public class ShellUserShare extends FragmentBaseShell implements OnClickListener,HttpResultListener {
+public class ShellUserShare extends FragmentBaseShell implements OnClickListener,HttpListener {
 	private TabGalleryWidget tabGallery = null;
-	private float[] galleryScales = new float[]{1f};
-	private int[] galleryIcons = new int[]{R.layout.layout_usershare_gallery};
+	private float[] galleryScales = new float[]{1f, 1f, 1f};
+	private int[] galleryIcons = new int[]{R.layout.user_share_tab_top, R.layout.layout_usershare_gallery, R.layout.user_share_tab_comments};
 	private TextView titleView = null;
 	private View shareView = null;
 	private HttpCallback httpRequest = null;
@@ -173,13 +173,11 @@ public class ShellUserShare extends FragmentBaseShell implements OnClickListener
 	}
 
 	/**
-	 * Three pages are built so that the index-to-icon and index-to-label mappings stay aligned,
-	 * but only one is returned. Its length must match galleryScales and galleryIcons, which each
-	 * have one entry.
+	 * Three tab headers are built, ranking, recordings and comments, in the order of the
+	 * index-to-icon and index-to-label mappings. Their count must match galleryScales and
+	 * galleryIcons.
 	 */
 	private View[] createGalleryPages() {
-		View[] pages = new View[1];
-
 		View[] allPages = new View[3];
 		for (int i = 0; i < 3; i++) {
 			LinearLayout linearLayout = new LinearLayout(getContext());
@@ -199,11 +197,7 @@ public class ShellUserShare extends FragmentBaseShell implements OnClickListener
 			linearLayout.addView(labelView, params);
 			allPages[i] = linearLayout;
 		}
-		// only the recordings page is kept, and it starts hidden
-		pages[0] = allPages[1];
-		pages[0].setVisibility(View.GONE);
-
-		return pages;
+		return allPages;
 	}
 
 	private void onShareComplete() {

@@ -28,7 +28,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.http.UserShareHelper;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserCommentResultInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResultListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import ru.truba.touchgallery.GalleryWidget.LoadingView;
  * request returns up to 20 entries, and pageOffset advances by 20 on every successful request.
  */
 public class USCommentsView extends LinearLayout implements OnClickListener, OnScrollListener,
-        HttpResultListener {
+        HttpListener {
     private ListView commentListView = null;
     private CommentAdapter adapter = null;
     private int lastVisiblePosition = 0;

@@ -22,7 +22,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.UCDataManager;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.http.UserShareHelper;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResultListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import ru.truba.touchgallery.GalleryWidget.LoadingView;
  * 20-per-page offset scheme as the comments view and also listens for app events.
  */
 public class USRecordingsView extends LinearLayout implements OnClickListener, OnScrollListener,
-        Listener, HttpResultListener {
+        Listener, HttpListener {
     private ListView listView = null;
     private ScoreAdapter adapter = null;
     private int lastVisiblePosition = 0;
@@ -159,7 +159,7 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
                 this.pageOffset = 0;
                 this.httpRequest = new HttpCallback();
                 this.shareHelper = new UserShareHelper();
-                this.shareHelper.setUrl(2015, pageOffset, this.newsId, 0.0D);
+                this.shareHelper.setUrl(2014, pageOffset, this.newsId, 0.0D);
                 this.shareHelper.httpGetDate(this.httpRequest, null);
                 this.httpRequest.setListener(this);
                 break;

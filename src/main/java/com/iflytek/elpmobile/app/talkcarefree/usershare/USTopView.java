@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.usershare;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.http.UserShareHelper;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserCountInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResultListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ import ru.truba.touchgallery.GalleryWidget.LoadingView;
  * and pageOffset counts rows already requested in steps of 20.
  */
 public class USTopView extends LinearLayout implements OnClickListener,
-		OnScrollListener, Listener, HttpResultListener {
+		OnScrollListener, Listener, HttpListener {
 	private ListView listView = null;
 
 	private ScoreAdapter scoreAdapter = null;
@@ -107,8 +108,9 @@ public class USTopView extends LinearLayout implements OnClickListener,
 					user);
 			if (usi == null) {
 				usi = new UserScoreInfo();
-				// With no local score, 85 is sent as the score for the count request.
-				usi.setScore(85);
+				// With no local score, 85 of 100 (4.25 on the 0-5 scale) is sent as the score for the
+				// count request.
+				usi.setScore(4.25);
 			}
 			shareHelper.setUrl(2011, 0,
 					newsId, usi.getScore());
