@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.apk_3rd;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.apk_3rd;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -22,7 +23,7 @@ public class AppListPage extends ShellPage {
 
 	public AppListPage(ShellPanel panel) {
 		super(panel);
-		adapter.setup(panel.getContext(), R.layout.shell3rd_apk_item);
+		adapter.setup(panel.getActivity(), R.layout.shell3rd_apk_item);
 	}
 
 	private ListView listView = null;
@@ -66,7 +67,7 @@ public class AppListPage extends ShellPage {
 	}
 
 	@Override
-	public void initPage() {
+	protected void onInit() {
 		// 获取推荐列表
 		AppRecommender appRecommender = new AppRecommender(getActivity());
 		appRecommender.requestList(downloadListener);
@@ -78,7 +79,7 @@ public class AppListPage extends ShellPage {
 		findView(R.id.refresh);
 
 		// Called last, after the list and button views are set up.
-		super.initPage();
+		super.onInit();
 	}
 
 	/**
@@ -124,8 +125,8 @@ public class AppListPage extends ShellPage {
 	}
 
 	@Override
-	public void releasePage() {
-		super.releasePage();
+	public void release() {
+		super.release();
 	}
 	@Override
 	public void onClick(View v) {

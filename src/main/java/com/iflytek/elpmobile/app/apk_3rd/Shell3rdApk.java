@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.apk_3rd;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.content.Context;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public class Shell3rdApk extends BaseShell {
 	private Shell3rdApkController controller = null;
 
 	@Override
-	public void initLayout() {
+	public void close() {
 		View contentView = loadLayout(false, R.layout.shell3rd_apk_main_panel);
 
 		controller = new Shell3rdApkController(this, this, contentView);
@@ -32,7 +33,7 @@ public class Shell3rdApk extends BaseShell {
 	}
 
 	@Override
-	public ShellPanel getShellPanel() {
+	public ShellPanel getShell() {
 		return controller;
 	}
 

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.apk_3rd;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.view.View;
 
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
@@ -20,7 +21,7 @@ public class Shell3rdApkController extends ShellPanel {
 		// The page is created before the content view is set, so it exists when the panel attaches
 		// the view.
 		page = new AppListPage(this);
-		setContentView(contentView);
+		setView(contentView);
 	}
 
 	/**
@@ -30,22 +31,22 @@ public class Shell3rdApkController extends ShellPanel {
 	private AppListPage page = null;
 
 	@Override
-	public ShellPage getPage() {
+	public ShellPage createPage() {
 		return page;
 	}
 
 	@Override
-	protected void onPanelInit() {
+	protected void onShow() {
 
 	}
 
 	@Override
-	protected void onPanelRelease() {
+	protected void onDestroy() {
 
 	}
 
 	@Override
-	public void loadPage() {
-		showPage(page, R.id.page_content);
+	public void onInit() {
+		attachPage(page, R.id.page_content);
 	}
 }

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.setting;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.view.View;
 
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
@@ -20,7 +21,7 @@ public class AboutUsDelegate extends ShellPanel {
     }
 
     @Override
-    public ShellPage getPage() {
+    public ShellPage createPage() {
 
         return aboutUsPage;
     }
@@ -36,7 +37,7 @@ public class AboutUsDelegate extends ShellPanel {
     }
 
     @Override
-    public void initPanel() {
+    public void onInit() {
         // Places the page inside the about_main_id container of the loaded layout.
         attachPage(aboutUsPage, R.id.about_main_id);
     }

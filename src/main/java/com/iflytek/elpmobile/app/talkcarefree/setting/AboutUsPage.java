@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.setting;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -41,11 +42,11 @@ public class AboutUsPage extends ShellPage {
     }
 
     @Override
-    public void init() {
+    protected void onInit() {
         loadAboutUsHtml();
         bindCloseButton();
         // The views are set up before the base init runs.
-        super.init();
+        super.onInit();
     }
 
 }

@@ -25,11 +25,11 @@ class MobileUpdateConfirmListener implements DialogInterface.OnClickListener {
 
         // Process-wide setting; it stays off until the next manual check sets it back.
         UmengUpdateAgent.setUpdateOnlyWifi(false);
-        UmengUpdateAgent.update(parent);
         UmengUpdateAgent.setUpdateAutoPopup(false);
 
         // Replaces ManualUpdateListener, so a non-Wifi result is not prompted again.
         UmengUpdateAgent.setUpdateListener(new MobileUpdateListener(this));
+        UmengUpdateAgent.update(parent);
 
     }
 }

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.setting;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.view.View;
 
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
@@ -23,7 +24,7 @@ public class SettingMainDelegate extends ShellPanel {
     }
 
     @Override
-    public ShellPage getPage() {
+    public ShellPage createPage() {
 
         return settingPage;
     }
@@ -39,7 +40,7 @@ public class SettingMainDelegate extends ShellPanel {
     }
 
     @Override
-    public void initPanel() {
+    public void onInit() {
         attachPage(settingPage, R.id.setting_main_id);
     }
 

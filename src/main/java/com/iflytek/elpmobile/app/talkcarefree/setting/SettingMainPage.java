@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.setting;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -162,10 +163,10 @@ public class SettingMainPage extends ShellPage implements HttpResultListener {
     }
 
     @Override
-    public void init() {
+    protected void onInit() {
         initViews();
         bindClickListeners();
-        super.init();
+        super.onInit();
         // A cached global user is used first; a query goes out only when a user name is known.
         if(BaseGlobalVariables.getUserInfor() != null){
             this.userInfo = BaseGlobalVariables.getUserInfor();
@@ -234,7 +235,7 @@ public class SettingMainPage extends ShellPage implements HttpResultListener {
             case R.id.voice_time_quantum_btn:
                 Activity activity = getActivity();
                 Intent i = new Intent(activity, TimeQuantumPicker.class);
-                startActivity(i);
+                launch(i);
                 break;
             case R.id.setting_main_cache_btn:
                 AlertBuilder builder1 = new AlertBuilder(getActivity())
@@ -259,12 +260,12 @@ public class SettingMainPage extends ShellPage implements HttpResultListener {
                 // Only checks over Wifi; a non-Wifi result arrives as status 2 and leads to the
                 // mobile prompt.
                 UmengUpdateAgent.setUpdateOnlyWifi(true);
-                UmengUpdateAgent.update(parent);
-                // The listener and auto-popup setting are applied after update() starts, and they
-                // are process-wide.
+                // The listener and auto-popup setting are process-wide; they are applied before
+                // update() starts, so that its answer reaches this page.
                 UmengUpdateAgent.setUpdateAutoPopup(false);
                 UmengUpdateAgent
                         .setUpdateListener(new ManualUpdateListener(this));
+                UmengUpdateAgent.update(parent);
 
                 break;
             case R.id.setting_main_feedback_btn:

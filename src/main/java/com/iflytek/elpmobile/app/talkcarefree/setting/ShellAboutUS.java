@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.setting;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.content.Context;
 import android.view.View;
 
@@ -12,7 +13,7 @@ import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 public class ShellAboutUS extends BaseShell {
     private AboutUsDelegate aboutUsDelegate = null;
     @Override
-    public void createPanels() {
+    public void close() {
         View view = loadLayout(false, R.layout.about_us_panel);
         aboutUsDelegate = new AboutUsDelegate(this, this, view);
     }
@@ -25,7 +26,7 @@ public class ShellAboutUS extends BaseShell {
     }
 
     @Override
-    public ShellPanel getPanel() {
+    public ShellPanel getShell() {
         return aboutUsDelegate;
     }
 

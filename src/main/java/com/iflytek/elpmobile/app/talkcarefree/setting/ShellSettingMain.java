@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.setting;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,7 +18,7 @@ public class ShellSettingMain extends BaseShell {
     private SettingMainDelegate settingDelegate = null;
 
     @Override
-    public void createPanels() {
+    public void close() {
         View view = loadLayout(false, R.layout.setting_main_panel);
         settingDelegate = new SettingMainDelegate(this, this, view);
     }
@@ -32,16 +33,16 @@ public class ShellSettingMain extends BaseShell {
             int sm = sTimePicked.getInt("sMinute");
             int eh = sTimePicked.getInt("eHour");
             int em = sTimePicked.getInt("eMinute");
-            ((SettingMainPage) settingDelegate.getPage()).saveTimeQuantum(sh, sm, eh, em);
+            ((SettingMainPage) settingDelegate.createPage()).saveTimeQuantum(sh, sm, eh, em);
             return true;
         } else if (4004 == eventId) {
-            ((SettingMainPage) settingDelegate.getPage()).refreshCacheSize();
+            ((SettingMainPage) settingDelegate.createPage()).refreshCacheSize();
         }
         return false;
     }
 
     @Override
-    public ShellPanel getPanel() {
+    public ShellPanel getShell() {
         return settingDelegate;
     }
 
