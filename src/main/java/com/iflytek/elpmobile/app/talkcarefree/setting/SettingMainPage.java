@@ -108,6 +108,13 @@ public class SettingMainPage extends ShellPage implements HttpResultListener {
         notificationToggle = (Button) findChildView(R.id.voice_notification_switch);
         notificationToggle.setBackgroundResource(bg);
 
+        // The stored window, or 9:00 to 21:00 when none was ever saved, as TimeQuantumPicker shows it.
+        startHour = Preferences.getInt("StartHour", 9);
+        startMinute = Preferences.getInt("StartMinute", 0);
+        endHour = Preferences.getInt("EndHour", 21);
+        endMinute = Preferences.getInt("EndMinute", 0);
+        showTimeQuantum();
+
         // Needs cacheSizeText assigned first, since the handler writes into it.
         refreshCacheSize();
 
@@ -194,7 +201,11 @@ public class SettingMainPage extends ShellPage implements HttpResultListener {
         Preferences.putInt("StartMinute", startMinute);
         Preferences.putInt("EndHour", endHour);
         Preferences.putInt("EndMinute", endMinute);
+        showTimeQuantum();
+    }
 
+
+    private void showTimeQuantum() {
         String timeString = String.format(Locale.CHINA,
                 "%02d:%02d - %02d:%02d", startHour, startMinute, endHour,
                 endMinute);
