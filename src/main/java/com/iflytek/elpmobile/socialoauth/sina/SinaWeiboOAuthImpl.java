@@ -40,6 +40,7 @@ public class SinaWeiboOAuthImpl extends OAuthImpl {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.d(TAG, "Cannot get sina weibo user info." + content);
+				listener.onFail(0, content);
 			}
 
 			@Override

@@ -87,6 +87,9 @@ public class TencentAuthLoginReceiver {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (sListener != null) {
+							sListener.onFail(0, e.getMessage());
+						}
 					}
 				}
 				

@@ -38,28 +38,35 @@ public class TencentOAuthImpl extends OAuthImpl {
 				"GET", new IRequestListener() {
 					public void onConnectTimeoutException(
 							ConnectTimeoutException e, Object state) {
+						listener.onFail(0, String.valueOf(e));
 					}
 
 					public void onSocketTimeoutException(
 							SocketTimeoutException e, Object state) {
+						listener.onFail(0, String.valueOf(e));
 					}
 
 					public void onNetworkUnavailableException(
 							h e, Object state) {
+						listener.onFail(0, String.valueOf(e));
 					}
 
 					public void onUnknowException(Exception e, Object state) {
+						listener.onFail(0, String.valueOf(e));
 					}
 
 					public void onIOException(IOException e, Object state) {
+						listener.onFail(0, String.valueOf(e));
 					}
 
 					public void onHttpStatusException(e e,
 							Object state) {
+						listener.onFail(0, String.valueOf(e));
 					}
 
 					public void onMalformedURLException(MalformedURLException e,
 							Object state) {
+						listener.onFail(0, String.valueOf(e));
 					}
 
 					@Override
@@ -74,11 +81,13 @@ public class TencentOAuthImpl extends OAuthImpl {
 							listener.onSuccess(null);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							listener.onFail(0, e.getMessage());
 						}							
 					}
 
 					@Override
 					public void onJSONException(JSONException e, Object state) {
+						listener.onFail(0, String.valueOf(e));
 					}
 				}, null);
 	}

@@ -14,7 +14,7 @@ class AvatarUploadCallback implements AccountListener {
 		this.page = page;
 		// The dialog is bound to the host activity at construction, so the page must already be
 		// attached.
-		dialog = new LoadingDialog(this.page.getHostActivity());
+		dialog = new LoadingDialog(this.page.getActivity());
 	}
 
 	@Override
@@ -30,18 +30,18 @@ class AvatarUploadCallback implements AccountListener {
 	@Override
 	public void onSuccess(String result) {
 		dialog.dismiss();
-		Toast.makeText(page.getHostActivity(), result, Toast.LENGTH_SHORT).show();
+		Toast.makeText(page.getActivity(), result, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onError(String result) {
-		Toast.makeText(page.getHostActivity(), result, Toast.LENGTH_SHORT).show();
+		Toast.makeText(page.getActivity(), result, Toast.LENGTH_SHORT).show();
 		dialog.dismiss();
 	}
 
 	@Override
 	public void onFailure(String exception) {
-		Toast.makeText(page.getHostActivity(), "请检查您的网络", Toast.LENGTH_SHORT).show();
+		Toast.makeText(page.getActivity(), "请检查您的网络", Toast.LENGTH_SHORT).show();
 		dialog.dismiss();
 	}
 

@@ -23,8 +23,8 @@ class ExtraInfoCallback implements HttpListener {
 		// Only a response matching setAction counts as a save; others are ignored silently.
 		if (StringUtils.matches(responseContent, UserInfoConstants.setAction)) {
 			// Event 1004 tells other modules the user info changed.
-			AppModule.getInstance().dispatchEvent(page.getHostActivity(), 1004, null);
-			Toast.makeText(page.getHostActivity(), "设置成功", Toast.LENGTH_SHORT).show();
+			AppModule.getInstance().dispatchEvent(page.getActivity(), 1004, null);
+			Toast.makeText(page.getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -34,7 +34,7 @@ class ExtraInfoCallback implements HttpListener {
 		// shown.
 		if (page.showFailureToast) {
 			page.showFailureToast = false;
-			Toast.makeText(page.getHostActivity(), UserInfoConstants.operationFail, Toast.LENGTH_SHORT).show();
+			Toast.makeText(page.getActivity(), UserInfoConstants.operationFail, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.iflytek.elpmobile.app.talkcarefree.welcome;
 import android.content.Context;
 import android.view.View;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
@@ -24,7 +25,7 @@ public class ExtraInfoController extends ShellPanel {
 	}
 	
 	@Override
-	public ShellPage getPage() {
+	public ShellPage createPage() {
 		return extraInfoPage;
 	}
 	
@@ -42,7 +43,7 @@ public class ExtraInfoController extends ShellPanel {
 	}
 
 	@Override
-	public void loadPages() {
+	public void onInit() {
 		attachPage(extraInfoPage, R.id.content);
 	}
 

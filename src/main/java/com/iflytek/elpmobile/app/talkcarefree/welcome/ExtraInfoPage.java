@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.iflytek.elpmobile.app.common.user.controller.UploadAvatarRequest;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.common.user.view.AvatarCache;
 import com.iflytek.elpmobile.app.common.user.ui.cropimage.ImageCropper;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfo;
@@ -59,13 +60,13 @@ public class ExtraInfoPage extends ShellPage {
 		
 		headImage = (HeadImageView) findChildView(R.id.head_image);
 		// Placeholder drawable shown until a cropped avatar is available.
-		headImage.a(R.drawable.holder);
+		headImage.setDefaultImage(R.drawable.holder);
 		headImage.setOnClickListener(this);
 		((LinearLayout)findChildView(R.id.head_layout)).setOnClickListener(this);
 		
 		requestHelper = new HttpCallback();
 		userInfoModel = new UserInfo();
-		cropHelper = new ImageCropper(getHostActivity());
+		cropHelper = new ImageCropper(getActivity());
 		
 		// The crop writes to cache.jpg under the temp path and AvatarCache keeps the stored copy
 		// at the head-portrait path.
@@ -77,33 +78,33 @@ public class ExtraInfoPage extends ShellPage {
 	}
 	
 	private void pickGender() {
-		String title = getHostActivity().getString(R.string.pick_gender);
+		String title = getActivity().getString(R.string.pick_gender);
 		// The gender row actually edits the current level under curLevelKey.
-		UserInfoDialogs.showEnglishLevelDialog(getHostActivity(), genderText, title, userInfoModel, UserInfoConstants.curLevelKey);
+		UserInfoDialogs.showEnglishLevelDialog(getActivity(), genderText, title, userInfoModel, UserInfoConstants.curLevelKey);
 	}
 	
 	private void pickAge() {
-		String title = getHostActivity().getString(R.string.pick_age);
+		String title = getActivity().getString(R.string.pick_age);
 		// The age row actually edits the target level under tarLevelKey.
-		UserInfoDialogs.showEnglishLevelDialog(getHostActivity(), ageText, title, userInfoModel, UserInfoConstants.tarLevelKey);
+		UserInfoDialogs.showEnglishLevelDialog(getActivity(), ageText, title, userInfoModel, UserInfoConstants.tarLevelKey);
 	}
 	
 	private void openMainTab() {
 		Intent intent = new Intent();
-		intent.setClass(getHostActivity(), ShellMainTabFrame.class);
-		startActivity(intent);
+		intent.setClass(getActivity(), ShellMainTabFrame.class);
+		launch(intent);
 		// Finishing the host activity keeps back from returning to the welcome flow.
-		getHostActivity().finish();
+		getActivity().finish();
 	}
 	
 	@Override
-	public void init() {
+	public void onInit() {
 		initViews();
 		userInfoHelper = UserInforManagelHelper.getInstance();
 		// The listener must be added before any post, or its result toast is lost.
 		requestHelper.addListener(new ExtraInfoCallback(this));
 		userInfoModel.setEmail(UserSession.getInstance().getUserName());
-		super.init();
+		super.onInit();
 	}
 	
 	/*照片修改返回刷新*/
@@ -113,7 +114,7 @@ public class ExtraInfoPage extends ShellPage {
 		case 2111:
 			uploadingHint.setVisibility(View.GONE);
 			AvatarCache.getInstance().showIn(headImage);
-			new UploadAvatarRequest(getHostActivity(), new AvatarUploadCallback(this)).upload(
+			new UploadAvatarRequest(getActivity(), new AvatarUploadCallback(this)).upload(
 					"", UserSession.getInstance().getUserName());
 			break;
 		}

@@ -26,8 +26,8 @@ class LevelCallback implements HttpListener {
 		if (StringUtils.matches(responseContent, UserInfoConstants.setAction)) {
 			// Set before the toast so a later finish tap skips the repeat post.
 			page.levelSaved = true;
-			AppModule.getInstance().dispatchEvent(page.getHostActivity(), 1004, null);
-			Toast.makeText(page.getHostActivity(), "设置成功", Toast.LENGTH_SHORT).show();
+			AppModule.getInstance().dispatchEvent(page.getActivity(), 1004, null);
+			Toast.makeText(page.getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
 		}
 		else if (StringUtils.matches(responseContent, UserInfoConstants.queryAction)) {
 			page.levelFetched = true;
@@ -43,7 +43,7 @@ class LevelCallback implements HttpListener {
 		// Shown once per page; later failures are silent.
 		if (page.showFailureToast) {
 			page.showFailureToast = false;
-			Toast.makeText(page.getHostActivity(), UserInfoConstants.operationFail, Toast.LENGTH_SHORT).show();
+			Toast.makeText(page.getActivity(), UserInfoConstants.operationFail, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.iflytek.elpmobile.app.talkcarefree.welcome;
 
 import android.view.View;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
@@ -17,13 +18,13 @@ public class LevelController extends ShellPanel {
 	public LevelController(ShellUserLevel shell, BaseShell baseShell, View view) {
 		super(baseShell);
 		this.shell = shell;
-		// The page is created before setView so loadPages can attach it.
+		// The page is created before setView so onInit can attach it.
 		levelPage = new LevelPage(this);
 		setView(view);
 	}
 
 	@Override
-	public ShellPage getPage() {
+	public ShellPage createPage() {
 		return levelPage;
 	}
 
@@ -37,7 +38,7 @@ public class LevelController extends ShellPanel {
 	}
 
 	@Override
-	public void loadPages() {
+	public void onInit() {
 		attachPage(levelPage, R.id.level_content);
 	}
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.common.user.view.InputValidator;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfo;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfoConstants;
@@ -72,10 +73,10 @@ public class LevelPage extends ShellPage {
 					levelHelper.setUrl("http://service.example:8010/news/");
 					levelHelper.httpPostUserLevel(levelModel, requestHelper);
 				}
-				View successView = SceneCenter.inflateView(getHostActivity(), R.layout.s_success);
+				View successView = SceneCenter.inflateView(getActivity(), R.layout.s_success);
 				// Replacing the content view drops the step layouts; only the next button stays
 				// wired.
-				getHostActivity().setContentView(successView);
+				getActivity().setContentView(successView);
 				((Button)successView.findViewById(R.id.next)).setOnClickListener(this);
 			}
 		}
@@ -87,7 +88,7 @@ public class LevelPage extends ShellPage {
 	private void saveNickname() {
 		String newName = nicknameEdit.getText().toString();
 		// An invalid name leaves step one showing and nothing saved.
-		if (new InputValidator(getHostActivity()).checkName(newName)) {
+		if (new InputValidator(getActivity()).checkName(newName)) {
 			levelModel.setUserName(newName);
 			titleText.setText(R.string.level_title_2);
 			stepOne.setVisibility(View.GONE);
@@ -114,30 +115,30 @@ public class LevelPage extends ShellPage {
 	}
 	
 	private void pickGender() {
-		String title = getHostActivity().getString(R.string.pick_gender);
-		UserInfoDialogs.showEnglishLevelDialog(getHostActivity(), genderText, title, levelModel, UserInfoConstants.curLevelKey);
+		String title = getActivity().getString(R.string.pick_gender);
+		UserInfoDialogs.showEnglishLevelDialog(getActivity(), genderText, title, levelModel, UserInfoConstants.curLevelKey);
 	}
 	
 	private void pickAge() {
-		String title = getHostActivity().getString(R.string.pick_age);
-		UserInfoDialogs.showEnglishLevelDialog(getHostActivity(), ageText, title, levelModel, UserInfoConstants.tarLevelKey);
+		String title = getActivity().getString(R.string.pick_age);
+		UserInfoDialogs.showEnglishLevelDialog(getActivity(), ageText, title, levelModel, UserInfoConstants.tarLevelKey);
 	}
 	
 	private void openMainTab() {
 		Intent intent = new Intent();
-		intent.setClass(getHostActivity(), ShellMainTabFrame.class);
-		startActivity(intent);
-		getHostActivity().finish();
+		intent.setClass(getActivity(), ShellMainTabFrame.class);
+		launch(intent);
+		getActivity().finish();
 	}
 	
 	@Override
-	public void init() {
+	public void onInit() {
 		initViews();
 		levelHelper = new UserLevelHelper();
 		// setListener replaces any earlier listener, so LevelCallback is the only receiver.
 		requestHelper.setListener(new LevelCallback(this));
 		levelModel.setEmail(UserSession.getInstance().getUserName());
-		super.init();
+		super.onInit();
 	}
 
 	@Override

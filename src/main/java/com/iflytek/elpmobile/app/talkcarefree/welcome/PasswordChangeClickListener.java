@@ -35,7 +35,7 @@ class PasswordChangeClickListener
         String confirmPassword = this.edtConfimPwd.getText().toString();
         // The checks short-circuit in order: old password, then new password, then confirmation,
         // then match. Only the first failing check runs.
-        if ((this.inputValidator.checkPassword(oldPassword)) && (this.inputValidator.checkPassword(newPassword)) && (this.inputValidator.checkConfirmPassword(confirmPassword)) && (this.inputValidator.checkPasswordsMatch(newPassword, confirmPassword))) {
+        if ((this.inputValidator.checkPassword(oldPassword)) && (this.inputValidator.checkPassword(newPassword)) && (this.inputValidator.checkConfirmInput(confirmPassword)) && (this.inputValidator.checkPasswordMatch(newPassword, confirmPassword))) {
             // The key spelling "orginal_password" must stay as written because the helper reads
             // the bundle by key.
             this.bundle.putString("orginal_password", oldPassword);

@@ -34,10 +34,10 @@ class ProfileFieldClickListener
         InputValidator validator = new InputValidator(this.activity);
         if (StringUtils.isEqual(this.dialogType, UserInfoConstants.modifyNickname)) {
             // On a failed check the method returns before touching UserInfo or the bundle.
-            if (!validator.checkNickname(value)) {
+            if (!validator.checkName(value)) {
                 return;
             }
-            this.userInfo.setName(value);
+            this.userInfo.setUserName(value);
             this.bundle.putString("name", value);
         } else if (StringUtils.isEqual(this.dialogType, UserInfoConstants.modifyEmail)) {
             if (!validator.checkEmail(value)) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.iflytek.elpmobile.app.common.user.ui.cropimage.ImageCropper;
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 import com.umeng.analytics.MobclickAgent;
@@ -18,19 +19,19 @@ public class ShellUserExtraInfo extends BaseShell {
 	private ExtraInfoController controller = null;
 
 	@Override
-	public void initShell() {
-		View view = inflateContent(false, R.layout.t_extra_info);
+	public void close() {
+		View view = loadLayout(false, R.layout.t_extra_info);
 		controller = new ExtraInfoController(this, this, view);
 	}
 	
 	@Override
-	public boolean handleEvent(Context context, int eventId, Object resultObj) {
-		// controller is only set in initShell, so events arriving before it run would throw.
+	public boolean onEvent(Context context, int eventId, Object resultObj) {
+		// controller is only set in close, so events arriving before it run would throw.
 		return controller.handleEvent(context, eventId, resultObj);
 	}
 
 	@Override
-	public ShellPanel getPanel() {
+	public ShellPanel getShell() {
 		return controller;
 	}
 	

@@ -189,7 +189,7 @@ public class UserInfoDialogs {
     public static void saveUserName(Activity mContext, UserInfo mUserInfo,
                                     UserInforManagelHelper mInforHelper, HttpCallback mInforUpdateCallback) {
         final Bundle bundle = new Bundle();
-        bundle.putString("name", mUserInfo.getName());
+        bundle.putString("name", mUserInfo.getUserName());
         if (mInforHelper != null && mInforUpdateCallback != null) {
             mInforHelper.httpPostUserInfor(mUserInfo, bundle, mInforUpdateCallback);
         }
@@ -208,7 +208,7 @@ public class UserInfoDialogs {
      */
     public static void showChangePasswordDialog(Activity mContext, UserInfo mUserInfo, String dialogTitle,
                                                 UserInforManagelHelper mInforHelper, HttpCallback mInforUpdateCallback) {
-        View view = SceneCenter.inflateView(mContext, R.layout.view_dialog_change_password, null);
+        View view = SceneCenter.inflateView(mContext, R.layout.view_dialog_change_password);
         EditText edtOldPwd = (EditText) view.findViewById(R.id.edt_old_password);
         EditText edtNewPwd = (EditText) view.findViewById(R.id.edt_new_password);
         EditText edtConfimPwd = (EditText) view.findViewById(R.id.edt_new_password_again);
@@ -237,7 +237,7 @@ public class UserInfoDialogs {
     public static void showNicknameEmailDialog(Activity mContext, TextView btnText, String dialogTitle,
                                                final UserInfo mUserInfo, final String dialogType,
                                                final UserInforManagelHelper mInforHelper, final HttpCallback mInforUpdateCallback) {
-        View dialogView = SceneCenter.inflateView(mContext, R.layout.view_modify_nickname, null);
+        View dialogView = SceneCenter.inflateView(mContext, R.layout.view_modify_nickname);
         TextView tips = (TextView) dialogView.findViewById(R.id.tv_textview);
         final EditText edtInfo = (EditText) dialogView.findViewById(R.id.edt_new_nickname);
         // The current value is shown as a hint, so an untouched field submits an empty string

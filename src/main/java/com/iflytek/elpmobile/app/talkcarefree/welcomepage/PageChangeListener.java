@@ -11,10 +11,10 @@ class PageChangeListener implements bk {
 
 
     @Override
-    public void a(int state) {
-        // State 2 is the settling state; the last page is raised and focused so its swipe view
-        // gets touches.
-        if (2 == state) {
+    public void a(int position) {
+        // Page 2 is the last page; when it is selected it is raised and focused so its swipe
+        // view gets touches.
+        if (2 == position) {
                  frame.lastPage.bringToFront();
                  frame.lastPage.requestFocus();
 

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.iflytek.elpmobile.app.common.user.register.ShellRegisterFrame;
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.maintabframe.ShellMainTabFrame;
 import com.iflytek.elpmobile.app.talkcarefree.welcome.ShellUserExtraInfo;
 import com.iflytek.elpmobile.framework.ui.entity.AppModule;
@@ -26,7 +27,7 @@ public class ShellEnterSofte extends BaseShell {
     private WelcomeShellPage page = null;
 
     @Override
-    public void onInit() {
+    public void close() {
         View view = loadLayout(false, R.layout.shell_softe_layout);
         page = new WelcomeShellPage(this, this, view);
         GlobalVariables.onInit();
@@ -51,10 +52,11 @@ public class ShellEnterSofte extends BaseShell {
                 finish();
                 break;
            case 1002:
-               // Opens the extra-info screen without finishing this activity, then falls into
-               // default and returns false.
+               // Opens the extra-info screen, which goes on to the main tab frame itself, and
+               // finishes this activity; then falls into default and returns false.
                Intent intentC = new Intent(getActivity(), ShellUserExtraInfo.class);
                startActivity(intentC);
+               finish();
                // falls through: the event is still reported as not handled
             default:
                 isHandled = false;
@@ -64,7 +66,7 @@ public class ShellEnterSofte extends BaseShell {
     }
 
     @Override
-    public ShellPanel getPanel() {
+    public ShellPanel getShell() {
         return page;
     }
 
@@ -106,7 +108,7 @@ public class ShellEnterSofte extends BaseShell {
 
         // Releases the welcome page from the app module before the activity is torn down.
         AppModule.getInstance().getCallback()
-                .releasePage(page.getPage());
+                .onDestroyShell(page.createPage());
         super.onDestroy();
     }
 

@@ -26,9 +26,10 @@ class SwipeTouchListener implements View.OnTouchListener {
                 || MotionEvent.ACTION_CANCEL == event.getAction())) {
 
             int currentX = (int) event.getX();
-            // More than 2 pixels left of the press point counts as a swipe; each further move
-            // event past that threshold calls initUtils again.
+            // More than 2 pixels left of the press point counts as a swipe; the gesture then
+            // ends, so one swipe opens one screen.
             if (frame.touchStartX - currentX > 2) {
+                frame.swiping = false;
                 // swipe to next page
                 Activity activity = frame.getActivity();
                 if (activity instanceof ShellEnterSofte) {

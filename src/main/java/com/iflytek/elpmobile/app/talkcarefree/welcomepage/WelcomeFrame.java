@@ -1,15 +1,19 @@
 package com.iflytek.elpmobile.app.talkcarefree.welcomepage;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.common.user.controller.LoginRequest;
 import com.iflytek.elpmobile.app.common.user.controller.OAuthLogin;
+import com.iflytek.elpmobile.app.common.user.register.ShellRegisterFrame;
 import com.iflytek.elpmobile.app.common.user.view.AccountListener;
 import com.iflytek.elpmobile.framework.command.Commandable;
 import com.iflytek.elpmobile.framework.command.Flag;
+import com.iflytek.elpmobile.framework.message.Command;
 import com.iflytek.elpmobile.framework.ui.entity.SceneCenter;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
@@ -52,8 +56,8 @@ public class WelcomeFrame extends ShellPage implements AccountListener,
 
 
     /**
-     * Returns true whenever a stored user name decrypts to something non-empty, even if the user
-     * type matches no login branch.
+     * Returns true when a stored user name decrypts to something non-empty and its user type
+     * starts a login; the login's reply then leads on.
      */
     final boolean checkAutoLogin() {
         boolean loginSuccess = false;
@@ -65,11 +69,12 @@ public class WelcomeFrame extends ShellPage implements AccountListener,
         // stored.
         int type = Preferences.getInt("user_type", -1);
         if (!StringUtils.isEmpty(loginID)) {
-            loginSuccess = true;
             if (type == 0) {
+                loginSuccess = true;
                 LoginRequest request = new LoginRequest(getActivity(), this);
                 request.login(loginID, checkID, true);
             } else if (type == 2 || type == 1) {
+                loginSuccess = true;
                 OAuthLogin request = new OAuthLogin(getActivity(), this);
                 request.loginWithOpenId(loginID, type);
             }
@@ -83,7 +88,6 @@ public class WelcomeFrame extends ShellPage implements AccountListener,
         return null;
     }
 
-    @Override
     public String getName() {
         return "Welcome";
     }
@@ -163,10 +167,7 @@ public class WelcomeFrame extends ShellPage implements AccountListener,
     }
 
 
-    @Override
     public void onShow() {
-
-        super.onShow();
     }
 
     // ------------------------implementation of AccountListener-------------
@@ -188,14 +189,29 @@ public class WelcomeFrame extends ShellPage implements AccountListener,
 
     @Override
     public void onFailure(String message) {
+        openRegister();
     }
 
     @Override
     public void onError(String message) {
+        // A stored account that the server refuses leads to the register screen, as no account
+        // does.
+        openRegister();
+    }
 
+    void openRegister() {
+        Intent intent = new Intent();
+        intent.putExtra("entertype", "welcome");
+        intent.setClass(getActivity(), ShellRegisterFrame.class);
+        launch(intent);
     }
 
     // ------------------------implementation of Commandable-----------------
+    @Override
+    public void send(Command command) {
+        setCommand(command);
+    }
+
     @Override
     public void onClick(View v) {
 

@@ -51,7 +51,7 @@ class WelcomeHandler extends Handler {
                             intent.putExtra("entertype", "welcome");
                             intent.setClass(frame.getActivity(),
                                     ShellRegisterFrame.class);
-                            frame.startActivity(intent);
+                            frame.launch(intent);
 
                         }
                     }

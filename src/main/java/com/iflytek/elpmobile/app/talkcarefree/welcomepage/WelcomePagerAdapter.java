@@ -6,6 +6,8 @@ import android.support.v4.view.x;
 import android.view.View;
 import android.widget.Button;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
+
 import java.util.List;
 
 /**

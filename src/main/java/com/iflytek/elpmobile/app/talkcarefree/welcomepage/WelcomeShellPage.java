@@ -2,6 +2,7 @@ package com.iflytek.elpmobile.app.talkcarefree.welcomepage;
 
 import android.view.View;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
@@ -18,29 +19,29 @@ public class WelcomeShellPage extends ShellPanel {
     public WelcomeShellPage(ShellEnterSofte enterShell, BaseShell owner, View root) {
         super(owner);
         shell = enterShell;
-        // The page is created before setView, and initPanel later mounts it in the welcomepage
+        // The page is created before setView, and onInit later mounts it in the welcomepage
         // container.
         welcomePage = new WelcomeFrame(this);
         setView(root);
     }
 
     @Override
-    public ShellPage getPage() {
+    public ShellPage createPage() {
         // ShellEnterSofte releases this page on destroy.
         return welcomePage;
     }
 
     @Override
-    protected void onStart() {
+    protected void onShow() {
     }
 
     @Override
-    protected void onStop() {
+    protected void onHide() {
     }
 
     @Override
-    public void initPanel() {
-        addPage(welcomePage, R.id.welcomepage);
+    public void onInit() {
+        attachPage(welcomePage, R.id.welcomepage);
     }
 
     @Override

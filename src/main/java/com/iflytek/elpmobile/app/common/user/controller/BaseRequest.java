@@ -2,13 +2,13 @@ package com.iflytek.elpmobile.app.common.user.controller;
 
 import com.iflytek.elpmobile.app.common.user.view.AccountListener;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
+import com.iflytek.elpmobile.utils.http.HttpJsonListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
-import com.iflytek.elpmobile.utils.http.JsonResponseListener;
-import com.iflytek.elpmobile.utils.http.ResponseListener;
 
 import org.apache.http.client.params.ClientPNames;
 
-public abstract class BaseRequest implements ResponseListener, JsonResponseListener {
+public abstract class BaseRequest implements HttpListener, HttpJsonListener {
     protected String requestUrl = "";
     protected AccountListener listener = null;
 
@@ -26,7 +26,7 @@ public abstract class BaseRequest implements ResponseListener, JsonResponseListe
         this.httpClient = new HttpCallback();
         this.requestClient = new com.a.a.a.a();
 
-        httpClient.setClient(requestClient);
+        httpClient.attachClient(requestClient);
         this.listener = listener;
     }
 

@@ -89,7 +89,7 @@ public class FindPasswordRequest extends BaseRequest{
 		
 		if( this.listener != null )
 		{
-			this.listener.onError(content);
+			this.listener.onFailure(content);
 		}
 	}
 

@@ -237,6 +237,7 @@ public class OAuthLogin extends BaseRequest {
 
     @Override
     public void onFailure(String response, int status, String error) {
+        message = handler.obtainMessage();
         message.what = 4;
         message.obj = error;
         handler.sendMessage(message);
@@ -247,6 +248,7 @@ public class OAuthLogin extends BaseRequest {
         String result = content.optString("result");
         String msg = content.optString("msg");
         String sessionKey = content.optString("token");
+        message = handler.obtainMessage();
         message.obj = msg;
 
         if (StringUtils.isEqual(result, "true")) {

@@ -16,6 +16,7 @@ class OAuthLoginCallback implements CallBackListener {
 
     @Override
     public void onFail(int code, String msg) {
+        loginTask.message = loginTask.handler.obtainMessage();
         loginTask.message.obj = msg;
         loginTask.message.what = 2;
         loginTask.handler.sendMessage(loginTask.message);

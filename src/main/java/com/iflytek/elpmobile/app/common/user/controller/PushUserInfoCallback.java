@@ -16,6 +16,7 @@ class PushUserInfoCallback implements CallBackListener {
 
     @Override
     public void onFail(int code, String msg) {
+        loginTask.message = loginTask.handler.obtainMessage();
         loginTask.message.what = 4;
         loginTask.message.obj = msg;
         loginTask.handler.sendMessage(loginTask.message);

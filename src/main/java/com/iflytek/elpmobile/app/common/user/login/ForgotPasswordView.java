@@ -39,12 +39,12 @@ public class ForgotPasswordView extends ShellPage implements AccountListener {
     }
 
     @Override
-    public void initViews() {
+    public void onInit() {
         emailInput = (EditText) this.findChildView(R.id.forgetpwd_email);
         sendEmailButton = (ImageView) this.findChildView(R.id.send_email);
         sendEmailButton.setOnClickListener(this);
 
-        super.initViews();
+        super.onInit();
     }
 
     @Override

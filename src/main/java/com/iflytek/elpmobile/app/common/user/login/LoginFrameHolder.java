@@ -26,36 +26,36 @@ public class LoginFrameHolder extends ShellPanel {
     }
 
     /* (non-Javadoc)
-     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#getPage()
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#createPage()
      */
     @Override
-    public ShellPage getPage() {
+    public ShellPage createPage() {
         return loginView;
-    }
-
-    /* (non-Javadoc)
-     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onStart()
-     */
-    @Override
-    protected void onStart() {
-
-    }
-
-    /* (non-Javadoc)
-     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onStop()
-     */
-    @Override
-    protected void onStop() {
-
     }
 
     /* (non-Javadoc)
      * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onShow()
      */
     @Override
-    public void onShow() {
+    protected void onShow() {
+
+    }
+
+    /* (non-Javadoc)
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onHide()
+     */
+    @Override
+    protected void onHide() {
+
+    }
+
+    /* (non-Javadoc)
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onInit()
+     */
+    @Override
+    public void onInit() {
         // Each time the panel is shown, the single login page is placed in R.id.login_ui.
-        this.showPage(loginView, R.id.login_ui);
+        this.attachPage(loginView, R.id.login_ui);
     }
 
     /* (non-Javadoc)
@@ -68,10 +68,10 @@ public class LoginFrameHolder extends ShellPanel {
     }
 
     /* (non-Javadoc)
-     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onRelease()
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onDestroy()
      */
     @Override
-    protected void onRelease() {
+    protected void onDestroy() {
 
     }
 

@@ -97,7 +97,7 @@ public class LoginView extends ShellPage implements AccountListener {
     }
 
     @Override
-    public void initViews() {
+    public void onInit() {
         String entertype = this.getActivity().getIntent().getStringExtra("entertype");
         emailInput = (EditText) this.findChildView(R.id.login_email);
         passwordInput = (EditText) this.findChildView(R.id.login_password);
@@ -120,7 +120,7 @@ public class LoginView extends ShellPage implements AccountListener {
         }
 
         // Called after the child views are looked up and listeners are set.
-        super.initViews();
+        super.onInit();
     }
 
     @Override

@@ -28,26 +28,26 @@ public class PasswordFrameHolder extends ShellPanel {
     }
 
     /* (non-Javadoc)
-     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#getPage()
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#createPage()
      */
     @Override
-    public ShellPage getPage() {
+    public ShellPage createPage() {
         return forgotPasswordView;
     }
 
     /* (non-Javadoc)
-     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onStart()
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onShow()
      */
     @Override
-    protected void onStart() {
+    protected void onShow() {
 
     }
 
     /* (non-Javadoc)
-     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onStop()
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onHide()
      */
     @Override
-    protected void onStop() {
+    protected void onHide() {
 
     }
 
@@ -55,10 +55,10 @@ public class PasswordFrameHolder extends ShellPanel {
      * 显示忘记密码页面
      */
     @Override
-    public void onShow() {
+    public void onInit() {
         // Each time the panel is shown, the page is placed in the forgetpwd_ui container from the
         // layout.
-        this.showPage(forgotPasswordView, R.id.forgetpwd_ui);
+        this.attachPage(forgotPasswordView, R.id.forgetpwd_ui);
     }
 
     /* (non-Javadoc)
@@ -70,10 +70,10 @@ public class PasswordFrameHolder extends ShellPanel {
     }
 
     /* (non-Javadoc)
-     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onRelease()
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onDestroy()
      */
     @Override
-    protected void onRelease() {
+    protected void onDestroy() {
 
     }
 

@@ -31,7 +31,7 @@ public class ShellLoginFrame extends BaseShell {
     private List receivers = new ArrayList();
 
     @Override
-    public void initViews() {
+    public void close() {
         View contentView = this.loadLayout(false, R.layout.user_login);
         loginHolder = new LoginFrameHolder(this, this, contentView);
     }
@@ -42,7 +42,7 @@ public class ShellLoginFrame extends BaseShell {
     }
 
     @Override
-    public ShellPanel getPanel() {
+    public ShellPanel getShell() {
         return loginHolder;
     }
 

@@ -15,15 +15,15 @@ import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 public class ShellPasswordFrame extends BaseShell 
 {
 	/**
-	 * Set in initViews; null until then, so getPanel returns null before views are initialised.
+	 * Set in close; null until then, so getShell returns null before views are initialised.
 	 */
 	private PasswordFrameHolder holder = null;
 	
 	/* (non-Javadoc)
-	 * @see com.iflytek.elpmobile.framework.ui.impl.BaseShell#initViews()
+	 * @see com.iflytek.elpmobile.framework.ui.impl.BaseShell#close()
 	 */
 	@Override
-	public void initViews() 
+	public void close() 
 	{
 		// Inflates the forgot-password layout; the holder finds its page views inside this content
 		// view.
@@ -42,10 +42,10 @@ public class ShellPasswordFrame extends BaseShell
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.iflytek.elpmobile.framework.ui.impl.BaseShell#getPanel()
+	 * @see com.iflytek.elpmobile.framework.ui.impl.BaseShell#getShell()
 	 */
 	@Override
-	public ShellPanel getPanel() 
+	public ShellPanel getShell() 
 	{
 		return holder;
 	}

@@ -27,18 +27,18 @@ public class RegisterFrameHolder extends ShellPanel {
     }
 
     /* (non-Javadoc)
-     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#getPage()
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#createPage()
      */
     @Override
-    public ShellPage getPage() {
+    public ShellPage createPage() {
         return registerView;
     }
 
     /* (non-Javadoc)
-     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onStart()
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onShow()
      */
     @Override
-    protected void onStart() {
+    protected void onShow() {
 
     }
 
@@ -51,10 +51,10 @@ public class RegisterFrameHolder extends ShellPanel {
     }
 
     /* (non-Javadoc)
-     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onStop()
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onHide()
      */
     @Override
-    protected void onStop() {
+    protected void onHide() {
 
     }
 
@@ -62,9 +62,9 @@ public class RegisterFrameHolder extends ShellPanel {
      * 显示注册页面
      */
     @Override
-    public void onShow() {
+    public void onInit() {
         // Each time the panel is shown, the register page is placed in R.id.register_ui.
-        this.showPage(registerView, R.id.register_ui);
+        this.attachPage(registerView, R.id.register_ui);
     }
 
     /* (non-Javadoc)
@@ -76,10 +76,10 @@ public class RegisterFrameHolder extends ShellPanel {
     }
 
     /* (non-Javadoc)
-     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onRelease()
+     * @see com.iflytek.elpmobile.framework.ui.impl.ShellPanel#onDestroy()
      */
     @Override
-    protected void onRelease() {
+    protected void onDestroy() {
 
     }
 

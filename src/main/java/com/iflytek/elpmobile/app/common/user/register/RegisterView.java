@@ -79,7 +79,7 @@ public class RegisterView extends ShellPage implements AccountListener {
         // screen.
         Intent intent = this.getActivity().getIntent();
         intent.setClass(getActivity(), ShellLoginFrame.class);
-        startActivity(intent);
+        launch(intent);
     }
 
     /**
@@ -93,7 +93,7 @@ public class RegisterView extends ShellPage implements AccountListener {
 
 
     @Override
-    public void initViews() {
+    public void onInit() {
         // May be null when the extra is absent; the isEqual calls compare against it unchanged.
         this.enterType = this.getActivity().getIntent().getStringExtra("entertype");
         emailInput = (EditText) this.findChildView(R.id.regitser_email);
@@ -115,7 +115,7 @@ public class RegisterView extends ShellPage implements AccountListener {
             skipButton.setVisibility(View.GONE);
         }
 
-        super.initViews();
+        super.onInit();
     }
 
     @Override
@@ -176,8 +176,8 @@ public class RegisterView extends ShellPage implements AccountListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void release() {
+        super.release();
         // Releases the social login controller after the page's own teardown.
         this.socialController.release();
     }

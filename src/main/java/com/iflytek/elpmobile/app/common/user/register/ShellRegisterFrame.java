@@ -27,7 +27,7 @@ public class ShellRegisterFrame extends BaseShell {
     boolean exitPending = false;
 
     @Override
-    public void initViews() {
+    public void close() {
         View contentView = this.loadLayout(false, R.layout.user_register);
         this.holder = new RegisterFrameHolder(this, this, contentView);
     }
@@ -41,7 +41,7 @@ public class ShellRegisterFrame extends BaseShell {
     }
 
     @Override
-    public ShellPanel getPanel() {
+    public ShellPanel getShell() {
         return this.holder;
     }
 
