@@ -18,7 +18,7 @@ public class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		widget.selectedIndex = index;
-		widget.viewPager.a(index);
+		widget.viewPager.setCurrentItem(index);
 	}
 
 }

@@ -28,7 +28,7 @@ public class TabPageChangeListener implements bk {
 		// Without an indicator, or when the pager check fails, the pager is sent back to the
 		// stored tab instead of moving on.
 		if(widget.indicatorView == null || !widget.viewPager.i()){
-			widget.viewPager.a(widget.selectedIndex);
+			widget.viewPager.setCurrentItem(widget.selectedIndex);
 		}else{
 			widget.selectedIndex = position;
 			// 更新选中标签项，启动动画

@@ -120,9 +120,9 @@ public class DateGalleryFragment extends ShellPage implements HttpResultListener
 			ru.truba.touchgallery.GalleryWidget.j provider = new DateAdapterListener(this);
 			galleryAdapter.a(provider);
 			// The adapter is set before the position, so that the position has pages to select.
-			galleryPager.a(galleryAdapter);
-			galleryPager.a(findDatePosition(cDate));
-			galleryPager.a(new PageChangeListener(this));
+			galleryPager.setAdapter(galleryAdapter);
+			galleryPager.setCurrentItem(findDatePosition(cDate));
+			galleryPager.setOnPageChangeListener(new PageChangeListener(this));
 			showDate(findDatePosition(cDate));
 		}
 	}
@@ -169,7 +169,7 @@ public class DateGalleryFragment extends ShellPage implements HttpResultListener
 				date = (String) param;
 			int position = findDatePosition(date);
 			if (position >= 0)
-				galleryPager.a(position);
+				galleryPager.setCurrentItem(position);
 			break;
 		}
 		return false;

@@ -136,7 +136,7 @@ public class WelcomeFrame extends ShellPage implements AccountListener,
 
          adapter = new WelcomePagerAdapter(
          (ShellEnterSofte) getActivity(), pages);
-         pager.a(adapter);
+         pager.setAdapter(adapter);
 
          // Runs after 500 ms so the splash image is visible before navigating.
          handler.sendEmptyMessageDelayed(90001,
@@ -150,9 +150,9 @@ public class WelcomeFrame extends ShellPage implements AccountListener,
          addPageViews();
          adapter = new WelcomePagerAdapter(
          (ShellEnterSofte) getActivity(), pages);
-         pager.a(adapter);
+         pager.setAdapter(adapter);
 
-         pager.a(new PageChangeListener(this));
+         pager.setOnPageChangeListener(new PageChangeListener(this));
 
              // Marks the app as used so the guide is shown only once.
              Preferences.putInt("app_used", 1);
