@@ -1,0 +1,33 @@
+package com.iflytek.ad;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Stand-in for the speech SDK's preference store (the code calls it PositionListener): longs kept
+ * in the app's shared preferences.
+ */
+public class PositionListener {
+
+    private static PositionListener instance;
+    private final SharedPreferences prefs;
+
+    private PositionListener(Context context) {
+        prefs = context.getSharedPreferences("msc_ad", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized PositionListener getInstance(Context context) {
+        if (instance == null) {
+            instance = new PositionListener(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return prefs.getLong(key, defaultValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).commit();
+    }
+}
