@@ -3,21 +3,6 @@ package com.tencent.tracer.util;
 import java.io.File;
 
 /**
-<<<<<<< HEAD
- * Stand-in for the Tencent tracer's file helper: deletes a file or a folder with its contents.
- */
-public class FileUtils {
-
-    public static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
-=======
  * Stands in for the Tencent tracer library's file helper: deletes a file or a folder with all it
  * holds.
  */
@@ -38,5 +23,4 @@ public class FileUtils {
 		}
 		file.delete();
 	}
->>>>>>> main
 }

@@ -1,16 +1,6 @@
 package com.tencent.tracer.util;
 
 /**
-<<<<<<< HEAD
- * Stand-in for the Tencent tracer's level helper: a level is enabled when its bit is set in the
- * configured mask (63 enables all six levels).
- */
-public class LevelUtils {
-
-    public static boolean isLevelEnabled(int config, int level) {
-        return (config & level) == level;
-    }
-=======
  * Stands in for the Tencent tracer library's level helper: levels are bits (1 verbose, 2 debug,
  * 4 info, 8 warn, 16 error, 32 assert) and a tracer's level is the mask of those it logs.
  */
@@ -22,5 +12,4 @@ public class LevelUtils {
 	public static boolean isLevelEnabled(int mask, int level) {
 		return (mask & level) == level;
 	}
->>>>>>> main
 }

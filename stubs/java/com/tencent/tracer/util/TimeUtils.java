@@ -1,17 +1,6 @@
 package com.tencent.tracer.util;
 
 import java.text.SimpleDateFormat;
-<<<<<<< HEAD
-
-/**
- * Stand-in for the Tencent tracer's time helper.
- */
-public class TimeUtils {
-
-    public static SimpleDateFormat getDateFormat(String pattern) {
-        return new SimpleDateFormat(pattern);
-    }
-=======
 import java.util.Locale;
 
 /**
@@ -25,5 +14,4 @@ public class TimeUtils {
 	public static SimpleDateFormat getDateFormat(String pattern) {
 		return new SimpleDateFormat(pattern, Locale.US);
 	}
->>>>>>> main
 }
