@@ -231,6 +231,8 @@ public class ShellUserShare extends FragmentBaseShell implements OnClickListener
 		
 		setContentView(R.layout.layout_user_share_shell);
 		this.shareView = ((LinearLayout)findViewById(R.id.share_content));
+		// The head (score, rank and upload) is a fragment placed above the tab gallery.
+		getSupportFragmentManager().beginTransaction().add(R.id.us_head_fragment, new FragmentUSHead()).commit();
 		this.loginDialog = new LoginPrompt(getContext(), "您还没有登录!");
 		Intent intent = getIntent();
 		// With no intent, no click listeners or gallery are set up and scoreInfo stays null.
