@@ -147,7 +147,7 @@ public class UserInfoPanel implements HttpListener {
             currentUser = BaseGlobalVariables.getUserInfor();
             showUserInfo();
         } else {
-            if (!StringUtils.isEmpty((CharSequence) this.currentUser.getUserName()))
+            if (!StringUtils.isEmpty((CharSequence) this.currentUser.getEmail()))
                 userHelper.httpGetUserInfor(this.currentUser,
                         this.requestCallback);
             else {
