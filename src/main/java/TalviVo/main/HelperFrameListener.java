@@ -18,7 +18,7 @@ class HelperFrameListener implements FrameListener {
     @Override
     public void onFrameIndex(int frameIndex_) {
         if (helper.progressListener != null) {
-            helper.progressListener.OnProgress(helper.getCurrentPosition());
+            helper.progressListener.OnProgress(helper.getPosition());
         }
         Log.v("Mp3PlayerHelper", "onFrameIndexNotification " + frameIndex_ + " " + helper.endMark);
         // endMark stays -1 until the final chunk arrives, so completion never fires before then.

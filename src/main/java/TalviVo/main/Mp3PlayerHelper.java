@@ -6,17 +6,17 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.iflytek.elpmobile.utils.AudioPlayer;
 import com.iflytek.elpmobile.utils.CompletionListener;
 import com.iflytek.elpmobile.utils.DownloadListener;
 import com.iflytek.elpmobile.utils.FileCache;
+import com.iflytek.elpmobile.utils.PlaybackHelper;
 import com.iflytek.elpmobile.utils.ProgressListener;
 
 /**
- * Adapts AppMp3Player to the AudioPlayer interface, feeding it the bytes FileCache delivers for a
+ * Adapts AppMp3Player to the PlaybackHelper interface, feeding it the bytes FileCache delivers for a
  * Uri.
  */
-public class Mp3PlayerHelper implements AudioPlayer {
+public class Mp3PlayerHelper implements PlaybackHelper {
 
 	private boolean prepared = false;
 
@@ -49,12 +49,12 @@ public class Mp3PlayerHelper implements AudioPlayer {
     }
 	
 	@Override
-	public void setOnSeekCompleteListener(final MediaPlayer.OnSeekCompleteListener paramOnSeekCompleteListener) {
+	public void setSeekCompleteListener(final MediaPlayer.OnSeekCompleteListener paramOnSeekCompleteListener) {
 		this.seekCompleteListener = paramOnSeekCompleteListener;
 	}
 
 	@Override
-	public void start() {
+	public void play() {
 		Log.v("Mp3PlayerHelper", "start");
         if (!playing) {
         	playing = true;
@@ -86,17 +86,17 @@ public class Mp3PlayerHelper implements AudioPlayer {
 	}
 
 	@Override
-	public void setOnProgressListener(ProgressListener paramProgressListener) {
+	public void setProgressListener(ProgressListener paramProgressListener) {
 		this.progressListener = paramProgressListener;
 	}
 
 	@Override
-	public void setOnCompletionListener(CompletionListener paramCompletionListener) {
+	public void setCompletionListener(CompletionListener paramCompletionListener) {
 		this.completionListener = paramCompletionListener;
 	}
 
 	public boolean isPrepared() {
-		return !prepared;
+		return prepared;
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class Mp3PlayerHelper implements AudioPlayer {
 	}
 
 	@Override
-	public int getCurrentPosition() {
+	public int getPosition() {
 		return player.getPosition();
 	}
 

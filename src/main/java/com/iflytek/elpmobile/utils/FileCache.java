@@ -174,7 +174,7 @@ public class FileCache {
 		
 		File cacheDir = new File(path);
 		if( !cacheDir.exists() ){
-			cacheDir.mkdir();
+			cacheDir.mkdirs();
 		}
 		
 		return path;

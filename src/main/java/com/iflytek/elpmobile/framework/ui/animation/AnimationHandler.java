@@ -2,6 +2,7 @@ package com.iflytek.elpmobile.framework.ui.animation;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -9,6 +10,10 @@ import android.util.Log;
  * 0：开始播放动画，1：停止播放动画
  */
 class AnimationHandler extends Handler {
+	AnimationHandler(Looper looper) {
+		super(looper);
+	}
+
 	@Override
 	public void handleMessage(Message msg) {
 		// msg.obj must be an AnimationDrawable; any other what value is ignored.

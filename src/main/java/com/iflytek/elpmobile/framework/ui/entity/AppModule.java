@@ -1,13 +1,15 @@
 package com.iflytek.elpmobile.framework.ui.entity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.iflytek.elpmobile.framework.dispatch.Dispatcher;
 import com.iflytek.elpmobile.framework.dispatch.listener.Listener;
 import com.iflytek.elpmobile.framework.ui.callback.LifecycleListener;
 import com.iflytek.elpmobile.framework.ui.callback.ShellHost;
-import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
 import com.iflytek.elpmobile.utils.Logger;
 
 import java.util.Hashtable;
@@ -47,6 +49,14 @@ public class AppModule
 		eventDispatcher.dispatch(context, id, attribute);
 	}
 	
+	/**
+	 * dispatchEvent later, on the main looper, after the current message is handled.
+	 */
+	public void postEvent(Context context, int id, Object attribute)
+	{
+		new Handler(Looper.getMainLooper()).post(new PostedEvent(this, context, id, attribute));
+	}
+	
 	public void registerEventListener(Listener listener)
 	{
 		eventDispatcher.add(listener);
@@ -64,7 +74,7 @@ public class AppModule
 	}
 	
 	/**
-	 * Finishes every BaseShell listener whose class differs from shellClass; with a null
+	 * Finishes every shell (activity) listener whose class differs from shellClass; with a null
 	 * shellClass the root frame is finished too.
 	 */
 	public void finishOtherShells(Class shellClass)
@@ -73,14 +83,14 @@ public class AppModule
 		for(int i = 0;i < count;i++)
 		{ 
 			Object o = eventDispatcher.get(i);
-			if( (shellClass != o.getClass()) && o instanceof BaseShell )
+			if( (shellClass != o.getClass()) && o instanceof Activity )
 			{
 				// 指定了保留的shell时，ShellRootFrame不关闭
 				if( shellClass != null && o.getClass().getName().equals(shellClassName))
 				{
 					continue;
 				}
-				((BaseShell)o).finish();				
+				((Activity)o).finish();				
 			}
 		}
 	}
@@ -110,10 +120,10 @@ public class AppModule
 	
 	public LifecycleListener getCallback()
 	{
-		// Without a default callback, a new no-op listener is returned on each call.
+		// Without a default callback, one no-op listener is made and kept.
 		if (defaultCallback == null)
 		{
-			return new EmptyLifecycle(this);
+			defaultCallback = new EmptyLifecycle(this);
 		}
 		return defaultCallback;
 	}

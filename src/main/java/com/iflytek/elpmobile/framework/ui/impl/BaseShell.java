@@ -16,6 +16,7 @@ import com.iflytek.elpmobile.framework.ui.callback.ShellHost;
 import com.iflytek.elpmobile.framework.ui.entity.AppModule;
 import com.iflytek.elpmobile.framework.ui.entity.BaseActivity;
 import com.iflytek.elpmobile.framework.ui.entity.SDCardBroadCastReceiverCenter;
+import com.iflytek.elpmobile.utils.Preferences;
 import com.iflytek.elpmobile.utils.download.NetworkUtils;
 
 import java.util.Collection;
@@ -48,6 +49,9 @@ public abstract class BaseShell extends BaseActivity implements Listener, ShellH
 
         NetworkUtils.bindActivity(this);
         NetworkUtils.setContext(this);
+        // Preferences are named after the package, as Diector names them, so a screen started on
+        // its own reads the same values.
+        Preferences.init(getPackageName());
     }
 
     /**
@@ -63,20 +67,19 @@ public abstract class BaseShell extends BaseActivity implements Listener, ShellH
     }
 
     /**
-     * Releases pages first, then destroys panels, then empties both maps; destroy() calls
-     * removePage on this map, which is harmless here because iteration over pages has already
-     * finished.
+     * Destroys panels first, which releases their pages and removes them from the pages map, then
+     * releases the pages left there (those of panels no longer held), then empties both maps.
      */
     private void releasePages() {
-
-        for (ShellPage page : (Collection<ShellPage>)pages.values()) {
-
-            page.release();
-        }
 
         for (ShellPanel panel : (Collection<ShellPanel>)panels.values()) {
 
             panel.destroy();
+        }
+
+        for (ShellPage page : (Collection<ShellPage>)pages.values()) {
+
+            page.release();
         }
 
         panels.clear();

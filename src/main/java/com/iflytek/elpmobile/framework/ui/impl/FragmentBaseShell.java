@@ -15,6 +15,7 @@ import com.iflytek.elpmobile.framework.ui.callback.MenuCallback;
 import com.iflytek.elpmobile.framework.ui.callback.ShellHost;
 import com.iflytek.elpmobile.framework.ui.entity.AppModule;
 import com.iflytek.elpmobile.framework.ui.entity.SDCardBroadCastReceiverCenter;
+import com.iflytek.elpmobile.utils.Preferences;
 import com.iflytek.elpmobile.utils.download.NetworkUtils;
 
 /**
@@ -34,6 +35,9 @@ public abstract class FragmentBaseShell extends FragmentActivity implements List
 
         NetworkUtils.bindActivity(this);
         NetworkUtils.setContext(this);
+        // Preferences are named after the package, as Diector names them, so a screen started on
+        // its own reads the same values.
+        Preferences.init(getPackageName());
     }
 
     @Override

@@ -23,6 +23,9 @@ public abstract class ShellPage extends BaseClickHandler {
     /** 布局id */
     protected int layoutId = 0;
 
+    /** Set once onInit has run for this page's view. */
+    private boolean initialized = false;
+
     protected ShellPage(ShellPanel panel) {
 
         this.panel = panel;
@@ -35,6 +38,13 @@ public abstract class ShellPage extends BaseClickHandler {
     }
 
     public void onStop() {
+
+    }
+
+    /**
+     * The page's own init hook, run once, when its view is first set; empty by default.
+     */
+    protected void onInit() {
 
     }
 
@@ -124,10 +134,18 @@ public abstract class ShellPage extends BaseClickHandler {
         return getClass().getSimpleName();
     }
 
+    /**
+     * The first non-null view runs onInit before the page is shown and registered.
+     */
     @Override
     public void setView(View view) {
 
         this.view = view;
+        if (view != null && !initialized) {
+
+            initialized = true;
+            onInit();
+        }
         showView(true);
     }
 

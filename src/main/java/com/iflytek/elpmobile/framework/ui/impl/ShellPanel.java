@@ -26,6 +26,9 @@ public abstract class ShellPanel extends BaseClickHandler  {
     /** 布局id */
     protected int layoutId = 0;
 
+    /** Id of the view in the shell's layout that initLayout inflates into; 0 for the shell's container. */
+    protected int headerViewId = 0;
+
     public BaseShell shell = null;
 
     public ShellPanel(BaseShell shell) {
@@ -131,8 +134,8 @@ public abstract class ShellPanel extends BaseClickHandler  {
     }
 
     /**
-     * Hides only an active panel, then removes its pages from the shell, but pageArray keeps its
-     * entries.
+     * Hides only an active panel, then releases its pages and removes them from the shell, but
+     * pageArray keeps its entries.
      */
     public void destroy() {
 
@@ -140,7 +143,9 @@ public abstract class ShellPanel extends BaseClickHandler  {
 
         for (int index = 0; index < pageArray.size(); index++) {
 
-            shell.removePage((ShellPage)pageArray.valueAt(index));
+            ShellPage page = (ShellPage)pageArray.valueAt(index);
+            page.release();
+            shell.removePage(page);
         }
 
         onDestroy();
@@ -151,6 +156,33 @@ public abstract class ShellPanel extends BaseClickHandler  {
     protected abstract void onDestroy();
 
     public abstract void onInit();
+
+    /**
+     * Show hook, called at the end of every show(); empty by default.
+     */
+    protected void onShow() {
+    }
+
+    public void setHeaderViewId(int headerViewId) {
+
+        this.headerViewId = headerViewId;
+    }
+
+    /**
+     * Inflates layoutId into the view with the header id (or the shell's container when there is
+     * none), then sets it as this panel's view, which runs onInit.
+     */
+    public void initLayout() {
+
+        if (headerViewId != 0) {
+
+            findContainer(headerViewId);
+        }
+        if (layoutId != 0) {
+
+            setView(SceneCenter.inflateNewChild(getContainer(), layoutId));
+        }
+    }
 
     /**
      * A non-null view runs onInit and makes this the shell's current panel, hiding the previous
@@ -181,7 +213,8 @@ public abstract class ShellPanel extends BaseClickHandler  {
     }
 
     /**
-     * Stops the current page, then inits it, or builds one from createPage when none exists.
+     * Stops the current page, then inits it, or builds one from createPage when none exists;
+     * then runs onShow.
      */
     public void show() {
 
@@ -194,15 +227,18 @@ public abstract class ShellPanel extends BaseClickHandler  {
         if (currentPage != null) {
 
             currentPage.initView();
-        } else if (createPage() != null) {
+        } else {
 
-            // createPage() is called three times, so an implementation returning a new object each
-            // call stores one page and inits another.
-            currentPage = createPage();
-            createPage().initView();
+            ShellPage page = createPage();
+            if (page != null) {
+
+                currentPage = page;
+                page.initView();
+            }
         }
 
         active = true;
+        onShow();
     }
 
     public ViewGroup getContainer() {

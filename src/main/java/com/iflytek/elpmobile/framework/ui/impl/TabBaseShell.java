@@ -14,6 +14,7 @@ import com.iflytek.elpmobile.framework.ui.callback.MenuCallback;
 import com.iflytek.elpmobile.framework.ui.callback.ShellHost;
 import com.iflytek.elpmobile.framework.ui.entity.AppModule;
 import com.iflytek.elpmobile.framework.ui.entity.SDCardBroadCastReceiverCenter;
+import com.iflytek.elpmobile.utils.Preferences;
 import com.iflytek.elpmobile.utils.download.NetworkUtils;
 
 /**
@@ -32,6 +33,9 @@ public abstract class TabBaseShell extends TabActivity implements Listener, Shel
 
         NetworkUtils.bindActivity(this);
         NetworkUtils.setContext(this);
+        // Preferences are named after the package, as Diector names them, so a screen started on
+        // its own reads the same values.
+        Preferences.init(getPackageName());
     }
 
     @Override

@@ -1,0 +1,26 @@
+package com.iflytek.elpmobile.framework.ui.animation;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Holds the one AnimationHandler on the main looper, through which AnimationPlayer starts and
+ * stops its frame animations from any thread.
+ */
+public class PositionListener {
+
+	private static PositionListener instance = null;
+
+	private final Handler handler = new AnimationHandler(Looper.getMainLooper());
+
+	public static synchronized PositionListener getInstance() {
+		if (instance == null) {
+			instance = new PositionListener();
+		}
+		return instance;
+	}
+
+	public Handler getHandler() {
+		return handler;
+	}
+}
