@@ -2,11 +2,13 @@ package com.iflytek.elpmobile.engines.aiet.impl;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.iflytek.a_2;
-import com.iflytek.b_2;
+import com.iflytek.Config;
+import com.iflytek.LogLevel;
 import com.iflytek.elpmobile.engines.aiet.interfaces.IAiETCallback;
 import com.iflytek.elpmobile.engines.aiet.interfaces.IAiETInput;
 import com.iflytek.elpmobile.engines.aiet.model.SEResultParserEn;
@@ -48,8 +50,8 @@ public class McsInputImpl implements IAiETInput {
 			if (mCallback != null) {
 				mCallback.onVolumeChanged(volume);
 			}
-			// Each buffer goes to the debug wav file and is also kept in memory. stopEval later
-			// writes the in-memory copy to the PCM cache.
+			// Each buffer goes to the debug wav file and is also kept in memory. The end of speech
+			// later writes the in-memory copy to the PCM cache.
 			mWavFile.writePcmFile(buffer, buffer.length);
 			try {
 				mRecordOutputStream.write(buffer);
@@ -107,6 +109,8 @@ public class McsInputImpl implements IAiETInput {
 		}
 
 		public void onEndOfSpeech() {
+			// Every buffer has arrived by now, whether stop, VAD or the timeout ended the speech.
+			saveRecording();
 			if (mCallback != null) {
 				mCallback.onEndOfSpeech();
 			}
@@ -158,7 +162,7 @@ public class McsInputImpl implements IAiETInput {
 		// changed.
 		if (mMcsLogger) {
 			mWavFile.setPcmPath("/sdcard/test.wav");
-			a_2.a(b_2.all, "/sdcard/mcs.log");
+			Config.setLogConfig(LogLevel.all, "/sdcard/mcs.log");
 		}
 	}
 
@@ -269,12 +273,12 @@ public class McsInputImpl implements IAiETInput {
 
 	@Override
 	public boolean terminateEval() {
-		// Cancelling writes nothing to the PCM cache. The recorded stream is left until the next
-		// startEval replaces it.
+		// Cancelling writes nothing to the PCM cache and drops the recorded stream.
 		if (mSpeechEvaluater != null) {
 			mSpeechEvaluater.cancel();
 		}
 		mWavFile.closePcmFile();
+		mRecordOutputStream = null;
 		return true;
 	}
 
@@ -284,9 +288,16 @@ public class McsInputImpl implements IAiETInput {
 			mSpeechEvaluater.stopListening();
 		}
 		mWavFile.closePcmFile();
+		return true;
+	}
+
+	/**
+	 * Saves the recording when the speech has ended, after its last buffer.
+	 */
+	private void saveRecording() {
 		if (mRecordOutputStream != null) {
 			// Writes the whole recording to the cache file named by the current SndId. The stream
-			// is then cleared, so a second stop does not write it again.
+			// is then cleared, so a second end does not write it again.
 			WavFile mWavFile1 = new WavFile();
 			mWavFile1.setPcmPath(mPcmFileCache.getPcmFile("", mSndId));
 			mWavFile1.openPcmFile();
@@ -296,7 +307,6 @@ public class McsInputImpl implements IAiETInput {
 			mPcmFileCache.savePcmCache(1, "");
 			mRecordOutputStream = null;
 		}
-		return true;
 	}
 
 	@Override
@@ -321,6 +331,11 @@ public class McsInputImpl implements IAiETInput {
 
 	@Override
 	public boolean stopAudioRecord() {
+		// Ends the recording; the evaluation of what was recorded goes on to its result.
+		if (mSpeechEvaluater != null) {
+			mSpeechEvaluater.stopListening();
+			return true;
+		}
 		return false;
 	}
 
@@ -354,12 +369,16 @@ public class McsInputImpl implements IAiETInput {
 
 			// Success is judged by whether any bytes arrived, not by the value asyncDownload
 			// returned. A partial download that ends with null data still counts as done.
-			if (downloadDataStream.size() > 0) {
+			final int status = downloadDataStream.size() > 0 ? 0 : -1;
+			if (status == 0) {
 				mDownloadListener.writeWavFile(downloadDataStream);
-				mComplete.onEnd(0, "");
-				return;
 			}
-			mComplete.onEnd(-1, "");
+			// The listener plays the file, so it hears of the end on the main thread.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					mComplete.onEnd(status, "");
+				}
+			});
 		}
 	}
 

@@ -75,6 +75,13 @@ public class AiET {
     }
 
     /**
+     * 设置回调对象
+     */
+    public void setCallBack(ISpellCallback callBack) {
+        mCallBack = callBack;
+    }
+
+    /**
      * 设置运行路径
      *
      * @param aPath 运行路径

@@ -3,6 +3,7 @@ package com.iflytek.elpmobile.logicmodule.learning.adapter.recorder;
 import android.content.Context;
 import android.util.Log;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.engines.aiet.impl.McsInputImpl;
 import com.iflytek.elpmobile.engines.aiet.interfaces.IAiETCallback;
 import com.iflytek.elpmobile.engines.aiet.model.SEResultParserEn;

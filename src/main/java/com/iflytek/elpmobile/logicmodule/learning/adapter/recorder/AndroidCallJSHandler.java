@@ -90,12 +90,11 @@ public class AndroidCallJSHandler extends Handler {
 
     private void onEvalResult(String filePath, ResultScore score) {
         if (mWebViewRef.get() != null) {
-            // The JSON is spliced into the format string, so a % in it would be read as a format
-            // specifier.
+            // The JSON is a format argument, so a % in the read text stays as it is.
             String jsonString = JsonUtils.toJson(score);
             String script = String
-                    .format("javascript:AndroidRecorder('%s').jsInterface.onEvalResult("
-                            + jsonString + ", '%s');", RECORDER_ID, filePath);
+                    .format("javascript:AndroidRecorder('%s').jsInterface.onEvalResult(%s, '%s');",
+                            RECORDER_ID, jsonString, filePath);
 
             ((WebView) mWebViewRef.get()).loadUrl(script);
             LOG("onEvalResult " + script);

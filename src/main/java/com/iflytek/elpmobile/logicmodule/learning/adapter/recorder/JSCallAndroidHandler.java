@@ -94,8 +94,8 @@ public class JSCallAndroidHandler extends Handler {
         switch (msg.what) {
             case START_EVAL_MSG: {
                 Object obj = msg.obj;
-                // Passes msg.what, always START_EVAL_MSG, not the type the sender put in arg1.
-                this.startEval(msg.what, (String) obj);
+                // The type is the one the sender put in arg1.
+                this.startEval(msg.arg1, (String) obj);
 
                 break;
             }

@@ -93,7 +93,7 @@ public class JSRecorderDelegate implements IRecordDelegate {
     public void startEval(int eval, String json) {
         Handler jsHandler = (Handler) mJSHandlerRef.get();
         if (jsHandler != null) {
-            // The type is carried in arg1, but the receiving handler ignores it.
+            // The type is carried in arg1.
             jsHandler.sendMessage(jsHandler.obtainMessage(JSCallAndroidHandler.START_EVAL_MSG, eval, 0, json));
         }
     }

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the speech SDK's SpeechError (the vendor's SDK can't be had): an error code and
+ * a sub-code with a readable description.
+ */
+package com.iflytek.speech;
+
+public class SpeechError extends Exception {
+
+	private final int mErrorCode;
+
+	private final int mSubCode;
+
+	public SpeechError(int errorCode, int subCode) {
+		super("error " + errorCode + " (" + subCode + ")");
+		mErrorCode = errorCode;
+		mSubCode = subCode;
+	}
+
+	public int getErrorCode() {
+		return mErrorCode;
+	}
+
+	public String getErrorDesc() {
+		return getMessage();
+	}
+}
