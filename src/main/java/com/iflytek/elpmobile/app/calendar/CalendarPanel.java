@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.framework.ui.entity.AppModule;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
@@ -26,10 +27,10 @@ public class CalendarPanel extends ShellPage{
 	}
 
 	/* (non-Javadoc)
-	 * @see com.iflytek.elpmobile.framework.ui.impl.ShellPage#initPage()
+	 * @see com.iflytek.elpmobile.framework.ui.impl.ShellPage#onInit()
 	 */
 	@Override
-	public void initPage() {
+	public void onInit() {
 		GlobalVariables.setActivityIsRun(true);
 		CalendarView calendar = (CalendarView) this.findChildView(R.id.calendar_view);
 		calendar.setDateSelectionCallback(selectListener);
@@ -40,7 +41,7 @@ public class CalendarPanel extends ShellPage{
 		switch( keyCode )
         {
             case KeyEvent.KEYCODE_BACK :
-                AppModule.getInstance().dispatchEvent(getContext(), 2001, null);
+                AppModule.getInstance().dispatchEvent(getActivity(), 2001, null);
                GlobalVariables.setActivityIsRun(false);
                 return true;     
             default:

@@ -16,7 +16,7 @@ class CalendarPickListener implements OnDaySelectedListener{
 	
 	@Override
 	public void onDaySelected(CalendarDayView dayView) {	
-		AppModule.getInstance().dispatchEvent(this.panel.getContext(), 2001, dayView.getDateString());
+		AppModule.getInstance().dispatchEvent(this.panel.getActivity(), 2001, dayView.getDateString());
         GlobalVariables.setActivityIsRun(false);
 	}
 

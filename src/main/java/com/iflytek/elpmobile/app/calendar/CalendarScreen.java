@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
@@ -27,12 +28,12 @@ public class CalendarScreen extends ShellPanel{
     }
 
     @Override
-    public void setupContent() {
-        addPage(page, R.id.layout_calendar);
+    public void onInit() {
+        attachPage(page, R.id.layout_calendar);
     }
     
     @Override
-    public ShellPage getPage() {
+    public ShellPage createPage() {
         return page;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 
@@ -12,7 +13,7 @@ public class ShellNewsCalendar extends BaseShell {
 	private CalendarScreen window = null;
 
 	@Override
-	public void init() {
+	public void close() {
 		View content = this.loadLayout(false, R.layout.view_calendar);
 		window = new CalendarScreen(this, this, content);		
 	}

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import com.iflytek.elpmobile.app.talkcarefree.wordlearn.WordPanel;
 import ru.truba.touchgallery.GalleryWidget.TabGalleryWidget;
 
-class LearningTabAdapter implements ru.truba.touchgallery.GalleryWidget.m {
+class LearningTabAdapter implements ru.truba.touchgallery.GalleryWidget.PageLifecycleListener {
 	private final int tabCount = 3;
 	private float tabWeights[];
 	private int tabLayoutIds[];
@@ -87,7 +87,7 @@ class LearningTabAdapter implements ru.truba.touchgallery.GalleryWidget.m {
 	}
 
 	@Override
-	public void a(int index, ViewGroup container) 
+	public void onPageCreated(int index, ViewGroup container) 
 	{
 		TopNewsPage p = (TopNewsPage) pageRef.get();
 			
@@ -125,10 +125,10 @@ class LearningTabAdapter implements ru.truba.touchgallery.GalleryWidget.m {
 	}
 
 	@Override
-	public void b(int arg0, ViewGroup arg1) {
+	public void onPageSelected(int arg0, ViewGroup arg1) {
 	}
 
 	@Override
-	public void c(int arg0, ViewGroup arg1) {
+	public void onPageDestroyed(int arg0, ViewGroup arg1) {
 	}
 }

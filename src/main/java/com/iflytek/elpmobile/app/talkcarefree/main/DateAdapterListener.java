@@ -6,13 +6,13 @@ import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.dao.ReadedNewsDatesHelper;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.DateInfo;
 
-import ru.truba.touchgallery.GalleryWidget.j;
+import ru.truba.touchgallery.GalleryWidget.ViewProvider;
 
 /**
  * Makes one NewsListFragment view per date. The fragment is stored in the view's tag so it can be
  * released when the page is recycled.
  */
-public class DateAdapterListener implements j {
+public class DateAdapterListener implements ViewProvider {
 	
 	final DateGalleryFragment owner;
 
@@ -36,7 +36,7 @@ public class DateAdapterListener implements j {
 	}
 	
 	@Override
-	public ViewGroup a(Object data) {
+	public ViewGroup instantiateView(Object data) {
 		return createView((DateInfo) data);
 	}
 
@@ -49,7 +49,7 @@ public class DateAdapterListener implements j {
 	}
 	
 	@Override
-	public void a(Object data, ViewGroup view) {
+	public void destroyView(Object data, ViewGroup view) {
 		markDateRead((DateInfo) data, view);
 	}
 	
@@ -66,7 +66,7 @@ public class DateAdapterListener implements j {
 	}
 
 	@Override
-	public void b(Object data, ViewGroup view) {
+	public void restoreView(Object data, ViewGroup view) {
 		recycleView((DateInfo) data, view);
 	}
 }

@@ -22,7 +22,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import ru.truba.touchgallery.GalleryWidget.GalleryPagerAdapter;
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
+import ru.truba.touchgallery.GalleryWidget.ViewProvider;
 
 /**
  * Page that lets the user swipe between dates. Each date's news list is built by
@@ -34,7 +36,7 @@ public class DateGalleryFragment extends ShellPage implements HttpResultListener
 
 	private List dates = null;
 
-	private ru.truba.touchgallery.GalleryWidget.i galleryAdapter = null;
+	private GalleryPagerAdapter galleryAdapter = null;
 	
 	TextView dateText = null;
 	
@@ -116,9 +118,9 @@ public class DateGalleryFragment extends ShellPage implements HttpResultListener
 			// effect. Example: "2014-03-05 02:10:00" becomes "2014-03-05".
 			String cDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", 
 					Locale.CHINA).format(new Date()).substring(0, 10);
-			galleryAdapter = new ru.truba.touchgallery.GalleryWidget.i(getActivity(), this.dates);
-			ru.truba.touchgallery.GalleryWidget.j provider = new DateAdapterListener(this);
-			galleryAdapter.a(provider);
+			galleryAdapter = new GalleryPagerAdapter(getActivity(), this.dates);
+			ViewProvider provider = new DateAdapterListener(this);
+			galleryAdapter.setViewProvider(provider);
 			// The adapter is set before the position, so that the position has pages to select.
 			galleryPager.setAdapter(galleryAdapter);
 			galleryPager.setCurrentItem(findDatePosition(cDate));
@@ -150,8 +152,8 @@ public class DateGalleryFragment extends ShellPage implements HttpResultListener
 	}
 	
 	@Override
-	public void initView() {
-		super.initView();
+	public void onInit() {
+		super.onInit();
 	
 		galleryPager = (GalleryViewPager) findChildView(R.id.vp_date_gallery);
 		dateText = (TextView) findChildView(R.id.tv_dateline);

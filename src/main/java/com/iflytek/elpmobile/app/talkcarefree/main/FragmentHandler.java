@@ -2,12 +2,13 @@ package com.iflytek.elpmobile.app.talkcarefree.main;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the fragment weakly so that queued messages do not keep it alive. Message 90000 is
- * accepted but does nothing.
+ * Holds the fragment weakly so that queued messages do not keep it alive. Message 90000 hides the
+ * date label once scrolling has stopped.
  */
 class FragmentHandler extends Handler {
 
@@ -26,6 +27,8 @@ class FragmentHandler extends Handler {
 		switch (msg.what) 
 		{
 		case 90000:
+			if (owner != null)
+				owner.dateText.setVisibility(View.GONE);
 			break;
 
 		default:

@@ -15,7 +15,7 @@ import com.iflytek.elpmobile.utils.http.HttpResultListener;
 import ru.truba.touchgallery.GalleryWidget.LoadingView;
 
 /**
- * News list for one date. Loading starts in initView, and after release the HTTP callbacks are
+ * News list for one date. Loading starts in onInit, and after release the HTTP callbacks are
  * ignored.
  */
 public class NewsListFragment extends ShellPage implements HttpResultListener {
@@ -31,13 +31,13 @@ public class NewsListFragment extends ShellPage implements HttpResultListener {
 	public NewsListFragment(ShellPanel parent) {
 		super(parent);
 		loader = new HttpCallback();
-		// Must be set before initView, which inflates this layout.
+		// Must be set before getView, which inflates this layout.
 		layoutId = R.layout.fragment_newslist;
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void onInit() {
+		super.onInit();
 
 		loadingView = (LoadingView) findChildView(R.id.loadingview);
 		loadingView.a();
@@ -47,7 +47,7 @@ public class NewsListFragment extends ShellPage implements HttpResultListener {
 		newsLayout.setDateInfo(dateInfo);
 
 		loader.setListener(this);
-		// dateInfo must be set by setDateInfo before initView, or this throws.
+		// dateInfo must be set by setDateInfo before onInit, or this throws.
 		Diector.getInstance().loadNewsList(dateInfo.getText(), loader);
 	}
 	

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -25,7 +26,11 @@ final class PopupHandler extends Handler {
 		
 		case 0:
 			// The shell reference is weak. If the shell has been collected, these calls throw.
-			PopupWindow window = GuidePopup.create(((ShellTalkCareFree) shellRef.get()).getParent(), 0);
+			// Inside the tab frame the popup belongs to the parent, which owns the window.
+			Activity parent = ((ShellTalkCareFree) shellRef.get()).getParent();
+			if (parent == null)
+				parent = (ShellTalkCareFree) shellRef.get();
+			PopupWindow window = GuidePopup.create(parent, 0);
 			window.showAtLocation(((ShellTalkCareFree) shellRef.get()).findViewById(R.id.vp_container), 0, 0, 0);
 			// The guide is marked shown only after it is displayed, so onResume does not post it
 			// again.

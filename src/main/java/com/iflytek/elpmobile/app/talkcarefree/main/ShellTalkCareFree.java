@@ -26,7 +26,7 @@ public class ShellTalkCareFree extends BaseShell {
 	boolean backPressed = false;
 
 	@Override
-	public void initShell() {
+	public void close() {
 		NetworkUtils.setContext(this);
 		// Both run before the view is built, so the pages created by TalkCareFreeView can already
 		// use them.
@@ -41,14 +41,14 @@ public class ShellTalkCareFree extends BaseShell {
 	}
 	
 	@Override
-	public boolean handleEvent(Context context, int eventType, Object param) {
+	public boolean onEvent(Context context, int eventType, Object param) {
 		mainView.handleEvent(context, eventType, param);
 		// The event is always passed on to the view, and false is always returned.
 		return false;
 	}
 
 	@Override
-	public ShellPanel getShellPanel() {
+	public ShellPanel getShell() {
 		return mainView;
 	}
 	

@@ -21,12 +21,12 @@ public class TalkCareFreeView extends ShellPanel {
 		super(parent);
 		this.shell = shell;
 		fragment = new DateGalleryFragment(this);
-		// The fragment exists before the view is set, so getPage and initPages can return it.
+		// The fragment exists before the view is set, so createPage and onInit can return it.
 		setView(view);
 	}
 	
 	@Override
-	public ShellPage getPage() {
+	public ShellPage createPage() {
 		return fragment;
 	}
 	
@@ -36,13 +36,13 @@ public class TalkCareFreeView extends ShellPanel {
 	}
 
 	@Override
-	public void initPages() {
-		addPage(fragment, R.id.vp_container);
+	public void onInit() {
+		attachPage(fragment, R.id.vp_container);
 	}
 	
 	@Override
-	protected void onPrepare() {}
+	protected void onShow() {}
 
 	@Override
-	protected void onRelease() {}
+	protected void onDestroy() {}
 }

@@ -10,6 +10,7 @@ import android.widget.TabHost;
 
 import com.iflytek.elpmobile.app.calendar.ShellNewsCalendar;
 import com.iflytek.elpmobile.app.common.user.ui.cropimage.ImageCropper;
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.main.ShellTalkCareFree;
 import com.iflytek.elpmobile.app.talkcarefree.setting.ShellSettingMain;
 import com.iflytek.elpmobile.app.talkcarefree.usercenter.ShellUserCenter;
@@ -46,7 +47,7 @@ public class ShellMainTabFrame extends BaseShell implements RadioGroup.OnChecked
 	}
 
 	@Override
-	public void initView() {
+	public void close() {
 	}
 
 	@Override
@@ -69,7 +70,7 @@ public class ShellMainTabFrame extends BaseShell implements RadioGroup.OnChecked
 	}
 
 	@Override
-	public ShellPanel createPanel() {
+	public ShellPanel getShell() {
 		return null;
 	}
 
@@ -78,7 +79,7 @@ public class ShellMainTabFrame extends BaseShell implements RadioGroup.OnChecked
 		ImageCropper cropper = new ImageCropper(this);
 		// Every activity result goes to the cropper with request code 2111 before the base class
 		// sees it.
-		cropper.crop(getActivity(), requestCode, resultCode, data, 2111);
+		cropper.handleResult(getActivity(), requestCode, resultCode, data, 2111);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 

@@ -29,7 +29,7 @@ public class ControlPanel extends ShellPage {
     }
 
     @Override
-    public void init() {
+    public void onInit() {
 
         // controls
         prevButton = (ImageButtonEx)findView(R.id.talkcarfree_btn_control_prev);
@@ -38,14 +38,14 @@ public class ControlPanel extends ShellPage {
         nextButton = (ImageButtonEx)findView(R.id.talkcarfree_btn_control_settings);
 
         // views
-        registerClick(R.id.talkcarfree_btn_control_prev);
-        registerClick(R.id.talkcarfree_btn_control_next);
-        registerClick(R.id.talkcarfree_btn_control_settings);
-        registerClick(R.id.talkcarfree_btn_control_prev_img);
-        registerClick(R.id.talkcarfree_btn_control_next_img);
-        registerClick(R.id.talkcarfree_btn_control_settings_img);
+        findView(R.id.talkcarfree_btn_control_prev);
+        findView(R.id.talkcarfree_btn_control_next);
+        findView(R.id.talkcarfree_btn_control_settings);
+        findView(R.id.talkcarfree_btn_control_prev_img);
+        findView(R.id.talkcarfree_btn_control_next_img);
+        findView(R.id.talkcarfree_btn_control_settings_img);
 
-        super.init();
+        super.onInit();
     }
 
     /**
@@ -56,7 +56,7 @@ public class ControlPanel extends ShellPage {
         if(visibility == View.VISIBLE){
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        getContentView().setVisibility(visibility);
+        getView().setVisibility(visibility);
         refreshState();
     }
 
@@ -69,12 +69,12 @@ public class ControlPanel extends ShellPage {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
     }
 
     /**
-     * Requires init to have run, because nextButton is null until then. Settings is enabled only
+     * Requires onInit to have run, because nextButton is null until then. Settings is enabled only
      * when a callback exists and reports itself available; otherwise the button, its background
      * and its image are all disabled.
      */

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.iflytek.elpmobile.app.talkcarefree.R;
 
-import ru.truba.touchgallery.GalleryWidget.q;
+import ru.truba.touchgallery.GalleryWidget.OnTabSelectedListener;
 
 /**
  * Highlights the selected tab and resets all the others to Color9.
  */
-class TabColorListener implements q {
+class TabColorListener implements OnTabSelectedListener {
     final UserCenterFragment fragment;
 
     TabColorListener(UserCenterFragment fragment) {
@@ -19,7 +19,7 @@ class TabColorListener implements q {
     }
 
     @Override
-    public void a(int index) {
+    public void onTabSelected(int index) {
         // tabLayouts is filled by createTabViews, so this listener relies on the gallery having
         // been set up first.
         for (int i = 0; i < fragment.tabLayouts.length; i++) {

@@ -7,13 +7,13 @@ import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 
-import ru.truba.touchgallery.GalleryWidget.m;
+import ru.truba.touchgallery.GalleryWidget.PageLifecycleListener;
 
 /**
- * Builds each gallery tab's content lazily through callback a, and refreshes it later through
+ * Builds each gallery tab's content lazily through onPageCreated, and refreshes it later through
  * onTabSelected.
  */
-public class UserCenterTabController extends ShellPage implements m {
+public class UserCenterTabController extends ShellPage implements PageLifecycleListener {
 
     private RecordNewsFragment infoPanel = null;
     private ShareNewsListController sharePanel = null;
@@ -25,7 +25,7 @@ public class UserCenterTabController extends ShellPage implements m {
      * field.
      */
     @Override
-    public void a(int index, ViewGroup parent) {
+    public void onPageCreated(int index, ViewGroup parent) {
         switch (index) {
             case R.id.uc_record_load_page: {
                 recordPanel = new CollectionNewsFragment(getOwnerPanel(), parent);
@@ -52,12 +52,12 @@ public class UserCenterTabController extends ShellPage implements m {
     }
 
     @Override
-    public void b(int index, ViewGroup parent) {
+    public void onPageSelected(int index, ViewGroup parent) {
 
     }
 
     @Override
-    public void c(int index, ViewGroup parent) {
+    public void onPageDestroyed(int index, ViewGroup parent) {
 
     }
 

@@ -2,12 +2,12 @@ package com.iflytek.elpmobile.app.talkcarefree.usershare;
 
 import android.view.ViewGroup;
 
-import ru.truba.touchgallery.GalleryWidget.m;
+import ru.truba.touchgallery.GalleryWidget.PageLifecycleListener;
 
 /**
- * Gallery callback for ShellUserShare; only c does anything.
+ * Gallery callback for ShellUserShare; only onPageDestroyed does anything.
  */
-class ShellUserShareGalleryListener implements m
+class ShellUserShareGalleryListener implements PageLifecycleListener
 {
     private final ShellUserShare shell;
     
@@ -17,7 +17,7 @@ class ShellUserShareGalleryListener implements m
     }
     
     @Override
-    public void c(int position, ViewGroup destroyView)
+    public void onPageDestroyed(int position, ViewGroup destroyView)
     {
         
         // Empties the page container that is being destroyed so its child views are released.
@@ -25,10 +25,10 @@ class ShellUserShareGalleryListener implements m
     }
     
     @Override
-    public void a(int position, ViewGroup container)
+    public void onPageCreated(int position, ViewGroup container)
     {}
     
     @Override
-    public void b(int position, ViewGroup container)
+    public void onPageSelected(int position, ViewGroup container)
     {}
 }
