@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.iflytek.elpmobile.app.talkcarefree.R;
 
-import ru.truba.touchgallery.GalleryWidget.q;
+import ru.truba.touchgallery.GalleryWidget.OnTabSelectedListener;
 
 /**
  * Highlights the selected tab and resets all the others to Color9.
  */
-class TabColorListener implements q {
+class TabColorListener implements OnTabSelectedListener {
     final UserCenterFragment fragment;
 
     TabColorListener(UserCenterFragment fragment) {
@@ -19,7 +19,7 @@ class TabColorListener implements q {
     }
 
     @Override
-    public void a(int index) {
+    public void onTabSelected(int index) {
         // tabLayouts is filled by createTabViews, so this listener relies on the gallery having
         // been set up first.
         for (int i = 0; i < fragment.tabLayouts.length; i++) {
@@ -30,8 +30,8 @@ class TabColorListener implements q {
                     tv1.setTextColor(Color.parseColor("#c58216"));
                     tv2.setTextColor(Color.parseColor("#c58216"));
                 } else {
-                    tv1.setTextColor(fragment.getHostActivity().getResources().getColor(R.color.Color9));
-                    tv2.setTextColor(fragment.getHostActivity().getResources().getColor(R.color.Color9));
+                    tv1.setTextColor(fragment.getActivity().getResources().getColor(R.color.Color9));
+                    tv2.setTextColor(fragment.getActivity().getResources().getColor(R.color.Color9));
                 }
             }
         }
