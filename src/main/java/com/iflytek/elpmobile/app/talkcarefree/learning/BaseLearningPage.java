@@ -26,20 +26,20 @@ import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfo;
 import com.iflytek.elpmobile.app.talkcarefree.panel.ControlPanel;
 import com.iflytek.elpmobile.app.talkcarefree.panel.LevelIndicator;
-import com.iflytek.elpmobile.app.talkcarefree.panel.PlayControlListener;
+import com.iflytek.elpmobile.app.talkcarefree.panel.ControlActionListener;
 import com.iflytek.elpmobile.app.talkcarefree.panel.PopupActionListener;
 import com.iflytek.elpmobile.app.talkcarefree.panel.ProgressListener;
 import com.iflytek.elpmobile.app.talkcarefree.panel.ProgressPanel;
-import com.iflytek.elpmobile.app.talkcarefree.panel.RecordControlListener;
+import com.iflytek.elpmobile.app.talkcarefree.panel.LevelActionListener;
 import com.iflytek.elpmobile.app.talkcarefree.panel.SettingsPopup;
-import com.iflytek.elpmobile.app.talkcarefree.usercontrol.PageLoadListener;
+import com.iflytek.elpmobile.app.talkcarefree.usercontrol.PageFinishedListener;
 import com.iflytek.elpmobile.app.talkcarefree.usercontrol.WebViewEx;
-import com.iflytek.elpmobile.app.ui.dialog.CustomDialogBuilder;
+import com.iflytek.elpmobile.app.ui.dialog.AlertBuilder;
 import com.iflytek.elpmobile.engines.aiet.model.SEResultParserEn.ResultScore;
 import com.iflytek.elpmobile.engines.spell.model.EvalParamType;
-import com.iflytek.elpmobile.framework.ui.entity.MessageDispatcher;
-import com.iflytek.elpmobile.framework.ui.impl.BasePage;
-import com.iflytek.elpmobile.framework.ui.impl.PageContainer;
+import com.iflytek.elpmobile.framework.ui.entity.AppModule;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 import com.iflytek.elpmobile.logicmodule.common.model.BaseGlobalVariables;
 import com.iflytek.elpmobile.logicmodule.learning.adapter.communicate.CommunicateAdapter;
 import com.iflytek.elpmobile.logicmodule.learning.adapter.communicate.ICommunicateMethod;
@@ -76,8 +76,8 @@ import ru.truba.touchgallery.GalleryWidget.LoadingView;
  * the second for the user's own recording, plus four bottom panels of which switchPanel keeps
  * exactly one visible.
  */
-public abstract class BaseLearningPage extends BasePage implements View.OnTouchListener, RecordControlListener, PlayControlListener,
-        PopupActionListener, PageLoadListener, ICommunicateMethod, IAiETCallBack {
+public abstract class BaseLearningPage extends ShellPage implements View.OnTouchListener, LevelActionListener, ControlActionListener,
+        PopupActionListener, PageFinishedListener, ICommunicateMethod, IAiETCallBack {
     public static String OLD_PLAY_MODE = "old";
     public static String PLAY_MODE_KEY = "play";
     protected Handler handler = null;
@@ -120,9 +120,9 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
      * The engine and the UI handler are created here, before onCreate, because the panels and the
      * adapters set up in onCreate depend on both.
      */
-    protected BaseLearningPage(PageContainer rootHub) {
+    protected BaseLearningPage(ShellPanel rootHub) {
         super(rootHub);
-        aiEngine = new AiETEngine(rootHub.getContext());
+        aiEngine = new AiETEngine(rootHub.getActivity());
         uiHandler = new LearningHandler(this, this);
         this.scoreInfo = new UserScoreInfo();
 
@@ -132,7 +132,7 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
      * Maps a news type to its concrete page. TopNews and NormalNews share one page, and any other
      * type returns null, so callers must check the result.
      */
-    public static BaseLearningPage createPage(PageContainer rootHub, NewsType type) {
+    public static BaseLearningPage createPage(ShellPanel rootHub, NewsType type) {
         BaseLearningPage result;
         switch (type) {
             case TopicNews: {
@@ -179,8 +179,8 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
      * "newsid" extra leaves newsId at 0.
      */
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onInit() {
+        super.onInit();
 
 
         Intent intent = getActivity().getIntent();
@@ -190,15 +190,15 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
         scoreInfo.setNewsType(newsType);
         scoreInfo.setUserName(UserSession.getInstance().getUserName());
         scoreInfo.setNewsId(newsId);
-        contentLayout = (RelativeLayout) findViewById(R.id.learning_content_frame);
+        contentLayout = (RelativeLayout) findChildView(R.id.learning_content_frame);
         contentLayout.setOnTouchListener(this);
         // Panel state 2 uses the first progress panel and state 3 uses the second. Both inflate
         // the same layout and differ only in the last argument.
-        firstStatePanel = new ProgressPanel(getContainer(), R.layout.tcf_play_ctrl1, 1);
-        recordPanel = new ControlPanel(getContainer(), R.layout.tcf_record_ctrl);
-        secondStatePanel = new ProgressPanel(getContainer(), R.layout.tcf_play_ctrl1, 2);
-        resultPanel = new LevelIndicator(getContainer(), R.layout.tcf_level_indicator);
-        setClickListener(R.id.title_setting);
+        firstStatePanel = new ProgressPanel(getPanel(), R.layout.tcf_play_ctrl1, 1);
+        recordPanel = new ControlPanel(getPanel(), R.layout.tcf_record_ctrl);
+        secondStatePanel = new ProgressPanel(getPanel(), R.layout.tcf_play_ctrl1, 2);
+        resultPanel = new LevelIndicator(getPanel(), R.layout.tcf_level_indicator);
+        findView(R.id.title_setting);
 
         // initPanels must run after initViews, because it wires mainPlayer and backupPlayer, which
         // initViews creates.
@@ -281,10 +281,10 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
     }
 
     private void initViews(Context context) {
-        loadingView = (LoadingView) findViewById(R.id.loadingView);
+        loadingView = (LoadingView) findChildView(R.id.loadingView);
         loadingView.a();
         loadingView.b();
-        webView = (WebViewEx) findViewById(R.id.wvContent);
+        webView = (WebViewEx) findChildView(R.id.wvContent);
         webView.setExternalClient(new LearningWebViewClient(this));
         mainPlayer = new PlayerAdapter(context, webView);
         backupPlayer = new PlayerAdapter(context, mainPlayer.getAndroidCallJsHandler());
@@ -319,7 +319,7 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
         } else {
             setCollected(!popupMenu.isExpanded());
             popupMenu.setSwitchChecked(!popupMenu.isSwitchOn());
-            MessageDispatcher.getInstance().dispatch(getActivity(), 5004, null);
+            AppModule.getInstance().dispatchEvent(getActivity(), 5004, null);
         }
 
 
@@ -327,7 +327,7 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
 
 
     public void onShareResult(UserShareHelper result) {
-        MessageDispatcher.getInstance().dispatch(getActivity(), 5003, null);
+        AppModule.getInstance().dispatchEvent(getActivity(), 5003, null);
     }
 
 
@@ -340,7 +340,7 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
      * Does nothing unless showEvalDialog has already built the dialog. It swaps the loading view
      * in evalLayout for the score layout.
      */
-    private void showScoreDialog(int score) {
+    void getUserRecord(int score) {
         if (scoreDialog != null) {
             evalLoadingView.c();
             LayoutInflater factory = getActivity().getLayoutInflater();
@@ -348,16 +348,16 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
             View view = factory.inflate(R.layout.tcf_score_dialog, evalLayout);
             evalLayout.setPadding(0, 0, 0, 0);
             UserInfo userInfor = BaseGlobalVariables.getUserInfor();
-            TextView nickName = (TextView) view.findViewById(R.id.nick_name);
+            TextView nickName = (TextView) view.findChildView(R.id.nick_name);
             if (userInfor != null) {
                 String userName = userInfor.getUserName() + "童鞋：";
                 nickName.setText(userName);
             } else {
                 nickName.setText("童鞋：");
             }
-            TextView scorenum = (TextView) view.findViewById(R.id.scoreNum);
+            TextView scorenum = (TextView) view.findChildView(R.id.scoreNum);
             scorenum.setText(score + "");
-            TextView scoreValueTextView = (TextView) view.findViewById(R.id.scoreValueTextView);
+            TextView scoreValueTextView = (TextView) view.findChildView(R.id.scoreValueTextView);
             // Scores below 60 get no rating text, so the view keeps its layout default.
             if (score >= 90) {
                 scoreValueTextView.setText("Amazing!");
@@ -368,18 +368,18 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
             } else if (score >= 60) {
                 scoreValueTextView.setText("Not Bad!");
             }
-            TextView time = (TextView) view.findViewById(R.id.problemtime);
+            TextView time = (TextView) view.findChildView(R.id.problemtime);
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             time.setText("评测时间:" + format.format(new Date(System.currentTimeMillis())));
-            headImage = (HeadImageView) view.findViewById(R.id.head_iamge);
+            headImage = (HeadImageView) view.findChildView(R.id.head_iamge);
             if (userInfor != null) {
                 if (StringUtils.isEmpty(userInfor.getHeadPortraitUrl())) {
                     headImage.setImageDrawable(userInfor.getAvatarDrawable(getActivity()));
                 } else {
-                    headImage.a(userInfor.getHeadPortraitUrl());
+                    headImage.setImageUrl(userInfor.getHeadPortraitUrl());
                 }
             } else {
-                headImage.a(R.drawable.head_default);
+                headImage.setDefaultImage(R.drawable.head_default);
             }
         }
     }
@@ -396,15 +396,15 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
         evalLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         evalLayout.setOrientation(LinearLayout.HORIZONTAL);
         evalLayout.setGravity(Gravity.CENTER);
-        evalLayout.setPadding(0, DisplayUtils.dip2px(getActivity(), 56.0f), 0, DisplayUtils.dip2px(getActivity(), 60.0f));
+        evalLayout.setPadding(0, DisplayUtils.dpToPx(getActivity(), 56.0f), 0, DisplayUtils.dpToPx(getActivity(), 60.0f));
         evalLoadingView = new LoadingView(getActivity());
         evalLoadingView.a("努力评测中...");
         evalLoadingView.d();
         evalLoadingView.a();
         evalLoadingView.setBackgroundColor(Color.WHITE);
-        evalLoadingView.setPadding(DisplayUtils.dip2px(getActivity(), 70.0f), 0, 0, 0);
+        evalLoadingView.setPadding(DisplayUtils.dpToPx(getActivity(), 70.0f), 0, 0, 0);
         evalLayout.addView(evalLoadingView);
-        scoreDialog = new CustomDialogBuilder(getActivity()).setTitle("成绩单").setCustomView(evalLayout).setNegativeButton("返回", null).setPositiveButton("排行榜", new ShareDialogClickListener(this)).create();
+        scoreDialog = new AlertBuilder(getActivity()).setTitle("成绩单").setCustomView(evalLayout).setNegativeButton("返回", null).setPositiveButton("排行榜", new ShareDialogClickListener(this)).create();
         scoreDialog.show();
         evalLoadingView.b();
     }
@@ -437,8 +437,8 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
      * flags. setFillAfter keeps the final position after the 400 ms animation ends.
      */
     public void slideContent(boolean slideDown) {
-        MessageDispatcher.getInstance().dispatch(getActivity(), 10, slideDown);
-        MessageDispatcher.getInstance().dispatch(getActivity(), 11, !slideDown);
+        AppModule.getInstance().dispatchEvent(getActivity(), 10, slideDown);
+        AppModule.getInstance().dispatchEvent(getActivity(), 11, !slideDown);
         int fromY;
         int toY;
         if (slideDown) {
@@ -509,11 +509,11 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         // Playback stops before the base teardown, and any running evaluation is cancelled after
         // it.
         stopAllPlayback();
-        super.onDestroy();
+        super.release();
         onSecondaryAction();
     }
 
@@ -547,7 +547,7 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
     @Override
     public void onSecondaryAction() {
         evalAdapter.cancelEval();
-        MessageDispatcher.getInstance().dispatch(getActivity(), 11, true);
+        AppModule.getInstance().dispatchEvent(getActivity(), 11, true);
     }
 
     @Override
@@ -622,13 +622,13 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
      */
     public void initPanels() {
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -2);
-        rlp.addRule(RelativeLayout.ALIGN_BOTTOM);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(-1, -2);
-        rlp1.addRule(RelativeLayout.ALIGN_BOTTOM);
+        rlp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(-1, -2);
-        rlp2.addRule(RelativeLayout.ALIGN_BOTTOM);
+        rlp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(-1, -2);
-        rlp3.addRule(RelativeLayout.ALIGN_BOTTOM);
+        rlp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         contentLayout.addView(recordPanel.getView(), rlp);
         contentLayout.addView(firstStatePanel.getView(), rlp1);
         contentLayout.addView(secondStatePanel.getView(), rlp2);
@@ -645,13 +645,13 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
 
     @Override
     public void onCompleteLearn(int type, String status) {
-        MessageDispatcher.getInstance().dispatch(getActivity(), 11, true);
+        AppModule.getInstance().dispatchEvent(getActivity(), 11, true);
     }
 
 
     @Override
     public void onStartEval(int type, String platformScript) {
-        MessageDispatcher.getInstance().dispatch(getActivity(), 11, false);
+        AppModule.getInstance().dispatchEvent(getActivity(), 11, false);
     }
 
     @Override
@@ -683,7 +683,7 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
         ViewGroup menuView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.tcf_customer_popupwindow, null, true);
         // The popup height is the container height minus the content height. This can be zero or
         // negative if the content fills the container.
-        int topBarHeight = getContainer().getView().getHeight();
+        int topBarHeight = getPanel().getView().getHeight();
         popupWindow = new PopupWindow(menuView, -1, topBarHeight - (contentLayout.getHeight()), true);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
@@ -723,7 +723,7 @@ public abstract class BaseLearningPage extends BasePage implements View.OnTouchL
         // Only a score of zero or above is dispatched. The user count is always reloaded, and it
         // is forced past the local cache.
         if (scoreInfo.getScore() >= 0) {
-            getContainer().getMessageDispatcher().dispatch(getActivity(), 4001, scoreInfo.getScore());
+            AppModule.getInstance().dispatchEvent(getActivity(), 4001, scoreInfo.getScore());
         }
         recordPanel.refreshState();
         new UserCountLoader().loadUserCount(newsId, scoreInfo, true);

@@ -6,6 +6,8 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
+
 import com.iflytek.elpmobile.app.talkcarefree.guide.GuidePopup;
 import com.iflytek.elpmobile.app.talkcarefree.guide.GuidePrefs;
 

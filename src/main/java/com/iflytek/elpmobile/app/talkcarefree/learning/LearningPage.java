@@ -41,10 +41,10 @@ public abstract class LearningPage extends ShellPanel {
 
 	protected boolean dispatchEvent(Context arg0, int arg1, Object arg2) {
 		boolean ret = false;
-		for (int i = 0 ; i < pages.size(); i++) {
-			if (pages.valueAt(i) instanceof BaseLearningPage) {
-				BaseLearningPage p = (BaseLearningPage) pages.valueAt(i);
-				ret = p.handleEvent(arg0, arg1, arg2);
+		for (int i = 0 ; i < pageArray.size(); i++) {
+			if (pageArray.valueAt(i) instanceof BaseLearningPage) {
+				BaseLearningPage p = (BaseLearningPage) pageArray.valueAt(i);
+				ret = p.handleMessage(arg0, arg1, arg2);
 				if (ret) {
 					break;
 				}
@@ -54,12 +54,12 @@ public abstract class LearningPage extends ShellPanel {
 	}
 
 	@Override
-	public ShellPage getDefaultPage() {
+	public ShellPage createPage() {
 		return null;
 	}
 
 	@Override
-	public void loadContent() {
+	public void onInit() {
 
 	}
 

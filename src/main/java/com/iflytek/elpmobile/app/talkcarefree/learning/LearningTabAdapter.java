@@ -7,14 +7,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.iflytek.elpmobile.framework.ui.entity.SceneCenter;
+import com.iflytek.elpmobile.app.talkcarefree.R;
 
 import java.lang.ref.WeakReference;
 
 import com.iflytek.elpmobile.app.talkcarefree.wordlearn.WordPanel;
+import ru.truba.touchgallery.GalleryWidget.PageLifecycleListener;
 import ru.truba.touchgallery.GalleryWidget.TabGalleryWidget;
 
-class LearningTabAdapter implements ru.truba.touchgallery.GalleryWidget.m {
+class LearningTabAdapter implements PageLifecycleListener {
 	private final int tabCount = 3;
 	private float tabWeights[];
 	private int tabLayoutIds[];
@@ -46,7 +47,7 @@ class LearningTabAdapter implements ru.truba.touchgallery.GalleryWidget.m {
 			s = page.getResources().getString(R.string.txt_tab_words);
 			break;
 		}
-		TextView tagItemTextView = new TextView(page.getContext());
+		TextView tagItemTextView = new TextView(page.getActivity());
 		tagItemTextView.setText(s);
 		return tagItemTextView;
 	}
@@ -54,7 +55,7 @@ class LearningTabAdapter implements ru.truba.touchgallery.GalleryWidget.m {
 	private View[] createTabViews() {
 		tabViews = new View[tabCount];
 		for (int i = 0; i < tabCount; ++i) {
-			LinearLayout layout = new LinearLayout(page.getContext());
+			LinearLayout layout = new LinearLayout(page.getActivity());
 			layout.setGravity(Gravity.CENTER);
 			layout.setOrientation(LinearLayout.HORIZONTAL);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -87,7 +88,7 @@ class LearningTabAdapter implements ru.truba.touchgallery.GalleryWidget.m {
 	}
 
 	@Override
-	public void a(int index, ViewGroup container) 
+	public void onPageCreated(int index, ViewGroup container) 
 	{
 		TopNewsPage p = (TopNewsPage) pageRef.get();
 			
@@ -98,12 +99,10 @@ class LearningTabAdapter implements ru.truba.touchgallery.GalleryWidget.m {
 				{
 					if (page.newsFragment == null) 
 					{
-						page.newsFragment = BaseLearningPage.newInstance(p, page.newsType);
-						View l = SceneCenter.inflateView(page.context,
-								R.layout.content_top_news);
-						page.newsFragment.attachView(l);
+						page.newsFragment = BaseLearningPage.createPage(p, page.newsType);
+						// the tab page is the inflated content_top_news itself
+						page.newsFragment.setView(container);
 					}
-					container.addView(page.newsFragment.getView());
 				}
 				break;
 			case R.layout.content_news_translate:
@@ -111,24 +110,20 @@ class LearningTabAdapter implements ru.truba.touchgallery.GalleryWidget.m {
 				{
 					page.translatePage = new NewsTranslatePage(p);
 				}
-				View w = SceneCenter.inflateView(page.context,
-						R.layout.content_news_translate);
-				w.setId(R.layout.content_news_translate);
-				page.translatePage.attachView(w);
-				container.addView(page.translatePage.getView());
+				page.translatePage.setView(container);
 				break;
 			case R.layout.content_word_learn:
-				WordPanel testPanel = new WordPanel(page.getContext(),container);
+				WordPanel testPanel = new WordPanel(page.getActivity(),container);
 				testPanel.loadWords();				
 				break;
 			}
 	}
 
 	@Override
-	public void b(int arg0, ViewGroup arg1) {
+	public void onPageSelected(int arg0, ViewGroup arg1) {
 	}
 
 	@Override
-	public void c(int arg0, ViewGroup arg1) {
+	public void onPageDestroyed(int arg0, ViewGroup arg1) {
 	}
 }

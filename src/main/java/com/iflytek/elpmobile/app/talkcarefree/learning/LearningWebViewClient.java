@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
+
 import com.iflytek.elpmobile.app.talkcarefree.guide.GuidePrefs;
 
 class LearningWebViewClient extends WebViewClient {
@@ -17,7 +19,7 @@ class LearningWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        activity.loadingView.hide();
+        activity.loadingView.c();
         if (!GuidePrefs.getInstance().isLearningShown(activity.getActivity())) {
             // Message 4 makes the UI handler show the guide popup and record it as shown.
             activity.uiHandler.sendEmptyMessage(4);
@@ -34,7 +36,7 @@ class LearningWebViewClient extends WebViewClient {
                                 String failingUrl) {
         // On a load error, the play-error image becomes visible; the loading view stays as it is.
         super.onReceivedError(view, errorCode, description, failingUrl);
-        ((ImageView) activity.findViewById(R.id.image_play_error)).setVisibility(View.VISIBLE);
+        ((ImageView) activity.findChildView(R.id.image_play_error)).setVisibility(View.VISIBLE);
     }
 
 }

@@ -5,6 +5,8 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
+
 import com.iflytek.elpmobile.engines.aiet.model.SEResultParserEn.ResultStatus;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 import com.iflytek.elpmobile.logicmodule.common.model.BaseGlobalVariables;
@@ -44,12 +46,12 @@ public class MorningBuzzActivity extends BaseLearningPage {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onInit() {
+        super.onInit();
         resultPanel.setListener(this);
-        firstStatePanel.setCallback(evalCallback);
-        secondStatePanel.setCallback(evalCallbackAlt);
-        recordPanel.setListener(this);
+        firstStatePanel.setListener(evalCallback);
+        secondStatePanel.setListener(evalCallbackAlt);
+        recordPanel.setCallback(this);
         evalAdapter.setListen(this);
     }
 
@@ -60,19 +62,20 @@ public class MorningBuzzActivity extends BaseLearningPage {
         if (BaseGlobalVariables.isSentenceLearningEnable) {
             // Sets an 80dp bottom margin on the base layout to leave space for the sentence button
             // area.
-            RelativeLayout buttonLayout = (RelativeLayout) findViewById(R.id.activity_base); //底部留出空间
+            RelativeLayout buttonLayout = (RelativeLayout) findChildView(R.id.activity_base); //底部留出空间
             RelativeLayout.LayoutParams buttonLayoutP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
             // 80dp is converted to pixels for the current screen density. On a density 2.0 screen
             // that is 160px.
-            buttonLayoutP.bottomMargin = DisplayUtils.dip2px(getActivity(), 80.0F);
+            buttonLayoutP.bottomMargin = DisplayUtils.dpToPx(getActivity(), 80.0F);
             buttonLayout.setLayoutParams(buttonLayoutP);
         }
     }
 
     @Override
     public void onSoundEnergy(int energy) {
-        resultPanel.updateEnergy(energy);
+        // the engine gives 0..30, the indicator shows levels 1..12
+        resultPanel.setLevel(energy * 2 / 5);
     }
 
     @Override
@@ -109,7 +112,7 @@ public class MorningBuzzActivity extends BaseLearningPage {
     public void showEvalDialog() {
         // The dialog is shown only after initSentence has accepted a sentence.
         if (null != sentenceText && null != sentenceInfo) {
-            findViewById(R.id.message_action_dialog).setVisibility(View.VISIBLE);
+            findChildView(R.id.message_action_dialog).setVisibility(View.VISIBLE);
         }
     }
 
@@ -133,10 +136,10 @@ public class MorningBuzzActivity extends BaseLearningPage {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         // The evaluation engine is released before the base page tears down.
         aiEngine.releaseEngine();
-        super.onDestroy();
+        super.release();
     }
 
     @Override
@@ -166,7 +169,7 @@ public class MorningBuzzActivity extends BaseLearningPage {
             sentenceInfo = sInfo;
             sentenceMp3Url = sMp3Url;
 
-            Button sentenceBtn = (Button) findViewById(R.id.sentence_action_dialog);
+            Button sentenceBtn = (Button) findChildView(R.id.sentence_action_dialog);
             sentenceBtn.setOnClickListener(new SentenceButtonListener(this));
 
             // Refresh after the fields and listener are set, so the refreshed view sees them.

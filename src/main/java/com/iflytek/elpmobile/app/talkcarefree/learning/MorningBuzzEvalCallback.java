@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.learning;
 
+import com.iflytek.elpmobile.engines.spell.model.EvalParamType;
 import com.iflytek.elpmobile.utils.AudioPlayer;
 import com.iflytek.elpmobile.utils.CompletionListener;
 
@@ -23,7 +24,7 @@ class MorningBuzzEvalCallback implements CompletionListener {
             activity.aiEngine.createEngine();
             // Each evaluation gets a fresh 32-character hex id, which is a UUID with its four
             // dashes removed.
-            String paramString = activity.buildEvalParam(activity.evalType, UUID.randomUUID().toString().replaceAll("-", ""));
+            EvalParamType paramString = activity.buildEvalParam(activity.evalType, UUID.randomUUID().toString().replaceAll("-", ""));
             activity.aiEngine.startEval(paramString, activity.formatContent(activity.evalType, activity.evalText));
         } else {
             activity.resetPanel();

@@ -2,6 +2,8 @@ package com.iflytek.elpmobile.app.talkcarefree.learning;
 
 import android.content.Context;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
+
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo.NewsType;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
@@ -30,10 +32,10 @@ public class MorningBuzzPage extends LearningPage {
 	}
 
 	@Override
-	public void loadContent() {
-		newsFragment = BaseLearningPage.newInstance(this, newsType);
+	public void onInit() {
+		newsFragment = BaseLearningPage.createPage(this, newsType);
 		if (newsFragment != null) {
-			addPage(newsFragment, R.id.content_top_news_fragment);
+			attachPage(newsFragment, R.id.content_top_news_fragment);
 		}
 	}
 

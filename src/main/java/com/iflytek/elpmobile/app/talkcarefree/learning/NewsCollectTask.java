@@ -3,14 +3,14 @@ package com.iflytek.elpmobile.app.talkcarefree.learning;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.http.UserCollectHelper;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResponseListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 import java.lang.ref.WeakReference;
 
 /**
  * 收藏新闻的任务
  */
-public class NewsCollectTask extends NewsTask implements HttpResponseListener {
+public class NewsCollectTask extends NewsTask implements HttpListener {
     // 活动的引用
     private BaseLearningPage activity;
 

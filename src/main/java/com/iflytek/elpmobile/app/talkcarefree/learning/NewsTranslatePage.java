@@ -2,6 +2,8 @@ package com.iflytek.elpmobile.app.talkcarefree.learning;
 
 import android.view.View;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
+
 import com.iflytek.elpmobile.app.talkcarefree.usercontrol.WebViewEx;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
@@ -43,14 +45,14 @@ public class NewsTranslatePage extends ShellPage
 	}
 	
 	@Override
-	public void onViewCreated() 
+	public void onInit() 
 	{
-		super.onViewCreated();
+		super.onInit();
 		loadingView = (LoadingView)findChildView(R.id.newstranslate_loading_view);
         loadingView.a();
         loadingView.b();
 		webView = (WebViewEx) findChildView(R.id.newstranslate_webview);
-		webView.setWebViewClient(new TranslateWebViewClient(this));
+		webView.setExternalClient(new TranslateWebViewClient(this));
         configureWebView();
 	}
 

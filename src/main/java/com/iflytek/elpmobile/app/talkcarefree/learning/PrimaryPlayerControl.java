@@ -3,7 +3,7 @@ package com.iflytek.elpmobile.app.talkcarefree.learning;
 /**
  * Routes progress-bar events from the panel to the main player and its status handler on the page.
  */
-class PrimaryPlayerControl implements com.iflytek.elpmobile.app.talkcarefree.widget.ProgressListener {
+class PrimaryPlayerControl implements com.iflytek.elpmobile.app.talkcarefree.panel.ProgressListener {
     final BaseLearningPage activity;
 
 

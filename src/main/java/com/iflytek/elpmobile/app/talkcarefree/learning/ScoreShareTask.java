@@ -3,19 +3,18 @@ package com.iflytek.elpmobile.app.talkcarefree.learning;
 import android.view.View;
 import android.widget.Toast;
 
-import com.external.http.client.QueryParams;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.http.UserShareHelper;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserCountInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResponseListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 
-public class ScoreShareTask extends NewsTask implements HttpResponseListener {
+public class ScoreShareTask extends NewsTask implements HttpListener {
 
 	private WeakReference pageRef = null;
 	private BaseLearningPage page;
@@ -39,7 +38,7 @@ public class ScoreShareTask extends NewsTask implements HttpResponseListener {
 		String score = String.format("%d", scoreInfo.getScore100());
 		String victoryPercent = null;
 		UserCountInfo info = Diector.getInstance().getLocalUserCountInfo(
-				context, userName);
+				newsId, userName);
 		if (info != null && scoreInfo.getScore() > 0) {
 			double temp = info.getDefeatPercent(scoreInfo.getScore());
 			if (temp >= 0.01) {
@@ -50,11 +49,11 @@ public class ScoreShareTask extends NewsTask implements HttpResponseListener {
 		}
 		ShareHelper.share(page.getActivity(), testResult, victoryPercent, score,
 				"听说无忧-成绩分享", "分享");
-		QueryParams param = new QueryParams();
-		param.put("username", userName);
-		param.put("newsid", String.valueOf(newsId));
-		param.put("score", score);
-		param.put("type", "Morning_Buzz");
+		com.a.a.a.j param = new com.a.a.a.j();
+		param.a("username", userName);
+		param.a("newsid", String.valueOf(newsId));
+		param.a("score", score);
+		param.a("type", "Morning_Buzz");
 		if (httpTask == null) {
 			httpTask = new HttpCallback();
 			shareHelper = new UserShareHelper();

@@ -4,7 +4,7 @@ package com.iflytek.elpmobile.app.talkcarefree.learning;
  * Same routing as the main player control, but it drives the backup player and backup status
  * handler.
  */
-class SecondaryPlayerControl implements com.iflytek.elpmobile.app.talkcarefree.widget.ProgressListener {
+class SecondaryPlayerControl implements com.iflytek.elpmobile.app.talkcarefree.panel.ProgressListener {
     final BaseLearningPage activity;
 
 

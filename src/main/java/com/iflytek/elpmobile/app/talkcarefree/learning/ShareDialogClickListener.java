@@ -25,7 +25,7 @@ class ShareDialogClickListener implements DialogInterface.OnClickListener {
         userScoreInfo.setAllScore(null);
         t_intent.putExtra("UserScoreInfo", userScoreInfo);
         t_intent.setClass(activity.getActivity(), ShellUserShare.class);
-        activity.startActivity(t_intent);
+        activity.launch(t_intent);
     }
 
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.usershare.ShellUserShare;
-import com.iflytek.elpmobile.framework.ui.entity.EventDispatcher;
+import com.iflytek.elpmobile.framework.ui.entity.AppModule;
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
-import com.iflytek.elpmobile.framework.ui.impl.Panel;
+import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo.NewsType;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 import com.umeng.analytics.MobclickAgent;
@@ -44,7 +44,7 @@ public class ShellTalkLearning extends BaseShell implements View.OnClickListener
 	}
 
 	@Override
-	public void onLoadView() {
+	public void close() {
 		View view = loadLayout(false, R.layout.talk_learning_shell);
 		initViews(view);
 		Log.v("ShellTalkLearning", "onLoadView");
@@ -106,7 +106,7 @@ public class ShellTalkLearning extends BaseShell implements View.OnClickListener
 	}
 
 	@Override
-	public Panel getPanel() {
+	public ShellPanel getShell() {
 		return null;
 	}
 
@@ -137,10 +137,10 @@ public class ShellTalkLearning extends BaseShell implements View.OnClickListener
 		case KeyEvent.KEYCODE_MENU:
 			// Key presses are posted as events rather than handled directly, so the presenter sees
 			// them through onEvent.
-			EventDispatcher.getInstance().postEvent(this, 306, null);
+			AppModule.getInstance().postEvent(this, 306, null);
 			break;
 		case KeyEvent.KEYCODE_BACK: {
-			EventDispatcher.getInstance().postEvent(this, 304, null);
+			AppModule.getInstance().postEvent(this, 304, null);
 			break;
 		}
 		default:

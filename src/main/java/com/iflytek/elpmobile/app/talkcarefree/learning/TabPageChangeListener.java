@@ -3,7 +3,7 @@ package com.iflytek.elpmobile.app.talkcarefree.learning;
 import android.graphics.Color;
 import android.widget.TextView;
 
-class TabPageChangeListener implements ru.truba.touchgallery.GalleryWidget.q {
+class TabPageChangeListener implements ru.truba.touchgallery.GalleryWidget.OnTabSelectedListener {
 
 	final LearningTabAdapter adapter;
 
@@ -13,7 +13,7 @@ class TabPageChangeListener implements ru.truba.touchgallery.GalleryWidget.q {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onTabSelected(int position) {
 		adapter.page.currentTab = position;
 		
 		for (int i = 0; i < adapter.tabViews.length; i++) {

@@ -34,13 +34,13 @@ public class TalkShowActivity extends BaseLearningPage {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onInit() {
+        super.onInit();
         evalAdapter.setListen(this);
         resultPanel.setListener(this);
-        firstStatePanel.setCallback(evalCallback);
-        secondStatePanel.setCallback(evalCallbackAlt);
-        recordPanel.setListener(this);
+        firstStatePanel.setListener(evalCallback);
+        secondStatePanel.setListener(evalCallbackAlt);
+        recordPanel.setCallback(this);
     }
 
     @Override
@@ -52,7 +52,8 @@ public class TalkShowActivity extends BaseLearningPage {
 
     @Override
     public void onSoundEnergy(int energy) {
-        resultPanel.updateEnergy(energy);
+        // the engine gives 0..30, the indicator shows levels 1..12
+        resultPanel.setLevel(energy * 2 / 5);
     }
 
     @Override
@@ -101,9 +102,10 @@ public class TalkShowActivity extends BaseLearningPage {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         // Releases the evaluation engine when the page is destroyed.
         aiEngine.releaseEngine();
+        super.release();
     }
 
     @Override

@@ -31,13 +31,13 @@ public class TopNewsActivity extends BaseLearningPage {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onInit() {
+        super.onInit();
         evalAdapter.setListen(this);
         resultPanel.setListener(this);
-        firstStatePanel.setCallback(evalCallback);
-        secondStatePanel.setCallback(evalCallbackAlt);
-        recordPanel.setListener(this);
+        firstStatePanel.setListener(evalCallback);
+        secondStatePanel.setListener(evalCallbackAlt);
+        recordPanel.setCallback(this);
     }
 
     @Override
@@ -51,7 +51,8 @@ public class TopNewsActivity extends BaseLearningPage {
 
     @Override
     public void onSoundEnergy(int energy) {
-        resultPanel.updateEnergy(energy);
+        // the engine gives 0..30, the indicator shows levels 1..12
+        resultPanel.setLevel(energy * 2 / 5);
     }
 
     @Override

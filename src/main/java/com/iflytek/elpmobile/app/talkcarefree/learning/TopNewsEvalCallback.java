@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.learning;
 
+import com.iflytek.elpmobile.engines.spell.model.EvalParamType;
 import com.iflytek.elpmobile.utils.AudioPlayer;
 import com.iflytek.elpmobile.utils.CompletionListener;
 
@@ -22,7 +23,7 @@ class TopNewsEvalCallback implements CompletionListener {
         if (activity.evalState == 2131034112 && null != activity.evalText) {
             activity.aiEngine.createEngine();
             // The evaluation id is a fresh UUID with its dashes removed, 32 characters long.
-            String paramString = activity.buildEvalParam(activity.evalType, UUID.randomUUID().toString().replaceAll("-", ""));
+            EvalParamType paramString = activity.buildEvalParam(activity.evalType, UUID.randomUUID().toString().replaceAll("-", ""));
             activity.aiEngine.startEval(paramString, activity.formatContent(activity.evalType, activity.evalText));
         } else {
             activity.resetPanel();

@@ -3,6 +3,8 @@ package com.iflytek.elpmobile.app.talkcarefree.learning;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
+
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo.NewsType;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
@@ -53,7 +55,7 @@ public class TopNewsPage extends LearningPage {
 	}
 
 	@Override
-	public void loadContent() {
+	public void onInit() {
 		tabAdapter.bindGallery();
 	}
 

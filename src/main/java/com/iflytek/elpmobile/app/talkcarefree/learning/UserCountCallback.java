@@ -1,13 +1,13 @@
 package com.iflytek.elpmobile.app.talkcarefree.learning;
 
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
-import com.iflytek.elpmobile.utils.http.HttpResponseListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 /**
  * On success it stores the server's counts locally for the loader's newsId and then notifies the
  * optional listener. Failures are ignored.
  */
-class UserCountCallback implements HttpResponseListener {
+class UserCountCallback implements HttpListener {
     final UserCountLoader owner;
 
     UserCountCallback(UserCountLoader owner) {

@@ -16,6 +16,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
+
 import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 import com.iflytek.elpmobile.utils.DisplayUtils;
@@ -350,7 +352,7 @@ public class SentenceLearningPage extends ShellPage {
 	}
 
 	@Override
-	public void initPage() {
+	public void onInit() {
 		playbackHandler = new PlaybackHandler(this, this);
 
 		Activity activity = getActivity();
@@ -390,8 +392,8 @@ public class SentenceLearningPage extends ShellPage {
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void onStop() {
+		super.onStop();
 		stopAudio();
 	}
 

@@ -3,6 +3,8 @@ package com.iflytek.elpmobile.app.talkcarefree.sentencelearning;
 import android.content.Context;
 import android.view.View;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
+
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
@@ -22,20 +24,20 @@ public class SentenceLearningPanel extends ShellPanel {
 	}
 
 	@Override
-	public ShellPage getPage() {
+	public ShellPage createPage() {
 		return page;
 	}
 
 	@Override
-	protected void onResume() {
+	protected void onShow() {
 	}
 
 	@Override
-	protected void onPause() {
+	protected void onHide() {
 	}
 
 	@Override
-	public void initLayout() {
+	public void onInit() {
 		attachPage(page, R.id.sp_page);
 	}
 

@@ -13,7 +13,7 @@ public class SentenceLearningShell extends BaseShell {
 
 
 	@Override
-	public void initView() {
+	public void close() {
 		// The panel must exist before onEvent or createPanel is called, as both use it with no
 		// null check.
 		View view = loadLayout(false, 2130903072);
@@ -26,7 +26,7 @@ public class SentenceLearningShell extends BaseShell {
 	}
 
 	@Override
-	public ShellPanel createPanel() {
+	public ShellPanel getShell() {
 		return presenter;
 	}
 

@@ -7,8 +7,8 @@ import com.iflytek.elpmobile.framework.command.Commandable;
 import com.iflytek.elpmobile.framework.message.Command;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.JsonParseListener;
-import com.iflytek.elpmobile.utils.http.JsonResponseHandler;
+import com.iflytek.elpmobile.utils.http.HttpJsonListener;
+import com.iflytek.elpmobile.utils.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WordLookup implements JsonParseListener {
+public class WordLookup implements HttpJsonListener {
 
     private static WordLookup instance = new WordLookup();
 
@@ -36,9 +36,9 @@ public class WordLookup implements JsonParseListener {
     private void sendRequest(HttpCallback request, String url, j handler) {
         a client = new a();
 
-        if (request.prepareClient(client)) {
-            JsonResponseHandler handler0 = new JsonResponseHandler(url, request);
-            handler0.setParseListener(this);
+        if (request.attachClient(client)) {
+            HttpRequest handler0 = new HttpRequest(url, request);
+            handler0.setListener(this);
             client.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
             if (handler == null) {
                 client.a(url, (j) null, handler0);

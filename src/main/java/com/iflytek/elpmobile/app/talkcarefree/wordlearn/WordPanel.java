@@ -20,13 +20,13 @@ import com.iflytek.elpmobile.logicmodule.common.model.BaseGlobalVariables;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 import com.iflytek.elpmobile.utils.download.NetworkUtils;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResultListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class WordPanel implements Commandable, HttpResultListener {
+public class WordPanel implements Commandable, HttpListener {
     private Activity activity = null;
     private View contentView = null;
     private ViewGroup container = null;

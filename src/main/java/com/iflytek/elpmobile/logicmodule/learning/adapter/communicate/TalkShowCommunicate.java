@@ -26,7 +26,7 @@ public class TalkShowCommunicate {
     public void doExit() {
 
         // Finishes the host activity, not the TalkShowActivity object itself.
-        mActor.getHostActivity().finish();
+        mActor.getActivity().finish();
     }
 
 }

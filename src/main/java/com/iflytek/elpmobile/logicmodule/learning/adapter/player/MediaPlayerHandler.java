@@ -13,7 +13,7 @@ import com.iflytek.elpmobile.utils.PlaybackHelper;
 import com.iflytek.elpmobile.utils.PositionInfo;
 import com.iflytek.elpmobile.utils.ProgressListener;
 
-import dh.TalviVo.main.Mp3PlayerHelper;
+import TalviVo.main.Mp3PlayerHelper;
 
 import java.io.FileDescriptor;
 import java.util.ArrayList;
