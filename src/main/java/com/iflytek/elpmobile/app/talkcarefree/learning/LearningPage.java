@@ -67,4 +67,8 @@ public abstract class LearningPage extends ShellPanel {
 	protected void onHide() {
 
 	}
+
+	@Override
+	protected void onDestroy() {
+	}
 }

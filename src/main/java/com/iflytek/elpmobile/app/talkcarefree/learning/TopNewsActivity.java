@@ -40,9 +40,7 @@ public class TopNewsActivity extends BaseLearningPage {
         recordPanel.setCallback(this);
     }
 
-    @Override
     public void onResume() {
-        super.onResume();
     }
 
     @Override

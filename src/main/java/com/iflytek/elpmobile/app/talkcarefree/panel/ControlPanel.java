@@ -29,23 +29,23 @@ public class ControlPanel extends ShellPage {
     }
 
     @Override
-    public void init() {
+    public void onInit() {
 
         // controls
         prevButton = (ImageButtonEx)findView(R.id.talkcarfree_btn_control_prev);
-        // nextButton holds the settings button view, so refreshState enables and disables
-        // settings.
-        nextButton = (ImageButtonEx)findView(R.id.talkcarfree_btn_control_settings);
+        // nextButton (play my recording) is the control refreshState enables only when a
+        // recording exists.
+        nextButton = (ImageButtonEx)findView(R.id.talkcarfree_btn_control_next);
 
         // views
-        registerClick(R.id.talkcarfree_btn_control_prev);
-        registerClick(R.id.talkcarfree_btn_control_next);
-        registerClick(R.id.talkcarfree_btn_control_settings);
-        registerClick(R.id.talkcarfree_btn_control_prev_img);
-        registerClick(R.id.talkcarfree_btn_control_next_img);
-        registerClick(R.id.talkcarfree_btn_control_settings_img);
+        findView(R.id.talkcarfree_btn_control_prev);
+        findView(R.id.talkcarfree_btn_control_next);
+        findView(R.id.talkcarfree_btn_control_settings);
+        findView(R.id.talkcarfree_btn_control_prev_img);
+        findView(R.id.talkcarfree_btn_control_next_img);
+        findView(R.id.talkcarfree_btn_control_settings_img);
 
-        super.init();
+        super.onInit();
     }
 
     /**
@@ -56,7 +56,7 @@ public class ControlPanel extends ShellPage {
         if(visibility == View.VISIBLE){
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        getContentView().setVisibility(visibility);
+        getView().setVisibility(visibility);
         refreshState();
     }
 
@@ -69,25 +69,25 @@ public class ControlPanel extends ShellPage {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
     }
 
     /**
-     * Requires init to have run, because nextButton is null until then. Settings is enabled only
-     * when a callback exists and reports itself available; otherwise the button, its background
-     * and its image are all disabled.
+     * Requires init to have run, because nextButton is null until then. Next (play my recording)
+     * is enabled only when a callback exists and reports a recording; otherwise the button, its
+     * background and its image are all disabled.
      */
     public void refreshState() {
         if (this.callback != null && this.callback.isAvailable()) {
             this.nextButton.setEnabled(true);
-            findView(R.id.talkcarfree_img_control_settings_bg).setBackgroundResource(R.drawable.talkcarefree_play_btn_img);
-            findView(R.id.talkcarfree_btn_control_settings_img).setClickable(true);
+            findView(R.id.talkcarfree_img_control_next_bg).setBackgroundResource(R.drawable.talkcarefree_play_btn_img);
+            findView(R.id.talkcarfree_btn_control_next_img).setClickable(true);
 
         } else {
             this.nextButton.setEnabled(false);
-            findView(R.id.talkcarfree_img_control_settings_bg).setBackgroundResource(R.drawable.talkcarefree_play_btn_dis_img);
-            findView(R.id.talkcarfree_btn_control_settings_img).setClickable(false);
+            findView(R.id.talkcarfree_img_control_next_bg).setBackgroundResource(R.drawable.talkcarefree_play_btn_dis_img);
+            findView(R.id.talkcarfree_btn_control_next_img).setClickable(false);
         }
     }
 

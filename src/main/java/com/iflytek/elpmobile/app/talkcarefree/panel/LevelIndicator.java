@@ -30,11 +30,11 @@ public class LevelIndicator extends ShellPage {
      * before setLevel.
      */
     @Override
-    public void init() {
+    public void onInit() {
         // views
-        registerClick(R.id.talkcarfree_btn_level_indicator_1);
-        registerClick(R.id.talkcarfree_btn_level_indicator_2);
-        registerClick(R.id.talkcarfree_btn_level_indicator_3);
+        findView(R.id.talkcarfree_btn_level_indicator_1);
+        findView(R.id.talkcarfree_btn_level_indicator_2);
+        findView(R.id.talkcarfree_btn_level_indicator_3);
         
         drawables = new ArrayList();
         Resources res = getResources();
@@ -69,7 +69,7 @@ public class LevelIndicator extends ShellPage {
         // The indicator is the same view as the third clickable button.
         indicator = (ImageTextContentImageButton)findView(R.id.talkcarfree_btn_level_indicator_3);
         
-        super.init();
+        super.onInit();
     }
 
     private ImageTextContentImageButton firstButton = null;
@@ -116,12 +116,12 @@ public class LevelIndicator extends ShellPage {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
     }
 
     public void setPanelVisible(int visibility) {
-        getContentView().setVisibility(visibility);
+        getView().setVisibility(visibility);
     }
 
     /**

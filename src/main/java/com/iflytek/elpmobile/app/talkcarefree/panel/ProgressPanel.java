@@ -37,17 +37,17 @@ public class ProgressPanel extends ShellPage implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public void init() {
+    public void onInit() {
         // controls
-        registerClick(R.id.talkcarfree_btn_progress_play);
-        registerClick(R.id.progress_reset);
+        findView(R.id.talkcarfree_btn_progress_play);
+        findView(R.id.progress_reset);
         toggleButton = (ImageTextContentImageButton) findView(R.id.talkcarfree_btn_progress_play);
         container = (ViewGroup) findView(R.id.talkcarfree_layout_progress_bar);
 
         seekBar = (SeekBar) findView(R.id.talkcarfree_seekbar_progress);
         seekBar.setOnSeekBarChangeListener(this);
 
-        super.init();
+        super.onInit();
     }
 
     /**
@@ -81,12 +81,12 @@ public class ProgressPanel extends ShellPage implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
     }
 
     public void setVisible(int visibility) {
-        getContentView().setVisibility(visibility);
+        getView().setVisibility(visibility);
     }
 
     /**

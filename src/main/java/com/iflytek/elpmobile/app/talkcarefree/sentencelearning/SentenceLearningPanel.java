@@ -37,6 +37,10 @@ public class SentenceLearningPanel extends ShellPanel {
 	}
 
 	@Override
+	protected void onDestroy() {
+	}
+
+	@Override
 	public void onInit() {
 		attachPage(page, R.id.sp_page);
 	}
