@@ -253,7 +253,7 @@ public class McsInputImpl implements IAiETInput {
 				+ paramType.ResultType;
 
 		if (paramType.VadEnable != 0)
-			params += ",vad_eos=5000";
+			params += ",vad_eos=" + paramType.VadSpeechTail;
 
 		if (!TextUtils.isEmpty(paramType.SndId))
 			params += ", snd_id=" + paramType.SndId;

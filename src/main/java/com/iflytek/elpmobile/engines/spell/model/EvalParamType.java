@@ -38,7 +38,7 @@ public class EvalParamType {
 	
 	public String ResultType = "complete";
 	
-	//是否开启VAD，0是启用，1是禁用.默认0
+	//是否开启VAD，非0是启用，0是禁用.默认0
 	public int VadEnable = 0;
 	
 	//前端vad最大静音时长，单位毫秒，默认15000.
