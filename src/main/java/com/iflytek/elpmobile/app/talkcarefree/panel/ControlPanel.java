@@ -74,7 +74,7 @@ public class ControlPanel extends ShellPage {
     }
 
     /**
-     * Requires init to have run, because nextButton is null until then. Next (play my recording)
+     * Requires onInit to have run, because nextButton is null until then. Next (play my recording)
      * is enabled only when a callback exists and reports a recording; otherwise the button, its
      * background and its image are all disabled.
      */
