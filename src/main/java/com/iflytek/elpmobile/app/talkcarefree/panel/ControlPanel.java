@@ -33,9 +33,9 @@ public class ControlPanel extends ShellPage {
 
         // controls
         prevButton = (ImageButtonEx)findView(R.id.talkcarfree_btn_control_prev);
-        // nextButton holds the settings button view, so refreshState enables and disables
-        // settings.
-        nextButton = (ImageButtonEx)findView(R.id.talkcarfree_btn_control_settings);
+        // nextButton (play my recording) is the control refreshState enables only when a
+        // recording exists.
+        nextButton = (ImageButtonEx)findView(R.id.talkcarfree_btn_control_next);
 
         // views
         findView(R.id.talkcarfree_btn_control_prev);
@@ -74,20 +74,20 @@ public class ControlPanel extends ShellPage {
     }
 
     /**
-     * Requires onInit to have run, because nextButton is null until then. Settings is enabled only
-     * when a callback exists and reports itself available; otherwise the button, its background
-     * and its image are all disabled.
+     * Requires onInit to have run, because nextButton is null until then. Next (play my recording)
+     * is enabled only when a callback exists and reports a recording; otherwise the button, its
+     * background and its image are all disabled.
      */
     public void refreshState() {
         if (this.callback != null && this.callback.isAvailable()) {
             this.nextButton.setEnabled(true);
-            findView(R.id.talkcarfree_img_control_settings_bg).setBackgroundResource(R.drawable.talkcarefree_play_btn_img);
-            findView(R.id.talkcarfree_btn_control_settings_img).setClickable(true);
+            findView(R.id.talkcarfree_img_control_next_bg).setBackgroundResource(R.drawable.talkcarefree_play_btn_img);
+            findView(R.id.talkcarfree_btn_control_next_img).setClickable(true);
 
         } else {
             this.nextButton.setEnabled(false);
-            findView(R.id.talkcarfree_img_control_settings_bg).setBackgroundResource(R.drawable.talkcarefree_play_btn_dis_img);
-            findView(R.id.talkcarfree_btn_control_settings_img).setClickable(false);
+            findView(R.id.talkcarfree_img_control_next_bg).setBackgroundResource(R.drawable.talkcarefree_play_btn_dis_img);
+            findView(R.id.talkcarfree_btn_control_next_img).setClickable(false);
         }
     }
 
