@@ -348,16 +348,16 @@ public abstract class BaseLearningPage extends ShellPage implements View.OnTouch
             View view = factory.inflate(R.layout.tcf_score_dialog, evalLayout);
             evalLayout.setPadding(0, 0, 0, 0);
             UserInfo userInfor = BaseGlobalVariables.getUserInfor();
-            TextView nickName = (TextView) view.findChildView(R.id.nick_name);
+            TextView nickName = (TextView) view.findViewById(R.id.nick_name);
             if (userInfor != null) {
                 String userName = userInfor.getUserName() + "童鞋：";
                 nickName.setText(userName);
             } else {
                 nickName.setText("童鞋：");
             }
-            TextView scorenum = (TextView) view.findChildView(R.id.scoreNum);
+            TextView scorenum = (TextView) view.findViewById(R.id.scoreNum);
             scorenum.setText(score + "");
-            TextView scoreValueTextView = (TextView) view.findChildView(R.id.scoreValueTextView);
+            TextView scoreValueTextView = (TextView) view.findViewById(R.id.scoreValueTextView);
             // Scores below 60 get no rating text, so the view keeps its layout default.
             if (score >= 90) {
                 scoreValueTextView.setText("Amazing!");
@@ -368,10 +368,10 @@ public abstract class BaseLearningPage extends ShellPage implements View.OnTouch
             } else if (score >= 60) {
                 scoreValueTextView.setText("Not Bad!");
             }
-            TextView time = (TextView) view.findChildView(R.id.problemtime);
+            TextView time = (TextView) view.findViewById(R.id.problemtime);
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             time.setText("评测时间:" + format.format(new Date(System.currentTimeMillis())));
-            headImage = (HeadImageView) view.findChildView(R.id.head_iamge);
+            headImage = (HeadImageView) view.findViewById(R.id.head_iamge);
             if (userInfor != null) {
                 if (StringUtils.isEmpty(userInfor.getHeadPortraitUrl())) {
                     headImage.setImageDrawable(userInfor.getAvatarDrawable(getActivity()));
