@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 
 /**
@@ -33,8 +34,19 @@ public class UmengUpdateAgentTest {
     private UpdateResponse response;
 
     @Before
-    public void startServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8010), 0);
+    public void startServer() throws IOException, InterruptedException {
+        // The app's update host is service.example:8010; another run on this machine may hold
+        // the port for a while.
+        for (int i = 0; server == null; i++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8010), 0);
+            } catch (BindException e) {
+                if (i == 60) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
         server.createContext("/talkCarefree/update.json", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

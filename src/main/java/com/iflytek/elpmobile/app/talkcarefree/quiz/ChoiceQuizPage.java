@@ -225,10 +225,10 @@ public class ChoiceQuizPage implements View.OnClickListener {
 						.setImageDrawable(user.getAvatarDrawable(view
 								.getContext()));
 			} else {
-				avatarView.a(user.getHeadPortraitUrl());
+				avatarView.setImageUrl(user.getHeadPortraitUrl());
 			}
 		} else {
-			avatarView.a(R.drawable.demo3);
+			avatarView.setDefaultImage(R.drawable.demo3);
 		}
 	}
 

@@ -106,7 +106,7 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
         this.nameText.setOnClickListener(this);
         this.avatarBackground = (ImageView) this.findChildView(R.id.uc_info_avatar_background);
         this.headImage = (HeadImageView) this.findChildView(R.id.mh_account_profile_icon);
-        this.headImage.a(R.drawable.uc_account_portrait_default);
+        this.headImage.setDefaultImage(R.drawable.uc_account_portrait_default);
 
         // A cached UserInfo is preferred; the network load runs only when none is saved locally.
         if (GlobalVariables.IsLogin()) {
@@ -322,7 +322,7 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
             this.nameText.setClickable(true);
             this.nameText.setOnClickListener(this);
             this.avatarBackground.setBackgroundResource(R.drawable.ucfragment_info_avatar_male);
-            this.headImage.a((String) null);
+            this.headImage.setImageUrl((String) null);
         } else {
             this.nameText.setText(user.getUserName());// 用户名
             this.nameText.setClickable(false);
@@ -331,7 +331,7 @@ public class UserCenterFragment extends ShellPage implements RequestCallback {
             if (StringUtils.isEmpty(url)) {
                 this.headImage.setImageDrawable(user.getHeadImage(this.getHostActivity()));
             } else {
-                this.headImage.a(url);
+                this.headImage.setImageUrl(url);
             }
         }
     }
