@@ -2,10 +2,15 @@ package localserver;
 
 import static localserver.NewsStore.put;
 
+import android.util.Base64;
+
+import com.iflytek.elpmobile.utils.CryptoUtils;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -553,7 +558,11 @@ final class UserStore {
 		return reply;
 	}
 
-	/** Reads the {@code get=} payloads of the account actions with the app's own CryptoUtils. */
+	/**
+	 * Reads the {@code get=} payloads of the account actions: the URL-safe Base64 of the JSON
+	 * text that the app's CryptoUtils.encodeUrl makes; a payload that CryptoUtils does not give
+	 * back as it came is refused.
+	 */
 	static final class Payload {
 
 		static String readText(String raw) {
@@ -562,18 +571,13 @@ final class UserStore {
 
 		static JSONObject read(String raw) {
 			try {
-				return new JSONObject(decode(raw));
+				String text = new String(Base64.decode(raw, Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
+				if (!CryptoUtils.encodeUrl(text).equals(raw)) {
+					return null;
+				}
+				return new JSONObject(text);
 			} catch (JSONException | RuntimeException e) {
 				return null;
-			}
-		}
-
-		private static String decode(String raw) {
-			try {
-				Class<?> crypto = Class.forName("com.iflytek.elpmobile.utils.CryptoUtils");
-				return (String) crypto.getMethod("decode", String.class).invoke(null, raw);
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(e);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.iflytek.elpmobile.logicmodule.talkcarefree.http.DateHelper;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.DateInfo;
-import com.iflytek.elpmobile.utils.callback.HttpCallback;
+import com.iflytek.elpmobile.utils.http.HttpCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -10,7 +10,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.TabDataInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserCountInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
-import com.iflytek.elpmobile.utils.callback.HttpCallback;
+import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.Preferences;
 import com.iflytek.elpmobile.utils.download.NetworkUtils;
 

@@ -6,7 +6,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.http.UCRecordNewsHelper;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.http.UCShareNewsHelper;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo;
-import com.iflytek.elpmobile.utils.callback.HttpCallback;
+import com.iflytek.elpmobile.utils.http.HttpCallback;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -95,7 +95,7 @@ public class NewsGroup {
 	public void getCollectionNews(HttpCallback callback) {
 		if (System.currentTimeMillis() - mLastModifyTime <= MAX_REFRESH_TIME
 				&& !isEmpty()) {
-			callback.onResult(Diector.getInstance().getCollectionUrl());
+			callback.onSuccess(Diector.getInstance().getCollectionUrl());
 		} else {
 			loadCollectionNews(callback);
 		}
@@ -128,7 +128,7 @@ public class NewsGroup {
 	public void getRecordNews(HttpCallback callback) {
 		if (System.currentTimeMillis() - mLastModifyTime <= MAX_REFRESH_TIME
 				&& !isEmpty()) {
-			callback.onResult(Diector.getInstance().getRecordUrl());
+			callback.onSuccess(Diector.getInstance().getRecordUrl());
 		} else {
 			loadRecordNews(callback);
 		}
@@ -137,7 +137,7 @@ public class NewsGroup {
 	public void getShareNews(HttpCallback callback) {
 		if (System.currentTimeMillis() - mLastModifyTime <= MAX_REFRESH_TIME
 				&& !isEmpty()) {
-			callback.onResult(Diector.getInstance().getShareUrl());
+			callback.onSuccess(Diector.getInstance().getShareUrl());
 		} else {
 			loadShareNews(callback);
 		}
@@ -181,7 +181,7 @@ public class NewsGroup {
 	public void refresh(HttpCallback callback) {
 		if (System.currentTimeMillis() - mLastModifyTime <= MAX_REFRESH_TIME
 				&& !isEmpty()) {
-			callback.onResult(getUrl());
+			callback.onSuccess(getUrl());
 		} else {
 			loadNews(callback);
 		}

@@ -1,7 +1,7 @@
 package com.iflytek.elpmobile.logicmodule.talkcarefree.diector;
 
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo;
-import com.iflytek.elpmobile.utils.callback.HttpCallback;
+import com.iflytek.elpmobile.utils.http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -114,7 +114,7 @@ public class NewsManager {
 			newsGroup.refresh(callback);
 		} else {
 			// An existing group with news skips the refresh window and answers from cache at once.
-			callback.onResult(newsGroup.getUrl());
+			callback.onSuccess(newsGroup.getUrl());
 		}
 	}
 

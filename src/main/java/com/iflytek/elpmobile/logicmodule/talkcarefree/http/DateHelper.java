@@ -5,9 +5,9 @@ import com.a.a.a.i;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.DateManager;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.DateInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
-import com.iflytek.elpmobile.utils.http.FrameListener;
+import com.iflytek.elpmobile.utils.http.HttpRequest;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.Mp3PlayerHelper;
+import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Issues one date request at a time; a later call replaces the manager and callback that the
  * pending response will use.
  */
-public class DateHelper implements Mp3PlayerHelper
+public class DateHelper implements HttpJsonListener
 {
 	private static final String TAG = "DateHttpAsync";
 	
@@ -38,15 +38,16 @@ public class DateHelper implements Mp3PlayerHelper
 	public boolean httpGetDate(DateManager dateManger, HttpCallback httpHandler)
 	{
 		String url = getUrl();
+		this.mUrl = url;
 		this.mDateManager = dateManger;
 		this.mHttpHandler = httpHandler;
 		// The callback can veto the request; false means nothing was sent.
-		if (!this.mHttpHandler.prepare(this.mClient))
+		if (!this.mHttpHandler.attachClient(this.mClient))
 		{
 			return false;
 		}
-		FrameListener handler = new FrameListener(url, this.mHttpHandler);
-		handler.setParseListener(this);
+		HttpRequest handler = new HttpRequest(url, this.mHttpHandler);
+		handler.setListener(this);
 		// Circular redirects are allowed so a server that redirects back to a visited URL does not
 		// abort the request.
 		this.mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
@@ -88,8 +89,6 @@ public class DateHelper implements Mp3PlayerHelper
 			}
 			else 
 			{
-				// mUrl is never assigned in this class, so the failure report carries the empty
-				// initial URL.
 				this.mHttpHandler.onFailure(mUrl, code, "");
 			}
 		} catch (JSONException e) {

@@ -3,14 +3,14 @@ package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 import com.a.a.a.a;
 import com.a.a.a.i;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.NewsGroup;
-import com.iflytek.elpmobile.utils.http.FrameListener;
+import com.iflytek.elpmobile.utils.http.HttpRequest;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.Mp3PlayerHelper;
+import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NewsHelper implements Mp3PlayerHelper
+public class NewsHelper implements HttpJsonListener
 {
 	private static final String TAG = "NewsHttpAsync";
 	
@@ -24,11 +24,11 @@ public class NewsHelper implements Mp3PlayerHelper
 		this.mNewsGroup = newsGroup;
 		this.mUrl = newsGroup.getUrl();
 		this.mHttpHandler = httpHandler;
-		// The prepare result is ignored here, unlike DateHelper, so the request is sent regardless
+		// The attachClient result is ignored here, unlike DateHelper, so the request is sent regardless
 		// and this method always returns true.
-		this.mHttpHandler.prepare(this.mClient);
-		FrameListener handler = new FrameListener(this.mUrl, this.mHttpHandler);
-		handler.setParseListener(this);
+		this.mHttpHandler.attachClient(this.mClient);
+		HttpRequest handler = new HttpRequest(this.mUrl, this.mHttpHandler);
+		handler.setListener(this);
 		this.mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
 		this.mClient.a(mUrl, null, handler);
 		return true;

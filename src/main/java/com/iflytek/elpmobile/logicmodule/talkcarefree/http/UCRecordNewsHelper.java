@@ -49,10 +49,10 @@ public class UCRecordNewsHelper implements HttpJsonListener {
         NewsJsonHelper jsonHelper = new NewsJsonHelper();
         int errorCode = jsonHelper.userCenterReGroupJson(obj.toString(), mNewsGroup);
         if (mNewsGroup.isEmpty()) {
-            mHttpHandler.onResult(mUrl, errorCode, "");
+            mHttpHandler.onFailure(mUrl, errorCode, "");
         } else {
             mUrl += "record";
-            mHttpHandler.nextStep(mUrl);
+            mHttpHandler.onSuccess(mUrl);
         }
     }
 

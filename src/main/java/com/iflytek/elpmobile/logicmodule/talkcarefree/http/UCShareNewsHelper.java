@@ -55,10 +55,10 @@ public class UCShareNewsHelper implements HttpJsonListener {
         NewsJsonHelper jsonHelper = new NewsJsonHelper();
         int errorCode = jsonHelper.userCenterGroupJson(obj.toString(), mNewsGroup);
         if (mNewsGroup.isEmpty()) {
-            mHttpHandler.onResult(mUrl, errorCode, "");
+            mHttpHandler.onFailure(mUrl, errorCode, "");
         } else {
             mUrl += "share";
-            mHttpHandler.nextStep(mUrl);
+            mHttpHandler.onSuccess(mUrl);
         }
     }
 

@@ -8,7 +8,7 @@ import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfoConstan
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
-import com.iflytek.elpmobile.utils.http.HttpParseListener;
+import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 import com.iflytek.elpmobile.utils.StringUtils;
 
 import org.json.JSONArray;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Helper for the user level calls: one query and one set request share this listener, and
  * onParseObject tells their replies apart by the presence of "resultcode".
  */
-public class UserLevelHelper implements HttpParseListener {
+public class UserLevelHelper implements HttpJsonListener {
 
 	private static final String TAG = "UserLevelHelper";
 
@@ -47,10 +47,10 @@ public class UserLevelHelper implements HttpParseListener {
 			}
 			// Success is reported for any "200" reply, even when reading a field above failed and
 			// mUserInfo holds only some of the new values.
-			mHttpHandler.notifySuccess(UserInfoConstants.queryAction);
+			mHttpHandler.onSuccess(UserInfoConstants.queryAction);
 
 		} else {
-			mHttpHandler.notifyFailure(UserInfoConstants.queryAction, 0, null);
+			mHttpHandler.onFailure(UserInfoConstants.queryAction, 0, null);
 		}
 	}
 
@@ -58,10 +58,10 @@ public class UserLevelHelper implements HttpParseListener {
 
 		String result = jsonObject.optString("result");
 		if (StringUtils.isEqual(result, "success")) {
-			mHttpHandler.notifySuccess(UserInfoConstants.setAction);
+			mHttpHandler.onSuccess(UserInfoConstants.setAction);
 		} else {
 			String msg = jsonObject.optString("msg");
-			mHttpHandler.notifyFailure(UserInfoConstants.setAction, 0, msg);
+			mHttpHandler.onFailure(UserInfoConstants.setAction, 0, msg);
 		}
 
 	}
@@ -113,9 +113,9 @@ public class UserLevelHelper implements HttpParseListener {
 		mUserInfo = userInfo;
 
 		mHttpHandler = callback;
-		// When prepare refuses, nothing is sent and false is returned; the callback receives no
+		// When attachClient refuses, nothing is sent and false is returned; the callback receives no
 		// notification.
-		if (!mHttpHandler.prepare(mClient)) {
+		if (!mHttpHandler.attachClient(mClient)) {
 			ret = false;
 		} else {
 			HttpRequest request = new HttpRequest(urlString, mHttpHandler);
@@ -145,7 +145,7 @@ public class UserLevelHelper implements HttpParseListener {
 		mHttpHandler = callback;
 		String urlString = getSetUrl();
 
-		if (!mHttpHandler.prepare(mClient)) {
+		if (!mHttpHandler.attachClient(mClient)) {
 			ret = false;
 		} else {
 			HttpRequest request = new HttpRequest(urlString, mHttpHandler);

@@ -6,7 +6,7 @@ import com.a.a.a.j;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
-import com.iflytek.elpmobile.utils.http.HttpParseListener;
+import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Sends one request per call to the URL picked by setUrl and hands the JSON reply to
  * UserShareJsonHelper, chosen by the id from that call.
  */
-public class UserShareHelper implements HttpParseListener{
+public class UserShareHelper implements HttpJsonListener{
 
 	
 	private static final String URL = "http://api.news.example:8010/news/user/user.php?";
@@ -40,7 +40,7 @@ public class UserShareHelper implements HttpParseListener{
 		// id leaves mUrl unchanged.
 		if(!mUrl.equals("")){
 			mHttpHandler = httpHandler;
-			if (!mHttpHandler.prepare(mClient)) {
+			if (!mHttpHandler.attachClient(mClient)) {
 				ret = false;
 			} else {
 				HttpRequest request = new HttpRequest(mUrl,mHttpHandler);

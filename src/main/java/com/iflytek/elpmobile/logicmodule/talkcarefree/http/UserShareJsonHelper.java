@@ -80,7 +80,7 @@ public class UserShareJsonHelper {
 			if (200 != resultCode) {
 				// Only this parser reports failure through the handler; none of the parsers
 				// reports success, so the setHandler handler must be set before a failing reply.
-				mHttpHandler.notifyFailure(mUrl, resultCode, "");
+				mHttpHandler.onFailure(mUrl, resultCode, "");
 			} else {
 				jsonArray = jsonObject.getJSONArray("result");
 				// Items are added to the existing list without clearing it first, so repeated

@@ -45,7 +45,12 @@ public class MainNewsLayout extends RelativeLayout implements HttpListener {
         mRefreshListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mRefreshListView.a();
+                // A pull reloads the shown group; the answer completes the pull.
+                if (mNewsGroup != null && mHttpHandler != null) {
+                    mNewsGroup.refresh(mHttpHandler);
+                } else {
+                    mRefreshListView.a();
+                }
             }
         });
 
@@ -63,7 +68,7 @@ public class MainNewsLayout extends RelativeLayout implements HttpListener {
         mRefreshListView.getDivider().setAlpha(0);
         mRefreshListView.setDividerHeight(0);
         mHttpHandler = new HttpCallback();
-        mHttpHandler.setHttpListener(this);
+        mHttpHandler.setListener(this);
 
         mAdapter = new GroupNewsAdapter(getContext());
         mAdapter.setList(mNewsGroup.getNewsList());
@@ -72,6 +77,7 @@ public class MainNewsLayout extends RelativeLayout implements HttpListener {
 
 	@Override
 	public void onSuccess(String response) {
+        mRefreshListView.a();
         if(mDateInfo != null){
             // The response body is not used; the list is fetched again from Diector by the date
             // text, and a null result keeps the old list.
@@ -87,5 +93,6 @@ public class MainNewsLayout extends RelativeLayout implements HttpListener {
 
 	@Override
 	public void onFailure(String response, int rspCode, String message) {
+        mRefreshListView.a();
 	}
 }

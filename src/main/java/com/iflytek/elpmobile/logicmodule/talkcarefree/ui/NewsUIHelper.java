@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.learning.ShellTalkLearning;
 import com.iflytek.elpmobile.framework.ui.entity.SceneCenter;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo;
