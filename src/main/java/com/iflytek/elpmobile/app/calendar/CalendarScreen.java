@@ -28,6 +28,10 @@ public class CalendarScreen extends ShellPanel{
     }
 
     @Override
+    protected void onDestroy() {
+    }
+
+    @Override
     public void onInit() {
         attachPage(page, R.id.layout_calendar);
     }

@@ -44,5 +44,8 @@ public class TalkCareFreeView extends ShellPanel {
 	protected void onShow() {}
 
 	@Override
+	protected void onHide() {}
+
+	@Override
 	protected void onDestroy() {}
 }
