@@ -73,9 +73,9 @@ public class GuidePopup extends PopupWindow {
     void showLearningHint(Context context) {
         ImageView learningImageView = new ImageView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                DisplayUtils.dip2px(context, 130.0f),
-                DisplayUtils.dip2px(context, 145.0f));
-        params.setMargins(DisplayUtils.dip2px(context, 10.0f), 0, 0, 0);
+                DisplayUtils.dipToPx(context, 130.0f),
+                DisplayUtils.dipToPx(context, 145.0f));
+        params.setMargins(DisplayUtils.dipToPx(context, 10.0f), 0, 0, 0);
         learningImageView.setLayoutParams(params);
         learningImageView.setImageResource(2130837813);
         layout.setGravity(Gravity.LEFT | Gravity.BOTTOM);
@@ -93,8 +93,8 @@ public class GuidePopup extends PopupWindow {
     void showBottomHint(Context context) {
         layout.removeAllViews();
         ImageView imageView1 = new ImageView(context);
-        imageView1.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dip2px(context, 120.0f),
-                DisplayUtils.dip2px(context, 150.0f)));
+        imageView1.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dipToPx(context, 120.0f),
+                DisplayUtils.dipToPx(context, 150.0f)));
         imageView1.setImageResource(2130837812);
         layout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         layout.addView(imageView1);
@@ -109,8 +109,8 @@ public class GuidePopup extends PopupWindow {
     void showTopHint(Context context) {
         layout.removeAllViews();
         ImageView imageView = new ImageView(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dip2px(context, 120.0f),
-                DisplayUtils.dip2px(context, 150.0f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dipToPx(context, 120.0f),
+                DisplayUtils.dipToPx(context, 150.0f));
         Rect rect = new Rect();
         ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // The top margin is set to the visible frame's top, about the status-bar height, so the

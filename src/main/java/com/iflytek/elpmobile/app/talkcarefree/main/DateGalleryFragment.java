@@ -13,7 +13,7 @@ import com.iflytek.elpmobile.logicmodule.common.model.BaseGlobalVariables;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.DateInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResultListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ import ru.truba.touchgallery.GalleryWidget.ViewProvider;
  * Page that lets the user swipe between dates. Each date's news list is built by
  * DateAdapterListener, and the gallery is only set up once the date request succeeds.
  */
-public class DateGalleryFragment extends ShellPage implements HttpResultListener {
+public class DateGalleryFragment extends ShellPage implements HttpListener {
 	
 	private GalleryViewPager galleryPager = null;
 

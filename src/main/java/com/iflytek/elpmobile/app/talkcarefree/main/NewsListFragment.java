@@ -10,7 +10,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.NewsGroup;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.DateInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.ui.MainNewsLayout;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResultListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 
 import ru.truba.touchgallery.GalleryWidget.LoadingView;
 
@@ -18,7 +18,7 @@ import ru.truba.touchgallery.GalleryWidget.LoadingView;
  * News list for one date. Loading starts in onInit, and after release the HTTP callbacks are
  * ignored.
  */
-public class NewsListFragment extends ShellPage implements HttpResultListener {
+public class NewsListFragment extends ShellPage implements HttpListener {
 	
 	private DateInfo dateInfo = null;
 	
