@@ -12,8 +12,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -65,10 +68,29 @@ public final class LocalServer {
 		}
 	}
 
-	/** Publishes a new build: the update descriptor then names this version. */
-	public static synchronized void publishUpdate(int versionCode, String versionName, String updateLog) {
+	/**
+	 * Publishes a new build: the update descriptor then names this version. It goes over HTTP
+	 * (POST /talkCarefree/update.json), so it reaches the running server from any class loader.
+	 */
+	public static void publishUpdate(int versionCode, String versionName, String updateLog) {
 		start();
-		sNews.publishUpdate(versionCode, versionName, updateLog);
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:8010/talkCarefree/update.json")
+					.openConnection();
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = conn.getOutputStream();
+			out.write(("versionCode=" + versionCode + "&versionName=" + URLEncoder.encode(versionName, "UTF-8")
+					+ "&updateLog=" + URLEncoder.encode(updateLog, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+			out.close();
+			if (conn.getResponseCode() != 200) {
+				throw new IllegalStateException("update not published: " + conn.getResponseCode());
+			}
+			conn.disconnect();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void listen(int port) throws IOException {
@@ -114,6 +136,10 @@ public final class LocalServer {
 			} else if (path.equals("/message/apprecom.php")) {
 				reply(exchange, sNews.apps(params.get("appid")));
 			} else if (path.equals("/talkCarefree/update.json")) {
+				if (form.containsKey("versionCode")) {
+					sNews.publishUpdate(Integer.parseInt(form.get("versionCode")), form.get("versionName"),
+							form.get("updateLog"));
+				}
 				reply(exchange, sNews.update());
 			} else if (path.startsWith("/talkCarefree/") && path.endsWith(".html")) {
 				String page = sNews.page(path.substring("/talkCarefree/".length(), path.length() - 5),

@@ -6,20 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import localserver.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
-import java.net.BindException;
-import java.net.InetSocketAddress;
 
 /**
  * The settings screen's update check: the version the server publishes is compared with the
@@ -28,56 +21,29 @@ import java.net.InetSocketAddress;
 @RunWith(RobolectricTestRunner.class)
 public class UmengUpdateAgentTest {
 
-    private HttpServer server;
-    private volatile String published;
     private Integer status;
     private UpdateResponse response;
 
     @Before
-    public void startServer() throws IOException, InterruptedException {
-        // The app's update host is service.example:8010; another run on this machine may hold
-        // the port for a while.
-        for (int i = 0; server == null; i++) {
-            try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8010), 0);
-            } catch (BindException e) {
-                if (i == 60) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
-        server.createContext("/talkCarefree/update.json", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                byte[] body = published.getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            }
-        });
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
+    public void startServer() {
+        // The app's update host is service.example:8010, where the local server answers.
+        LocalServer.start();
     }
 
     @Test
     public void tellsNewerVersionFromTheSameOne() throws InterruptedException {
-        check("{\"versionCode\":2,\"versionName\":\"1.1\",\"updateLog\":\"news\","
-                + "\"path\":\"http://service.example:8010/talkCarefree/app.apk\"}");
+        LocalServer.publishUpdate(2, "1.1", "news");
+        check();
         assertEquals(Integer.valueOf(0), status);
         assertEquals("1.1", response.version);
 
-        check("{\"versionCode\":1,\"versionName\":\"1.0\"}");
+        LocalServer.publishUpdate(1, "1.0", "");
+        check();
         assertEquals(Integer.valueOf(1), status);
         assertNull(response);
     }
 
-    private void check(String descriptor) throws InterruptedException {
-        published = descriptor;
+    private void check() throws InterruptedException {
         status = null;
         UmengUpdateAgent.setUpdateOnlyWifi(false);
         UmengUpdateAgent.update(RuntimeEnvironment.getApplication());

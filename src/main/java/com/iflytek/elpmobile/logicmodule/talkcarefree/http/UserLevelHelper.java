@@ -3,6 +3,7 @@ package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 import com.a.a.a.a;
 import com.a.a.a.i;
 import com.a.a.a.j;
+import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfo;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfoConstants;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
@@ -155,8 +156,8 @@ public class UserLevelHelper implements HttpJsonListener {
 					.setParameter("http.protocol.allow-circular-redirects", true);
 
 			j params = new j();
-			params.a("username", userInfo.getUserName());
-			// The user name is sent twice, as "username" and as "name".
+			// The account is the session's user; the nickname goes as "name".
+			params.a("username", UserSession.getInstance().getUserName());
 			params.a("name", userInfo.getUserName());
 			// Levels are sent as decimal strings, e.g. 3 is sent as "3".
 			params.a("userlevel", userInfo.getCurrentLevel() + "");
