@@ -111,7 +111,11 @@ public abstract class ShellPanel extends BaseClickHandler  {
         return false;
     }
 
-    protected abstract void onHide();
+    /**
+     * Hide hook, called by every hide(); empty by default.
+     */
+    protected void onHide() {
+    }
 
     /**
      * Pages are unregistered and active cleared only when a view exists; onHide runs in both
@@ -153,7 +157,11 @@ public abstract class ShellPanel extends BaseClickHandler  {
         loaded = false;
     }
 
-    protected abstract void onDestroy();
+    /**
+     * Release hook, called by destroy() after the pages are released; empty by default.
+     */
+    protected void onDestroy() {
+    }
 
     public abstract void onInit();
 
