@@ -3,12 +3,13 @@ package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 import com.a.a.a.a;
 import com.a.a.a.i;
 import com.a.a.a.j;
+import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfo;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfoConstants;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
-import com.iflytek.elpmobile.utils.http.HttpParseListener;
+import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 import com.iflytek.elpmobile.utils.StringUtils;
 
 import org.json.JSONArray;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * Helper for the user level calls: one query and one set request share this listener, and
  * onParseObject tells their replies apart by the presence of "resultcode".
  */
-public class UserLevelHelper implements HttpParseListener {
+public class UserLevelHelper implements HttpJsonListener {
 
 	private static final String TAG = "UserLevelHelper";
 
@@ -47,10 +48,10 @@ public class UserLevelHelper implements HttpParseListener {
 			}
 			// Success is reported for any "200" reply, even when reading a field above failed and
 			// mUserInfo holds only some of the new values.
-			mHttpHandler.notifySuccess(UserInfoConstants.queryAction);
+			mHttpHandler.onSuccess(UserInfoConstants.queryAction);
 
 		} else {
-			mHttpHandler.notifyFailure(UserInfoConstants.queryAction, 0, null);
+			mHttpHandler.onFailure(UserInfoConstants.queryAction, 0, null);
 		}
 	}
 
@@ -58,10 +59,10 @@ public class UserLevelHelper implements HttpParseListener {
 
 		String result = jsonObject.optString("result");
 		if (StringUtils.isEqual(result, "success")) {
-			mHttpHandler.notifySuccess(UserInfoConstants.setAction);
+			mHttpHandler.onSuccess(UserInfoConstants.setAction);
 		} else {
 			String msg = jsonObject.optString("msg");
-			mHttpHandler.notifyFailure(UserInfoConstants.setAction, 0, msg);
+			mHttpHandler.onFailure(UserInfoConstants.setAction, 0, msg);
 		}
 
 	}
@@ -113,9 +114,9 @@ public class UserLevelHelper implements HttpParseListener {
 		mUserInfo = userInfo;
 
 		mHttpHandler = callback;
-		// When prepare refuses, nothing is sent and false is returned; the callback receives no
+		// When attachClient refuses, nothing is sent and false is returned; the callback receives no
 		// notification.
-		if (!mHttpHandler.prepare(mClient)) {
+		if (!mHttpHandler.attachClient(mClient)) {
 			ret = false;
 		} else {
 			HttpRequest request = new HttpRequest(urlString, mHttpHandler);
@@ -145,7 +146,7 @@ public class UserLevelHelper implements HttpParseListener {
 		mHttpHandler = callback;
 		String urlString = getSetUrl();
 
-		if (!mHttpHandler.prepare(mClient)) {
+		if (!mHttpHandler.attachClient(mClient)) {
 			ret = false;
 		} else {
 			HttpRequest request = new HttpRequest(urlString, mHttpHandler);
@@ -155,8 +156,8 @@ public class UserLevelHelper implements HttpParseListener {
 					.setParameter("http.protocol.allow-circular-redirects", true);
 
 			j params = new j();
-			params.a("username", userInfo.getUserName());
-			// The user name is sent twice, as "username" and as "name".
+			// The account is the session's user; the nickname goes as "name".
+			params.a("username", UserSession.getInstance().getUserName());
 			params.a("name", userInfo.getUserName());
 			// Levels are sent as decimal strings, e.g. 3 is sent as "3".
 			params.a("userlevel", userInfo.getCurrentLevel() + "");
