@@ -70,7 +70,7 @@ public class AppListPage extends ShellPage {
 	protected void onInit() {
 		// 获取推荐列表
 		AppRecommender appRecommender = new AppRecommender(getActivity());
-		appRecommender.requestList(downloadListener);
+		appRecommender.downloadApk(downloadListener);
 
 		listView = (ListView) findChildView(R.id.recommend_list);
 		listView.setAdapter(adapter);
@@ -150,7 +150,7 @@ public class AppListPage extends ShellPage {
 		thread.start();
 
 		ResultCallback handler = new ListResponseHandler(this);
-		new AppRecommender(getActivity()).requestList(handler);
+		new AppRecommender(getActivity()).downloadApk(handler);
 	}
 	/**
 	 * This field is initialized before the constructor body runs, so initPage sees it set.

@@ -41,6 +41,11 @@ public class Shell3rdApkController extends ShellPanel {
 	}
 
 	@Override
+	protected void onHide() {
+
+	}
+
+	@Override
 	protected void onDestroy() {
 
 	}

@@ -8,6 +8,7 @@ import android.util.Log;
 import cn.jpush.android.api.d;
 
 import com.iflytek.elpmobile.utils.Preferences;
+import com.iflytek.elpmobile.utils.download.NetworkUtils;
 
 import java.util.Calendar;
 
@@ -24,6 +25,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
+        // A push may start the process with no screen: the preferences are opened here too.
+        if (NetworkUtils.getContext() == null) {
+            NetworkUtils.setContext(context.getApplicationContext());
+        }
+        Preferences.init(context.getPackageName());
         // Notifications count as on when the preference was never written.
         boolean isNotification = Preferences.getBoolean("is_notication", true);
         //消息推送开启

@@ -37,6 +37,11 @@ public class AboutUsDelegate extends ShellPanel {
     }
 
     @Override
+    protected void onDestroy() {
+
+    }
+
+    @Override
     public void onInit() {
         // Places the page inside the about_main_id container of the loaded layout.
         attachPage(aboutUsPage, R.id.about_main_id);

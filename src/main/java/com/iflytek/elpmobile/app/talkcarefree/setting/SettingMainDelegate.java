@@ -40,6 +40,11 @@ public class SettingMainDelegate extends ShellPanel {
     }
 
     @Override
+    protected void onDestroy() {
+
+    }
+
+    @Override
     public void onInit() {
         attachPage(settingPage, R.id.setting_main_id);
     }

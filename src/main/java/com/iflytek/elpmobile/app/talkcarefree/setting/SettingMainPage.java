@@ -27,7 +27,7 @@ import com.iflytek.elpmobile.utils.Preferences;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.download.NetworkUtils;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
-import com.iflytek.elpmobile.utils.http.HttpResultListener;
+import com.iflytek.elpmobile.utils.http.HttpListener;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
@@ -40,7 +40,7 @@ import ru.truba.touchgallery.GalleryWidget.LoadingView;
  * Settings screen covering notifications, the time range, cache, updates, feedback and user info
  * requests.
  */
-public class SettingMainPage extends ShellPage implements HttpResultListener {
+public class SettingMainPage extends ShellPage implements HttpListener {
 
     private TextView timeQuantumText;
     private Button notificationToggle;

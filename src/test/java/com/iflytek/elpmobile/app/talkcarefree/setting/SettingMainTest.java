@@ -1,0 +1,143 @@
+package com.iflytek.elpmobile.app.talkcarefree.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.iflytek.elpmobile.app.talkcarefree.R;
+import com.iflytek.elpmobile.utils.FileCache;
+import com.iflytek.elpmobile.utils.Preferences;
+
+/**
+ * The settings tab: notifications, the quiet-hours window and the cache, as the screen shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingMainTest {
+
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private ShellSettingMain openSettings() {
+        return Robolectric.buildActivity(ShellSettingMain.class).setup().get();
+    }
+
+    @Test
+    public void notificationSwitchAndStoredWindowShownThenToggled() {
+        ShellSettingMain shell = openSettings();
+        Preferences.putInt("StartHour", 8);
+        Preferences.putInt("StartMinute", 30);
+        Preferences.putInt("EndHour", 22);
+        Preferences.putInt("EndMinute", 0);
+        shell = openSettings();
+
+        assertEquals("08:30 - 22:00",
+                ((TextView) shell.findViewById(R.id.voice_time_quantum)).getText().toString());
+        assertTrue(Preferences.getBoolean("is_notication", true));
+        shell.findViewById(R.id.voice_notification_btn).performClick();
+        assertFalse(Preferences.getBoolean("is_notication", true));
+        assertEquals(R.drawable.common_switch_off,
+                shadowOf(shell.findViewById(R.id.voice_notification_switch).getBackground())
+                        .getCreatedFromResId());
+    }
+
+    @Test
+    public void pickedWindowIsCheckedThenSavedAndShown() {
+        ShellSettingMain shell = openSettings();
+        Preferences.putInt("StartHour", 9);
+        Preferences.putInt("StartMinute", 0);
+        Preferences.putInt("EndHour", 21);
+        Preferences.putInt("EndMinute", 0);
+        shell.findViewById(R.id.voice_time_quantum_btn).performClick();
+        Intent opened = shadowOf(shell).getNextStartedActivity();
+        assertEquals(TimeQuantumPicker.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<TimeQuantumPicker> picker =
+                Robolectric.buildActivity(TimeQuantumPicker.class, opened).setup();
+        TimePicker start = picker.get().findViewById(R.id.voice_time_quantum_picker_start);
+        TimePicker end = picker.get().findViewById(R.id.voice_time_quantum_picker_end);
+        // shown as stored
+        assertEquals(9, (int) start.getCurrentHour());
+        assertEquals(21, (int) end.getCurrentHour());
+
+        start.setCurrentHour(22);
+        end.setCurrentHour(6);
+        picker.get().findViewById(R.id.voice_time_quantum_confirm).performClick();
+        assertEquals(shell.getString(R.string.voice_time_quantum_invalid), ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.get().isFinishing());
+
+        start.setCurrentHour(7);
+        start.setCurrentMinute(15);
+        end.setCurrentHour(23);
+        end.setCurrentMinute(0);
+        picker.get().findViewById(R.id.voice_time_quantum_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(picker.get().isFinishing());
+        assertEquals(7, Preferences.getInt("StartHour", 9));
+        assertEquals(15, Preferences.getInt("StartMinute", 0));
+        assertEquals("07:15 - 23:00",
+                ((TextView) shell.findViewById(R.id.voice_time_quantum)).getText().toString());
+    }
+
+    @Test
+    public void clearCacheAsksThenEmptiesTheCache() throws Exception {
+        ShellSettingMain shell = openSettings();
+        File dir = new File(Environment.getExternalStorageDirectory(),
+                "iflytek/" + shell.getPackageName() + "/DownloadFileCache");
+        dir.mkdirs();
+        File cached = new File(dir, "FileDownloader1.mp3");
+        FileOutputStream out = new FileOutputStream(cached);
+        out.write(new byte[2048]);
+        out.close();
+        shell = openSettings();
+        ShadowLooper.idleMainLooper();
+        TextView size = shell.findViewById(R.id.setting_main_cache_size);
+        assertEquals(FileCache.formatSize(2048), size.getText().toString());
+
+        shell.findViewById(R.id.setting_main_cache_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.positive).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(cached.exists());
+        assertEquals(FileCache.formatSize(0), size.getText().toString());
+    }
+
+    @Test
+    public void aboutShowsTheBundledPageAndCloses() {
+        ShellSettingMain shell = openSettings();
+        shell.findViewById(R.id.about_btn).performClick();
+        Intent opened = shadowOf(shell).getNextStartedActivity();
+        ShellAboutUS about = Robolectric.buildActivity(ShellAboutUS.class, opened).setup().get();
+
+        assertEquals("file:///android_asset/about_us.html",
+                shadowOf((android.webkit.WebView) about.findViewById(R.id.about_us_url)).getLastLoadedUrl());
+        about.findViewById(R.id.about_close).performClick();
+        assertTrue(about.isFinishing());
+        assertNull(shadowOf(about).getNextStartedActivity());
+    }
+}
