@@ -102,7 +102,7 @@ public class ExtraInfoPage extends ShellPage {
 		initViews();
 		userInfoHelper = UserInforManagelHelper.getInstance();
 		// The listener must be added before any post, or its result toast is lost.
-		requestHelper.addListener(new ExtraInfoCallback(this));
+		requestHelper.setListener(new ExtraInfoCallback(this));
 		userInfoModel.setEmail(UserSession.getInstance().getUserName());
 		super.onInit();
 	}
