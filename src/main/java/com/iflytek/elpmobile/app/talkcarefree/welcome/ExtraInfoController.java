@@ -43,6 +43,10 @@ public class ExtraInfoController extends ShellPanel {
 	}
 
 	@Override
+	protected void onDestroy() {
+	}
+
+	@Override
 	public void onInit() {
 		attachPage(extraInfoPage, R.id.content);
 	}

@@ -38,6 +38,10 @@ public class LevelController extends ShellPanel {
 	}
 
 	@Override
+	protected void onDestroy() {
+	}
+
+	@Override
 	public void onInit() {
 		attachPage(levelPage, R.id.level_content);
 	}
