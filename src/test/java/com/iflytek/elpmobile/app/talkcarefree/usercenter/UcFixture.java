@@ -1,0 +1,106 @@
+package com.iflytek.elpmobile.app.talkcarefree.usercenter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.iflytek.elpmobile.app.common.user.controller.EmailRegister;
+import com.iflytek.elpmobile.app.common.user.session.UserSession;
+import com.iflytek.elpmobile.app.common.user.view.AccountListener;
+import com.iflytek.elpmobile.logicmodule.common.model.BaseGlobalVariables;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
+import com.iflytek.elpmobile.utils.download.NetworkUtils;
+
+import localserver.LocalServer;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper of the user-centre and share tests: the local server, a new account signed up (and
+ * so signed in) through the app's own register request, and plain calls of user.php to seed and
+ * check what the server holds.
+ */
+public final class UcFixture {
+
+	private static final String USER_PHP = "http://service.example:8010/news/user/user.php?";
+
+	private UcFixture() {
+	}
+
+	/** Starts the server, forgets the last test's session and caches, and signs up a new user. */
+	public static String signUp(Activity activity, String name) {
+		LocalServer.start();
+		NetworkUtils.setContext(RuntimeEnvironment.getApplication());
+		GlobalVariables.onInit();
+		UserSession.getInstance().clear();
+		BaseGlobalVariables.setUserInfor(null);
+		Diector.reset();
+		String email = name + System.nanoTime() + "@example.com";
+		new EmailRegister(activity, new AccountListener() {
+			public void showLoading() {
+			}
+			public void hideLoading() {
+			}
+			public void onSuccess(String msg) {
+			}
+			public void onError(String msg) {
+			}
+			public void onFailure(String msg) {
+			}
+		}).startRegister(email, "secret1", "secret1");
+		await(() -> GlobalVariables.IsLogin());
+		return email;
+	}
+
+	/** user.php with the query given; the pairs of form, when any, are POSTed. */
+	public static JSONObject call(String query, String... form) {
+		try {
+			HttpURLConnection con = (HttpURLConnection) new URL(USER_PHP + query).openConnection();
+			if (form.length > 0) {
+				StringBuilder body = new StringBuilder();
+				for (int i = 0; i < form.length; i += 2) {
+					body.append(i == 0 ? "" : "&").append(form[i]).append('=')
+							.append(URLEncoder.encode(form[i + 1], "UTF-8"));
+				}
+				con.setDoOutput(true);
+				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				try (OutputStream out = con.getOutputStream()) {
+					out.write(body.toString().getBytes("UTF-8"));
+				}
+			}
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try (InputStream in = con.getInputStream()) {
+				in.transferTo(bytes);
+			}
+			return new JSONObject(bytes.toString("UTF-8"));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the main looper, where the app's handlers answer, until done or 10 s have passed. */
+	public static void await(BooleanSupplier done) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("no answer in time", done.getAsBoolean());
+	}
+}

@@ -1,0 +1,59 @@
+package com.iflytek.elpmobile.app.talkcarefree.usershare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.elpmobile.app.talkcarefree.R;
+import com.iflytek.elpmobile.app.talkcarefree.usercenter.UcFixture;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The comments tab of the score-sharing screen: the news' comments listed, then one written and
+ * sent to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+
+	@Test
+	public void commentsAreListedThenOneIsWrittenAndSent() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class, new Intent().putExtra("newsid", 1202L)).setup().get();
+		String user = UcFixture.signUp(host, "commenter");
+		String first = "First " + System.nanoTime();
+		UcFixture.call("action=set_remark", "username", user, "newsid", "1202", "memo", first);
+
+		USCommentsView view = new USCommentsView(host, null);
+		ListView list = (ListView) view.findViewById(R.id.usershare_list);
+		UcFixture.await(() -> list.getAdapter() != null);
+		boolean shown = false;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			shown |= first.equals(((TextView) row.findViewById(R.id.commentView)).getText().toString());
+		}
+		assertTrue(shown);
+
+		String mine = "Mine " + System.nanoTime();
+		((EditText) view.findViewById(R.id.send_comment_edit)).setText(mine);
+		view.findViewById(R.id.send_comment_btn).performClick();
+		UcFixture.await(() -> "发表成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", ((EditText) view.findViewById(R.id.send_comment_edit)).getText().toString());
+		JSONArray remarks = UcFixture.call("action=get_remark&newsid=1202&from=0").getJSONArray("result");
+		boolean sent = false;
+		for (int i = 0; i < remarks.length(); i++) {
+			sent |= mine.equals(remarks.getJSONObject(i).getString("memo"));
+		}
+		assertTrue(sent);
+	}
+}
