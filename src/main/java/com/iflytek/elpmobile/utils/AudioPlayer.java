@@ -8,6 +8,7 @@ import android.os.Looper;
 import TalviVo.main.AppMp3Player;
 import TalviVo.main.Mp3PlayerHelper;
 
+import java.io.File;
 import java.util.Timer;
 
 /**
@@ -46,14 +47,24 @@ public class AudioPlayer implements PlaybackHelper, MediaPlayer.OnCompletionList
 	}
 
 	/**
-	 * A player of uri. With stream true and the native MP3 decoder present, the streaming
-	 * Mp3PlayerHelper plays it while FileCache downloads it; otherwise a MediaPlayer does.
+	 * A player of uri. With stream true, a uri that FileCache holds plays from the cached file
+	 * (seeking and pausing work); the first playback, while FileCache downloads it, goes through
+	 * the streaming Mp3PlayerHelper when the native MP3 decoder is present. Otherwise a
+	 * MediaPlayer plays the uri itself.
 	 */
 	public static PlaybackHelper create(Context context, Uri uri, boolean stream)
 	{
-		if (stream && AppMp3Player.isNativeLoaded())
+		if (stream)
 		{
-			return Mp3PlayerHelper.create(context, uri);
+			String cachedPath = FileCache.getInstance().getCachedPath(context, uri.toString());
+			if (cachedPath != null)
+			{
+				uri = Uri.fromFile(new File(cachedPath));
+			}
+			else if (AppMp3Player.isNativeLoaded())
+			{
+				return Mp3PlayerHelper.create(context, uri);
+			}
 		}
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		try

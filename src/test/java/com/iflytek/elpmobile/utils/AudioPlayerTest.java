@@ -1,0 +1,87 @@
+package com.iflytek.elpmobile.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import TalviVo.main.Mp3PlayerHelper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+/**
+ * A lesson's mp3 plays first through the streaming decoder while FileCache downloads it into the
+ * SD-card cache; once cached, it plays from the file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayerTest {
+
+    @Test
+    public void firstPlaybackStreamsIntoTheCacheThenTheCachedFilePlays() throws Exception {
+        final byte[] mp3 = read("/TalviVo/main/tone.mp3");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, mp3.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(mp3);
+                out.close();
+            }
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/audio/1101.mp3";
+
+            PlaybackHelper first = AudioPlayer.create(app, Uri.parse(url), true);
+            assertTrue(first instanceof Mp3PlayerHelper);
+            first.play();
+
+            String path = null;
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                path = FileCache.getInstance().getCachedPath(app, url);
+                if (path != null && new File(path).length() == mp3.length) {
+                    break;
+                }
+                Thread.sleep(50);
+            }
+            assertNotNull(path);
+            assertEquals(mp3.length, new File(path).length());
+            first.release();
+
+            assertTrue(AudioPlayer.create(app, Uri.parse(url), true) instanceof AudioPlayer);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static byte[] read(String name) throws IOException {
+        InputStream in = AudioPlayerTest.class.getResourceAsStream(name);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}
