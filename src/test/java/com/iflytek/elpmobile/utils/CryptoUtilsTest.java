@@ -30,6 +30,7 @@ public class CryptoUtilsTest {
         assertFalse(stored.contains("s3cret"));
         assertEquals("s3cret-密码", CryptoUtils.decrypt(stored));
         // nothing stored, or a value that is not an encrypted one, reads as no password
+        Preferences.remove("user_name");
         assertEquals("", CryptoUtils.decrypt(Preferences.getString("user_name", "")));
         assertEquals("", CryptoUtils.decrypt("plain"));
     }
