@@ -46,12 +46,13 @@ public class AudioPlayer implements PlaybackHelper, MediaPlayer.OnCompletionList
 	}
 
 	/**
-	 * A player of uri. With stream true and the native MP3 decoder present, the streaming
-	 * Mp3PlayerHelper plays it while FileCache downloads it; otherwise a MediaPlayer does.
+	 * A player of uri. With stream true, an http uri and the native MP3 decoder present, the
+	 * streaming Mp3PlayerHelper plays it while FileCache downloads it; otherwise (e.g. a recording's
+	 * wav file) a MediaPlayer does.
 	 */
 	public static PlaybackHelper create(Context context, Uri uri, boolean stream)
 	{
-		if (stream && AppMp3Player.isNativeLoaded())
+		if (stream && "http".equals(uri.getScheme()) && AppMp3Player.isNativeLoaded())
 		{
 			return Mp3PlayerHelper.create(context, uri);
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.iflytek.elpmobile.app.talkcarefree.R;
@@ -65,7 +66,7 @@ class LearningHandler extends Handler {
                     parent = activity.getActivity();
                 }
                 GuidePopup t_Popup = GuidePopup.create(parent, 1);
-                t_Popup.showAtLocation(activity.getActivity().findViewById(R.id.asp_topbar), Gravity.NO_GRAVITY, 0, 0);
+                t_Popup.showAtLocation((View) activity.getActivity().findViewById(R.id.asp_topbar), Gravity.NO_GRAVITY, 0, 0);
                 // The guide is marked as shown right after display, so onPageFinished never queues
                 // it again.
                 GuidePrefs.getInstance().setLearningShown(activity.getActivity(), true);

@@ -1,0 +1,113 @@
+package com.iflytek.elpmobile.app.talkcarefree.learning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.iflytek.elpmobile.app.common.user.session.UserSession;
+import com.iflytek.elpmobile.app.talkcarefree.R;
+import com.iflytek.elpmobile.logicmodule.learning.adapter.communicate.CommunicateAdapter;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo.NewsType;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
+
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Record and score a Talk Show reading: the tone, the speech stand-in's level meter, the score
+ * dialog, the score saved locally and shown in the header, the rank fetched, and the replay of
+ * one's own recording.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LessonRecordTest {
+
+    @Before
+    public void setUp() {
+        LocalServer.start();
+        UserSession.getInstance().setUserName("reader@example.com");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // a loud 440 Hz voice on the microphone
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short s = (short) (6000 * Math.sin(2 * Math.PI * 440 * sample++ / 16000.0));
+                    data[offset + i] = (byte) s;
+                    data[offset + i + 1] = (byte) (s >> 8);
+                }
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void recordScoreSaveAndReplay() throws Exception {
+        ShellTalkLearning shell = LessonPagesTest.open(NewsType.TopicNews, 1102);
+        WebView web = (WebView) shell.findViewById(R.id.wvContent);
+        CommunicateAdapter page = (CommunicateAdapter) shadowOf(web).getJavascriptInterface("CommunicateInterface");
+        page.setSynthText("Excuse me, how do I get to the station?");
+
+        shell.findViewById(R.id.talkcarfree_btn_control_settings).performClick();
+        assertEquals(View.VISIBLE, shell.findViewById(R.id.talkcarfree_btn_level_indicator_1).getVisibility());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("onSoundEnergy"));
+        Thread.sleep(1500);
+
+        shell.findViewById(R.id.talkcarfree_btn_level_indicator_1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("onCompleteLearn"));
+
+        // the page hands back the sentences' scores (0-5); their mean is the score
+        page.setLocalScore(0, "[{\"TotalScore\":4},{\"TotalScore\":3}]");
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("70", ((TextView) dialog.findViewById(R.id.scoreNum)).getText().toString());
+        assertEquals("70分", ((TextView) shell.findViewById(R.id.tv_talk_learning_score)).getText().toString());
+        UserScoreInfo saved = Diector.getInstance().getLocalUserInfo(1102, "reader@example.com");
+        assertEquals(3.5, saved.getScore(), 0.001);
+        assertTrue(saved.getMp3Id().length() > 1);
+        waitFor(() -> Diector.getInstance().getLocalUserCountInfo(1102, "reader@example.com") != null);
+        LearningScreens.save(dialog.getWindow().getDecorView(), "learning_score_dialog");
+        dialog.dismiss();
+
+        shell.findViewById(R.id.talkcarfree_btn_control_next).performClick();
+        ShadowLooper.idleMainLooper();
+        // the bar of the second player (the recording's) shows, and it plays
+        android.view.ViewGroup frame = (android.view.ViewGroup) shell.findViewById(R.id.learning_content_frame);
+        assertEquals(View.VISIBLE, frame.getChildAt(frame.getChildCount() - 2).getVisibility());
+        assertEquals(View.GONE, frame.getChildAt(frame.getChildCount() - 3).getVisibility());
+    }
+}
