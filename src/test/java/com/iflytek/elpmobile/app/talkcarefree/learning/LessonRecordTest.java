@@ -20,11 +20,11 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,10 +33,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Record and score a Talk Show reading: the tone, the speech stand-in's level meter, the score
  * dialog, the score saved locally and shown in the header, the rank fetched, and the replay of
- * one's own recording.
+ * one's own recording. (Default graphics: the native libraries load in one sandbox only.)
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LessonRecordTest {
 
     @Before
@@ -63,6 +62,14 @@ public class LessonRecordTest {
                 return size;
             }
         });
+    }
+
+    /** The shells' Preferences.init keeps this test's preferences for good: let the next test start anew. */
+    @After
+    public void forgetPreferences() throws Exception {
+        java.lang.reflect.Field prefs = com.iflytek.elpmobile.utils.Preferences.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -100,7 +107,6 @@ public class LessonRecordTest {
         assertEquals(3.5, saved.getScore(), 0.001);
         assertTrue(saved.getMp3Id().length() > 1);
         waitFor(() -> Diector.getInstance().getLocalUserCountInfo(1102, "reader@example.com") != null);
-        LearningScreens.save(dialog.getWindow().getDecorView(), "learning_score_dialog");
         dialog.dismiss();
 
         shell.findViewById(R.id.talkcarfree_btn_control_next).performClick();
