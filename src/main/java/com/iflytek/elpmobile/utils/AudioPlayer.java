@@ -47,14 +47,14 @@ public class AudioPlayer implements PlaybackHelper, MediaPlayer.OnCompletionList
 	}
 
 	/**
-	 * A player of uri. With stream true, a uri that FileCache holds plays from the cached file
-	 * (seeking and pausing work); the first playback, while FileCache downloads it, goes through
-	 * the streaming Mp3PlayerHelper when the native MP3 decoder is present. Otherwise a
-	 * MediaPlayer plays the uri itself.
+	 * A player of uri. With stream true and an http uri, a uri that FileCache holds plays from the
+	 * cached file (seeking and pausing work); the first playback, while FileCache downloads it,
+	 * goes through the streaming Mp3PlayerHelper when the native MP3 decoder is present. Otherwise
+	 * (e.g. a recording's wav file) a MediaPlayer plays the uri itself.
 	 */
 	public static PlaybackHelper create(Context context, Uri uri, boolean stream)
 	{
-		if (stream)
+		if (stream && "http".equals(uri.getScheme()))
 		{
 			String cachedPath = FileCache.getInstance().getCachedPath(context, uri.toString());
 			if (cachedPath != null)
