@@ -151,6 +151,23 @@ public class SpokenEvaluationTest {
         assertNotNull(wav);
         assertTrue(new File(wav).length() >= 44 + fed.length);
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("onCompleteLearn({\"code\":0"));
+        // the cache's index keeps it for the next start
+        Diector.reset();
+        assertEquals(wav, Diector.getInstance().getPcmFileCache().getExistWavPath("", page.sndId));
+    }
+
+    @Test
+    public void stopScoresWhatWasRead() throws Exception {
+        feed(8000, 30000, 10);
+        bridge.startEval(1, TEXT);
+        await(() -> page.began);
+        Thread.sleep(1500);
+        bridge.stopEval();
+        await(() -> page.completed);
+
+        assertNotNull(page.score);
+        assertTrue(page.score.TotalScore > 0);
+        assertNotNull(Diector.getInstance().getPcmFileCache().getExistWavPath("", page.sndId));
     }
 
     @Test
@@ -201,6 +218,20 @@ public class SpokenEvaluationTest {
         assertTrue(pcm.length >= 44 + fed.length);
         assertTrue(level(pcm, 16000, 32000) > 2000);
         assertTrue(level(pcm, fed.length + 32000, fed.length + 64000) < 200);
+    }
+
+    @Test
+    public void replayOfUnknownRecordingFails() throws Exception {
+        final int[] status = {1};
+        engine.downloadSpeex("nosuchrecording", Diector.getInstance().getPcmFileCache().getPcmFile("", "nosuchrecording"),
+                new McsInputImpl.IDownloadComplete() {
+                    public void onEnd(int resultStatus, String explain) {
+                        status[0] = resultStatus;
+                    }
+                });
+        await(() -> status[0] != 1);
+
+        assertEquals(-1, status[0]);
     }
 
     private static double level(byte[] pcm, int from, int to) {
