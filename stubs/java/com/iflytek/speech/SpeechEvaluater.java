@@ -19,8 +19,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.iflytek.msc.JniSpeex;
-import com.iflytek.msc.JniSpeexOut;
 import com.iflytek.msc.SpeechStore;
 
 import java.io.ByteArrayOutputStream;
@@ -231,7 +229,7 @@ public class SpeechEvaluater {
 			if (endError == null) {
 				byte[] audio = pcm.toByteArray();
 				final String result = buildResult(audio, mText);
-				keep(mSndId, audio);
+				SpeechStore.putPcm(mSndId, audio);
 				post(new Runnable() {
 					public void run() {
 						mListener.onResults(result, true);
@@ -243,29 +241,6 @@ public class SpeechEvaluater {
 					mListener.onEnd(endError);
 				}
 			});
-		}
-	}
-
-	/** Keeps the recording Speex-encoded under its snd_id, as the cloud does. */
-	private static void keep(String sndId, byte[] pcm) {
-		if (sndId == null || sndId.length() == 0) {
-			return;
-		}
-		try {
-			JniSpeexOut out = new JniSpeexOut();
-			if (JniSpeex.EncodeInit(1, out) != 0) {
-				return;
-			}
-			int handle = out.handle;
-			if (JniSpeex.Encode(handle, pcm, pcm.length, 0, (short) 1, out) == 0
-					&& out.speexdata != null) {
-				byte[] speex = new byte[out.speexdatalen];
-				System.arraycopy(out.speexdata, 0, speex, 0, speex.length);
-				SpeechStore.put(sndId, speex);
-			}
-			JniSpeex.EncodeFini(handle);
-		} catch (LinkageError e) {
-			Log.w(TAG, "speex codec missing, recording not kept", e);
 		}
 	}
 
