@@ -1,6 +1,7 @@
 package com.iflytek.elpmobile.framework.ui.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -55,6 +56,13 @@ public class ShellLifecycleTest {
         public boolean onEvent(Context context, int id, Object data) {
             events.add(id);
             return true;
+        }
+    }
+
+    public static class TestFragmentShell extends FragmentBaseShell {
+        @Override
+        public boolean onEvent(Context context, int id, Object data) {
+            return false;
         }
     }
 
@@ -132,7 +140,7 @@ public class ShellLifecycleTest {
     }
 
     @Test
-    public void eventsReachRegisteredShellsAndPostedOnesArriveLater() {
+    public void eventsReachRegisteredShellsAndExitFinishesThem() {
         ActivityController<TestShell> controller = Robolectric.buildActivity(TestShell.class);
         TestShell shell = controller.setup().get();
         shell.events.clear();
@@ -143,7 +151,15 @@ public class ShellLifecycleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList(2001, 304), shell.events);
 
+        // "exit" finishes every shell, the fragment shell (the share screen's kind) too
+        ActivityController<TestFragmentShell> fragmentController = Robolectric.buildActivity(TestFragmentShell.class);
+        TestFragmentShell fragmentShell = fragmentController.setup().get();
+        AppModule.getInstance().finishOtherShells(null);
+        assertTrue(shell.isFinishing());
+        assertTrue(fragmentShell.isFinishing());
+
         // a destroyed shell is no longer registered
+        fragmentController.pause().stop().destroy();
         controller.pause().stop().destroy();
         shell.events.clear();
         AppModule.getInstance().dispatchEvent(shell, 2001, null);
