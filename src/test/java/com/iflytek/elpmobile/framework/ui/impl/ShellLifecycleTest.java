@@ -152,14 +152,12 @@ public class ShellLifecycleTest {
         assertEquals(java.util.Arrays.asList(2001, 304), shell.events);
 
         // "exit" finishes every shell, the fragment shell (the share screen's kind) too
-        ActivityController<TestFragmentShell> fragmentController = Robolectric.buildActivity(TestFragmentShell.class);
-        TestFragmentShell fragmentShell = fragmentController.setup().get();
+        TestFragmentShell fragmentShell = Robolectric.buildActivity(TestFragmentShell.class).setup().get();
         AppModule.getInstance().finishOtherShells(null);
         assertTrue(shell.isFinishing());
         assertTrue(fragmentShell.isFinishing());
 
         // a destroyed shell is no longer registered
-        fragmentController.pause().stop().destroy();
         controller.pause().stop().destroy();
         shell.events.clear();
         AppModule.getInstance().dispatchEvent(shell, 2001, null);
