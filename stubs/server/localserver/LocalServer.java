@@ -60,6 +60,7 @@ public final class LocalServer {
 			sUsers = new UserStore(sNews);
 			listen(8010);
 			listen(80);
+			WeiboApi.listen();
 			sStarted = true;
 		} catch (BindException e) {
 			sStarted = true;
