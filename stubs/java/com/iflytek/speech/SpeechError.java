@@ -16,6 +16,13 @@ public class SpeechError extends Exception {
 		mSubCode = subCode;
 	}
 
+	/** An error raised by an exception, which carries no SDK code: code -1, the cause's text. */
+	public SpeechError(Exception cause) {
+		super(String.valueOf(cause), cause);
+		mErrorCode = -1;
+		mSubCode = 0;
+	}
+
 	public int getErrorCode() {
 		return mErrorCode;
 	}

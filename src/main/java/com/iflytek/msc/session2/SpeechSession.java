@@ -152,7 +152,7 @@ public abstract class SpeechSession
 	 * Status becomes init before the runner starts, so a cancel arriving right away is not ignored
 	 * as idle.
 	 */
-	protected void start3()
+	protected void start()
 	{
 		setStatus(Status.init);
 
