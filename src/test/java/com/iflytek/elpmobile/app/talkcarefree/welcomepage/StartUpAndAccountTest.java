@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.maintabframe.ShellMainTabFrame;
 import com.iflytek.elpmobile.app.talkcarefree.welcome.ShellUserExtraInfo;
+import com.iflytek.elpmobile.app.ui.dialog.LoginPrompt;
 import com.iflytek.elpmobile.utils.Preferences;
 
 import localserver.LocalServer;
@@ -281,6 +283,19 @@ public class StartUpAndAccountTest {
         profile.findViewById(R.id.finish).performClick();
         assertTrue(profile.isFinishing());
         assertEquals(ShellMainTabFrame.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginPromptLeadsToTheLoginScreenWithoutItsSkipButton() {
+        Activity launcher = launch();
+        new LoginPrompt(launcher, "请您登录后修改").show();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("请您登录后修改", ((TextView) prompt.findViewById(R.id.message)).getText().toString());
+        prompt.findViewById(R.id.positive).performClick();
+        assertFalse(prompt.isShowing());
+        Activity login = open(nextStarted());
+        assertEquals(ShellLoginFrame.class, login.getClass());
+        assertEquals(View.GONE, login.findViewById(R.id.login_skip).getVisibility());
     }
 
     // ---- the screens as the user drives them ----
