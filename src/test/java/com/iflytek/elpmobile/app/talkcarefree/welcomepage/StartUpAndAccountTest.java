@@ -31,6 +31,7 @@ import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.maintabframe.ShellMainTabFrame;
 import com.iflytek.elpmobile.app.talkcarefree.welcome.ShellUserExtraInfo;
 import com.iflytek.elpmobile.app.ui.dialog.LoginPrompt;
+import com.iflytek.elpmobile.utils.CryptoUtils;
 import com.iflytek.elpmobile.utils.Preferences;
 
 import localserver.LocalServer;
@@ -159,6 +160,16 @@ public class StartUpAndAccountTest {
         idle(500);
         waitForServer();
         assertEquals(ShellMainTabFrame.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredAccountTheServerRefusesLeadsToRegisterInsteadOfTheSplash() {
+        registerNewUser("secret1");
+        Preferences.putString("user_password", CryptoUtils.encrypt("changed-elsewhere"));
+        launch();
+        idle(500);
+        waitForServer();
+        assertEquals(ShellRegisterFrame.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
