@@ -15,9 +15,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -100,6 +102,21 @@ public class StartUpAndAccountTest {
         Intent next = nextStarted();
         assertEquals(ShellRegisterFrame.class.getName(), next.getComponent().getClassName());
         assertEquals("welcome", next.getStringExtra("entertype"));
+    }
+
+    @Test
+    public void oneSwipeLeftOnTheLastGuidePageOpensRegisterOnce() {
+        Activity launcher = launch();
+        ((ViewPager) launcher.findViewById(R.id.view_pager_id)).setCurrentItem(2);
+        idle(0);
+        View swipe = launcher.findViewById(R.id.id_swipe);
+        long now = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 40, 0));
+        for (int x = 190; x > 100; x -= 10) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, 40, 0));
+        }
+        assertEquals(ShellRegisterFrame.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
     }
 
     @Test
