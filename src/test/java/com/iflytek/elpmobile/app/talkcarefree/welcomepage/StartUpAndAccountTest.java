@@ -279,7 +279,7 @@ public class StartUpAndAccountTest {
     }
 
     @Test
-    public void qqSignInRegistersWithTheServerAndOpensTheMainTabFrame() {
+    public void qqSignInRegistersWithTheServerAndLaterRunsSignInWithItsOpenId() {
         usedBefore();
         launch();
         idle(500);
@@ -288,6 +288,14 @@ public class StartUpAndAccountTest {
         waitForServer();
         assertEquals(ShellMainTabFrame.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(2, Preferences.getInt("user_type", -1));
+
+        // the next start signs in again with the stored open id
+        tearDown();
+        opened.clear();
+        launch();
+        idle(500);
+        waitForServer();
+        assertEquals(ShellMainTabFrame.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
