@@ -267,7 +267,7 @@ public class SpeechEvaluater {
 	 * Builds the read_chapter result. The words take their expected times one after the other
 	 * from the first voiced frame on, stretched when the reading was slower than expected.
 	 */
-	static String buildResult(byte[] pcm, String text) {
+	public static String buildResult(byte[] pcm, String text) {
 		int frameCount = pcm.length / FRAME_BYTES;
 		double[] levels = new double[frameCount];
 		int first = -1;

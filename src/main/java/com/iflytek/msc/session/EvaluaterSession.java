@@ -10,7 +10,7 @@ import com.iflytek.msc.util.ChunkUtil;
 import com.iflytek.msc.util.Logger;
 import com.iflytek.msc.util.Reporter;
 import com.iflytek.msc.util.Tracer;
-import com.iflytek.msc.session2.ResultState;
+import com.iflytek.msc.session2.ResultBuffer.ResultState;
 import com.iflytek.msc.session2.SpeechSession.Status;
 import com.iflytek.record.RecordListener;
 import com.iflytek.record.Recorder;
