@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * Month calendar: a header with the month and the previous, next and today buttons, a weekday
- * row, and six weeks of day cells. Days with news are marked, grey once read; a day with news
- * is reported to the selection callback.
+ * row, and six weeks of day cells. Days with news are marked, grey once read, and take taps; a
+ * day with news is reported to the selection callback.
  */
 public class CalendarView extends LinearLayout implements View.OnClickListener {
 
@@ -148,8 +148,9 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 		for (int i = 0; i < dayViews.size(); i++) {
 			CalendarDayView dayView = (CalendarDayView) dayViews.get(i);
 			String text = dayFormat.format(day.getTime());
+			Boolean hasNews = Boolean.valueOf(newsTexts.contains(text));
 			dayView.setData(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH),
-					Boolean.valueOf(newsTexts.contains(text)), Boolean.TRUE, month, readTexts.contains(text));
+					hasNews, hasNews, month, readTexts.contains(text));
 			dayView.setSelected(false);
 			dayView.invalidate();
 			day.add(Calendar.DAY_OF_MONTH, 1);
