@@ -1,0 +1,81 @@
+package com.iflytek.elpmobile.app.talkcarefree.main;
+
+import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.dates;
+import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.findText;
+import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.news;
+import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.tap;
+import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.iflytek.elpmobile.app.common.user.session.UserSession;
+import com.iflytek.elpmobile.app.talkcarefree.R;
+import com.iflytek.elpmobile.app.talkcarefree.guide.GuidePrefs;
+import com.iflytek.elpmobile.app.talkcarefree.learning.ShellTalkLearning;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.dao.ReadedNewsDatesHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import localserver.LocalServer;
+
+/**
+ * The home tab against the local server: the newest date's news, a tap into the learning screen,
+ * the day marked read, and back twice to leave.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNewsTest {
+
+	private ShellTalkCareFree shell;
+
+	@Before
+	public void setUp() {
+		LocalServer.start();
+		// the first-run guide is covered on its own
+		GuidePrefs.getInstance().setHomeShown(RuntimeEnvironment.getApplication(), true);
+		shell = Robolectric.buildActivity(ShellTalkCareFree.class).setup().get();
+	}
+
+	@Test
+	public void showsNewestDatesNewsAndTapOpensLearning() throws Exception {
+		JSONArray dates = dates();
+		String newest = dates.getString(dates.length() - 1);
+		JSONObject item = news(newest).getJSONObject(0);
+		View root = shell.getWindow().getDecorView();
+
+		waitFor("the newest date's news", () -> findText(root, item.optString("title")) != null);
+		TextView dateLine = (TextView) shell.findViewById(R.id.tv_dateline);
+		assertFalse(dateLine.getText().toString().isEmpty());
+		assertTrue(new ReadedNewsDatesHelper().getReadedNewsDates(UserSession.getInstance().getUserName())
+				.contains(newest));
+
+		tap(findText(root, item.optString("title")));
+		Intent intent = shadowOf(shell).getNextStartedActivity();
+		assertEquals(ShellTalkLearning.class.getName(), intent.getComponent().getClassName());
+		assertEquals(item.getLong("newsid"), intent.getLongExtra("newsid", -1));
+		assertEquals(item.optString("title"), intent.getStringExtra("newstitle"));
+	}
+
+	@Test
+	public void backTwiceLeaves() {
+		shell.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(shell.isFinishing());
+		assertEquals("再按一次返回键将退出听说无忧", ShadowToast.getTextOfLatestToast());
+		shell.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(shell.isFinishing());
+	}
+}

@@ -1,0 +1,93 @@
+package com.iflytek.elpmobile.app.talkcarefree.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Helpers of the home-area tests: asks the local server what it serves, runs the main looper
+ * while the app's requests are answered, and finds views by their text.
+ */
+public final class HomeTestSupport {
+
+	public static final String NEWS_URL = "http://service.example:8010/news/";
+
+	private HomeTestSupport() {
+	}
+
+	/** GETs a URL of the local server and parses the reply. */
+	public static JSONObject get(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		return new JSONObject(out.toString("UTF-8"));
+	}
+
+	/** The server's publish dates, oldest first. */
+	public static JSONArray dates() throws Exception {
+		return get(NEWS_URL + "get_date.php").getJSONArray("result");
+	}
+
+	/** The server's news items of one date. */
+	public static JSONArray news(String date) throws Exception {
+		Object result = get(NEWS_URL + "get_news.php?action=list&date=" + date).get("result");
+		return result instanceof JSONArray ? (JSONArray) result : new JSONArray((String) result);
+	}
+
+	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The first shown TextView under root whose text is the given one, or null. */
+	public static TextView findText(View root, String text) {
+		if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))
+				&& root.isShown()) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the view, or the nearest parent that takes clicks. */
+	public static void tap(View view) {
+		View target = view;
+		while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+			target = (View) target.getParent();
+		}
+		target.performClick();
+	}
+}
