@@ -64,6 +64,13 @@ public final class UcFixture {
 		return email;
 	}
 
+	/** Leaves no session or cached lists behind for the tests that follow. */
+	public static void signOut() {
+		UserSession.getInstance().clear();
+		BaseGlobalVariables.setUserInfor(null);
+		Diector.reset();
+	}
+
 	/** user.php with the query given; the pairs of form, when any, are POSTed. */
 	public static JSONObject call(String query, String... form) {
 		try {

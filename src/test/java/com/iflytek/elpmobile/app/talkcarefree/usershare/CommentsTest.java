@@ -14,6 +14,7 @@ import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.usercenter.UcFixture;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
+
+	@After
+	public void tearDown() {
+		UcFixture.signOut();
+	}
 
 	@Test
 	public void commentsAreListedThenOneIsWrittenAndSent() throws Exception {
