@@ -10,6 +10,7 @@ import com.iflytek.elpmobile.app.common.user.controller.EmailRegister;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.common.user.view.AccountListener;
 import com.iflytek.elpmobile.logicmodule.common.model.BaseGlobalVariables;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.dao.SQLiteHelper;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 import com.iflytek.elpmobile.utils.download.NetworkUtils;
@@ -64,11 +65,21 @@ public final class UcFixture {
 		return email;
 	}
 
-	/** Leaves no session or cached lists behind for the tests that follow. */
+	/**
+	 * Leaves no session, open database or data layer behind for the tests that follow: the next
+	 * Diector.getInstance() builds its tables in that test's own storage.
+	 */
 	public static void signOut() {
 		UserSession.getInstance().clear();
 		BaseGlobalVariables.setUserInfor(null);
-		Diector.reset();
+		SQLiteHelper.close();
+		try {
+			java.lang.reflect.Field instance = Diector.class.getDeclaredField("sDiector");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** user.php with the query given; the pairs of form, when any, are POSTed. */
