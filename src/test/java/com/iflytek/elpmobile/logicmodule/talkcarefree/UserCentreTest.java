@@ -92,7 +92,7 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void readingsAreRankedListedAndCounted() {
+	public void readingsAreRankedSharedListedAndCounted() {
 		Replies.register(activity, "reader.a@example.com", "secret1");
 		Replies.register(activity, "reader.b@example.com", "secret1");
 		share(2016, "reader.a@example.com", 1302, 0, form("reader.a@example.com", 1302, "score", "3.0",
@@ -122,11 +122,20 @@ public class UserCentreTest {
 		assertEquals(1302, record.getNewsId());
 		assertEquals("90", record.getScord());
 
+		assertEquals("true", share(3000, "reader.b@example.com", 1302, 0, form("reader.b@example.com", 1302,
+				"score", "90", "type", "TopicNews")).getJsonHelper().getResultInfo().getResult());
+		Diector.getInstance().setShareUrl(0);
+		Replies shares = new Replies();
+		Diector.getInstance().loadShareNewsList(shares.callback);
+		assertNotNull(shares.await().success);
+		assertEquals("90", ((NewsInfo) Diector.getInstance().queryShNewsList().getNewsList().get(0)).getScord());
+
 		TabDataInfo counts = new TabDataInfo();
 		Replies tabs = new Replies();
 		new UCTabDataHelper().httpGetTabNums(tabs.callback, counts);
 		assertNotNull(tabs.await().success);
 		assertEquals(1, counts.getRecordNum());
+		assertEquals(1, counts.getShareNum());
 		assertEquals(0, counts.getFavoriteNum());
 	}
 
