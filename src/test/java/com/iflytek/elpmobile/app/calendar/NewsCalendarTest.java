@@ -1,6 +1,7 @@
 package com.iflytek.elpmobile.app.calendar;
 
 import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.dates;
+import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.freshStart;
 import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import localserver.LocalServer;
 import ru.truba.touchgallery.GalleryWidget.CalendarDayView;
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 
@@ -39,7 +39,7 @@ public class NewsCalendarTest {
 
 	@Test
 	public void dayWithNewsOpensThatDayOnHome() throws Exception {
-		LocalServer.start();
+		freshStart();
 		GuidePrefs.getInstance().setHomeShown(RuntimeEnvironment.getApplication(), true);
 		JSONArray dates = dates();
 		String oldest = dates.getString(0);

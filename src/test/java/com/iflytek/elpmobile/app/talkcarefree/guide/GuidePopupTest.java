@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.PopupWindow;
 
+import com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport;
 import com.iflytek.elpmobile.app.talkcarefree.main.ShellTalkCareFree;
 
 import org.junit.Test;
@@ -21,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import localserver.LocalServer;
 
 /**
  * The home guide shows on the first start only and goes on a tap; the learning guide steps
@@ -32,7 +32,7 @@ public class GuidePopupTest {
 
 	@Test
 	public void homeGuideShowsOnceAndTapDismissesIt() {
-		LocalServer.start();
+		HomeTestSupport.freshStart();
 		ActivityController<ShellTalkCareFree> first = Robolectric.buildActivity(ShellTalkCareFree.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

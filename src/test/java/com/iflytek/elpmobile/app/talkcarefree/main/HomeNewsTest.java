@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import localserver.LocalServer;
 
 /**
  * The home tab against the local server: the newest date's news, a tap into the learning screen,
@@ -44,7 +43,7 @@ public class HomeNewsTest {
 
 	@Before
 	public void setUp() {
-		LocalServer.start();
+		HomeTestSupport.freshStart();
 		// the first-run guide is covered on its own
 		GuidePrefs.getInstance().setHomeShown(RuntimeEnvironment.getApplication(), true);
 		shell = Robolectric.buildActivity(ShellTalkCareFree.class).setup().get();

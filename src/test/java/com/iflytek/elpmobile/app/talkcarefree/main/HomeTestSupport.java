@@ -7,13 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.iflytek.elpmobile.logicmodule.talkcarefree.dao.SQLiteHelper;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
+import com.iflytek.elpmobile.utils.download.NetworkUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
 
 /**
  * Helpers of the home-area tests: asks the local server what it serves, runs the main looper
@@ -24,6 +31,17 @@ public final class HomeTestSupport {
 	public static final String NEWS_URL = "http://service.example:8010/news/";
 
 	private HomeTestSupport() {
+	}
+
+	/**
+	 * Starts the local server and gives the app a fresh data store: the store's statics outlive
+	 * the application of an earlier test.
+	 */
+	public static void freshStart() {
+		LocalServer.start();
+		NetworkUtils.setContext(RuntimeEnvironment.getApplication());
+		SQLiteHelper.close();
+		Diector.reset();
 	}
 
 	/** GETs a URL of the local server and parses the reply. */
