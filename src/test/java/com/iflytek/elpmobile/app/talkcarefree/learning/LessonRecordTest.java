@@ -5,17 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.R;
+import com.iflytek.elpmobile.engines.aiet.impl.PcmFileCache;
 import com.iflytek.elpmobile.logicmodule.learning.adapter.communicate.CommunicateAdapter;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo.NewsType;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -24,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,8 +36,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Record and score a Talk Show reading: the tone, the speech stand-in's level meter, the score
- * dialog, the score saved locally and shown in the header, the rank fetched, and the replay of
- * one's own recording. (Default graphics: the native libraries load in one sandbox only.)
+ * dialog, the score saved locally and shown in the header, the rank fetched, the replay of
+ * one's own recording, and of a shared one (play=old) fetched by its id. (Default graphics: the native libraries load in one sandbox only.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonRecordTest {
@@ -115,5 +119,20 @@ public class LessonRecordTest {
         android.view.ViewGroup frame = (android.view.ViewGroup) shell.findViewById(R.id.learning_content_frame);
         assertEquals(View.VISIBLE, frame.getChildAt(frame.getChildCount() - 2).getVisibility());
         assertEquals(View.GONE, frame.getChildAt(frame.getChildCount() - 3).getVisibility());
+
+        // a shared recording (play=old, as the share list opens it) that is not on this phone is
+        // downloaded by its id, then played on the recording's bar
+        final String id = saved.getMp3Id();
+        final PcmFileCache cache = Diector.getInstance().getPcmFileCache();
+        assertTrue(new File(cache.getExistWavPath("", id)).delete());
+        Intent old = new Intent();
+        old.putExtra("newstype", NewsType.TopicNews);
+        old.putExtra("newsid", 1102L);
+        old.putExtra(BaseLearningPage.PLAY_MODE_KEY, BaseLearningPage.OLD_PLAY_MODE);
+        old.putExtra("mp3id", id);
+        ShellTalkLearning other = Robolectric.buildActivity(ShellTalkLearning.class, old).setup().get();
+        waitFor(() -> cache.getExistWavPath("", id) != null);
+        frame = (android.view.ViewGroup) other.findViewById(R.id.learning_content_frame);
+        assertEquals(View.VISIBLE, frame.getChildAt(frame.getChildCount() - 2).getVisibility());
     }
 }
