@@ -299,6 +299,19 @@ public class StartUpAndAccountTest {
     }
 
     @Test
+    public void sinaSignInFromTheLoginScreenOpensTheMainTabFrame() {
+        usedBefore();
+        launch();
+        idle(500);
+        open(nextStarted()).findViewById(R.id.direct_login).performClick();
+        Activity login = open(nextStarted());
+        login.findViewById(R.id.login_via_sina).performClick();
+        waitForServer();
+        assertEquals(ShellMainTabFrame.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, Preferences.getInt("user_type", -1));
+    }
+
+    @Test
     public void firstProfileUploadsTheCroppedAvatarAndGoesOnToTheMainTabFrame() {
         registerNewUser("secret1");
         Activity profile = open(new Intent(RuntimeEnvironment.getApplication(), ShellUserExtraInfo.class));
