@@ -19,6 +19,7 @@ import com.iflytek.elpmobile.logicmodule.learning.adapter.communicate.MorningBuz
 import com.iflytek.elpmobile.logicmodule.learning.adapter.communicate.TalkShowCommunicate;
 import com.iflytek.elpmobile.logicmodule.learning.adapter.player.JsCallAndroidHandler;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo.NewsType;
+import com.iflytek.elpmobile.utils.FileCache;
 
 import localserver.LocalServer;
 
@@ -28,18 +29,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The lesson page's bridge objects, called as the page's script calls them (no script runs
  * under Robolectric): Morning Buzz's sentence info opens sentence ordering, Talk Show's exit
- * closes the screen, the log reaches logcat, and the lesson audio streams from the local server
- * and its stop is sent back to the page. (Robolectric's AudioTrack sends no position
- * notifications, so the progress and range end that ride on them are not seen here.)
+ * closes the screen, the log reaches logcat, and the lesson audio streams from the local server;
+ * its stop, progress and range end are sent back to the page. (Robolectric's AudioTrack sends
+ * no position notifications, so the progress is seen on the replay from FileCache's copy.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonBridgeTest {
 
     private static final String MP3 = "http://service.example:8010/audio/1101.mp3";
+
+    private static final String MP3_1102 = "http://service.example:8010/audio/1102.mp3";
 
     @Before
     public void startServer() {
@@ -57,6 +62,7 @@ public class LessonBridgeTest {
                 }
             }
             Thread.sleep(20);
+            ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
         }
         throw new AssertionError("the page was not called with " + function);
     }
@@ -94,16 +100,24 @@ public class LessonBridgeTest {
         WebView web = (WebView) shell.findViewById(R.id.wvContent);
         JsCallAndroidHandler player = (JsCallAndroidHandler) shadowOf(web).getJavascriptInterface("AndroidPlayerInterface");
 
-        player.setAudioUri("http://service.example:8010/audio/1102.mp3", 1.5f);
+        player.setAudioUri(MP3_1102, 1.5f);
         player.play();
         // playing: the lesson bar's seek bar spans the page-given 1.5 s (the streaming player
         // reports no length of its own)
         android.view.ViewGroup frame = (android.view.ViewGroup) shell.findViewById(R.id.learning_content_frame);
         final SeekBar seek = (SeekBar) frame.getChildAt(frame.getChildCount() - 3).findViewById(R.id.talkcarfree_seekbar_progress);
         LessonRecordTest.waitFor(() -> seek.getMax() == 1500);
+        LessonRecordTest.waitFor(() -> FileCache.getInstance().getCachedPath(shell, MP3_1102) != null);
         player.pause();
         player.stop();
         waitForCall(web, "jsInterface.onStop()");
+
+        // played again, the lesson audio comes from FileCache's copy: its progress goes to the
+        // page, and a range play ends at its end
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        player.playRange(0, 300);
+        waitForCall(web, "jsInterface.onPlaying(");
+        waitForCall(web, "jsInterface.onRangePlayEnd()");
 
         ((TalkShowCommunicate) shadowOf(web).getJavascriptInterface("TalkShowCommunicate")).doExit();
         assertTrue(shell.isFinishing());

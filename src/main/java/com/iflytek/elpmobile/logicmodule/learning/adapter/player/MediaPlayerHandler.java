@@ -191,6 +191,8 @@ public class MediaPlayerHandler extends Handler implements MediaPlayer.OnSeekCom
 	    if (mPlayer != null) {
 	        mPlayer.stop();
 	        mPlayer.release();
+	        // a released player is not one still preparing: the next play builds a new one
+	        mPlayer = null;
 	    }
 	}
 
@@ -202,7 +204,7 @@ public class MediaPlayerHandler extends Handler implements MediaPlayer.OnSeekCom
 		
         // Range playback stops once the position reaches mEndPos; the stop goes through the
         // message queue so it runs on the handler thread.
-        if (0 != mEndPos && mEndPos <= mPlayer.getPosition()) {
+        if (0 != mEndPos && mPlayer != null && mEndPos <= mPlayer.getPosition()) {
         	this.sendEmptyMessage(MSG_MEDIA_STOP);
             if(mMediaPlayerStatusListener!=null)
             	mMediaPlayerStatusListener.onRangePlayEnd();
