@@ -8,6 +8,10 @@
  * scores by the share of that time that carried voice and by how loud that voice was. The
  * recording is kept Speex-encoded in SpeechStore under its snd_id, as the cloud keeps it.
  * Callbacks come on the main looper.
+ * As the SDK's base of its evaluater (speech.session.EvaluaterSession) it also keeps the context,
+ * the app id (the init parameters), a lock and the current SDK session, initializes the engine
+ * when made and releases it in destory; evaluateAudio scores given audio the same way, and
+ * evaluateStream the audio written to it until stopListening.
  */
 package com.iflytek.speech;
 
@@ -20,13 +24,16 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.iflytek.msc.SpeechStore;
+import com.iflytek.msc.session2.SpeechSession;
 
 import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class SpeechEvaluater {
 
@@ -59,8 +66,46 @@ public class SpeechEvaluater {
 
 	private Session mSession;
 
+	public Context context;
+
+	protected String appId;
+
+	protected final Object syncLock = new Object();
+
+	public SpeechSession currentSession;
+
+	private boolean mAvailable;
+
+	/** The audio written to the stream evaluation under way, with its listener and text. */
+	private ByteArrayOutputStream mStream;
+
+	private EvaluaterListener mStreamListener;
+
+	private String mStreamText;
+
 	protected SpeechEvaluater(Context context, String initParam) {
 		mInitParam = initParam;
+		this.context = context;
+		this.appId = initParam;
+		try {
+			initEngine();
+			mAvailable = true;
+		} catch (SpeechError e) {
+			Log.w(TAG, "engine init failed", e);
+		} catch (UnsupportedEncodingException e) {
+			Log.w(TAG, "engine init failed", e);
+		}
+	}
+
+	protected void initEngine() throws SpeechError, UnsupportedEncodingException {
+	}
+
+	protected boolean releaseEngine() {
+		return true;
+	}
+
+	public boolean isAvaible() {
+		return mAvailable;
 	}
 
 	public static synchronized SpeechEvaluater createEvaluater(Context context, String initParam) {
@@ -70,8 +115,9 @@ public class SpeechEvaluater {
 		return sInstance;
 	}
 
+	/** The evaluater made by createEvaluater, else the SDK's own made by EvaluaterSession.create. */
 	public static synchronized SpeechEvaluater getEvaluater() {
-		return sInstance;
+		return sInstance != null ? sInstance : com.iflytek.speech.session.EvaluaterSession.getInstance();
 	}
 
 	public String getInitParam() {
@@ -91,12 +137,30 @@ public class SpeechEvaluater {
 		if (mSession != null) {
 			mSession.finish(false);
 		}
+		if (mStream != null) {
+			evaluate(mStreamListener, mStream.toByteArray(), mStreamText);
+			mStream = null;
+		}
 	}
 
 	public synchronized void cancel() {
 		if (mSession != null) {
 			mSession.finish(true);
 			mSession = null;
+		}
+		if (mStream != null) {
+			final EvaluaterListener listener = mStreamListener;
+			mStream = null;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					listener.onCancel();
+				}
+			});
+		}
+		synchronized (syncLock) {
+			if (currentSession != null) {
+				currentSession.stop();
+			}
 		}
 	}
 
@@ -107,7 +171,74 @@ public class SpeechEvaluater {
 				sInstance = null;
 			}
 		}
+		boolean released = releaseEngine();
+		mAvailable &= !released;
+		return released;
+	}
+
+	/** Scores the given 16 kHz 16-bit mono audio against the words. */
+	public void evaluateAudio(EvaluaterListener listener, byte[] audio, String language,
+			String params, String textParams, String sessionParams, String words) {
+		evaluate(listener, audio, words);
+	}
+
+	/** Scores the queued buffers of 16 kHz 16-bit mono audio, in order, against the words. */
+	public void evaluateAudio(EvaluaterListener listener, ConcurrentLinkedQueue buffers,
+			String language, String params, String textParams, String sessionParams, String words) {
+		ByteArrayOutputStream audio = new ByteArrayOutputStream();
+		for (Object buffer : buffers) {
+			audio.write((byte[]) buffer, 0, ((byte[]) buffer).length);
+		}
+		evaluate(listener, audio.toByteArray(), words);
+	}
+
+	/** Takes the audio given to writeAudio until stopListening, then scores it against the words. */
+	public synchronized void evaluateStream(EvaluaterListener listener, String language,
+			String params, String textParams, String sessionParams, String words) {
+		mStream = new ByteArrayOutputStream();
+		mStreamListener = listener;
+		mStreamText = words;
+	}
+
+	public synchronized boolean writeAudio(byte[] buffer, int offset, int length) {
+		if (mStream == null || buffer == null || offset + length > buffer.length) {
+			return false;
+		}
+		mStream.write(buffer, offset, length);
 		return true;
+	}
+
+	private void evaluate(final EvaluaterListener listener, byte[] audio, String words) {
+		final String result = buildResult(audio, words == null ? "" : words);
+		Handler main = new Handler(Looper.getMainLooper());
+		main.post(new Runnable() {
+			public void run() {
+				listener.onResults(result, true);
+				listener.onEnd(null);
+			}
+		});
+	}
+
+	/** The stand-in sends nothing over a network. */
+	public int getUpflowBytes(boolean isReset) {
+		return 0;
+	}
+
+	/** The stand-in receives nothing over a network. */
+	public int getDownflowBytes(boolean isReset) {
+		return 0;
+	}
+
+	public int getSampleRate() {
+		return SAMPLE_RATE;
+	}
+
+	/** The stand-in records at 16 kHz only; another rate is not taken. */
+	public void setSampleRate(SpeechConfig.RATE rate) {
+	}
+
+	/** The stand-in hands on buffers of 100 ms; another interval is not taken. */
+	public void setRecordInterval(int interval) {
 	}
 
 	private static Map<String, String> parseParams(String params) {

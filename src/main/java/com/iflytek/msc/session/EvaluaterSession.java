@@ -33,6 +33,9 @@ public class EvaluaterSession extends SpeechSession implements
 
 	public static int finishedCount = 0;
 
+	/** Bytes of audio written to the engine and of results read from it, over all sessions. */
+	public static int upflowBytes = 0, downflowBytes = 0;
+
 	long recordStartTime = 0, sessionStartMillis = 0;
 
 	private volatile EvaluaterListener listener = null;
@@ -122,6 +125,7 @@ public class EvaluaterSession extends SpeechSession implements
 		Tracer.log("QISEAudioWrite", chunk.length + "");
 
 		engine.write(chunk, chunk.length);
+		upflowBytes += chunk.length;
 		
 		if (end)
         {
@@ -160,6 +164,7 @@ public class EvaluaterSession extends SpeechSession implements
 		if (engine.getResult() != null && engine.getResult().length > 0)
         {
 			results.add(new String(engine.getResult(), "utf-8"));
+			downflowBytes += engine.getResult().length;
 		}
 
 		reportResults(last);

@@ -3,10 +3,7 @@ package com.iflytek.speech.session;
 import android.content.Context;
 
 import com.iflytek.ad.EventStore;
-import com.iflytek.msc.evaluate.AudioEvaluateSession;
 import com.iflytek.msc.evaluate.EvaluateEngine;
-import com.iflytek.msc.evaluate.EvaluateSession;
-import com.iflytek.msc.evaluate.StreamEvaluateSession;
 import com.iflytek.msc.util.AudioFocusHelper;
 import com.iflytek.msc.util.DebugLog;
 import com.iflytek.param.ParamDefaults;
@@ -87,8 +84,8 @@ public class EvaluaterSession extends SpeechEvaluater {
             } else {
                 // Replaces any previous session reference under the lock; the old one is not
                 // stopped here.
-                currentSession = new AudioEvaluateSession(context, buffers);
-                ((EvaluateSession) currentSession).start(language, scene, grammarID,
+                currentSession = new com.iflytek.msc.session.RecognizerSession(context, buffers);
+                ((com.iflytek.msc.session.EvaluaterSession) currentSession).startListening(language, scene, grammarID,
                         category, words,
                         new EvaluaterListenerProxy(this, listener));
             }
@@ -106,8 +103,8 @@ public class EvaluaterSession extends SpeechEvaluater {
                 SpeechError err = new SpeechError(19, 30000);
                 proxy.onEnd(err);
             } else {
-                currentSession = new AudioEvaluateSession(context, buffers);
-                ((EvaluateSession) currentSession).start(category, categoryid, scene, grammarId,
+                currentSession = new com.iflytek.msc.session.RecognizerSession(context, buffers);
+                ((com.iflytek.msc.session.EvaluaterSession) currentSession).startListening(category, categoryid, scene, grammarId,
                         words,
                         new EvaluaterListenerProxy(this, listener));
             }
@@ -127,8 +124,8 @@ public class EvaluaterSession extends SpeechEvaluater {
             } else {
                 // The stream session starts with no audio; data arrives afterwards through
                 // writeAudio.
-                currentSession = new StreamEvaluateSession(context);
-                ((EvaluateSession) currentSession).start(category, scene, grammarId,
+                currentSession = new com.iflytek.msc.session.RecordingRecognizerSession(context);
+                ((com.iflytek.msc.session.EvaluaterSession) currentSession).startListening(category, scene, grammarId,
                         category2, words,
                         new EvaluaterListenerProxy(this, listener));
             }
@@ -141,7 +138,7 @@ public class EvaluaterSession extends SpeechEvaluater {
         // running total kept on the session class.
         synchronized (syncLock) {
             return isReset ? EvaluateEngine.getFlowBytes("downflow")
-                    : EvaluateSession.downflowBytes;
+                    : com.iflytek.msc.session.EvaluaterSession.downflowBytes;
         }
     }
 
@@ -154,7 +151,7 @@ public class EvaluaterSession extends SpeechEvaluater {
     public int getUpflowBytes(boolean isReset) {
         synchronized (syncLock) {
             return isReset ? EvaluateEngine.getFlowBytes("upflow")
-                    : EvaluateSession.upflowBytes;
+                    : com.iflytek.msc.session.EvaluaterSession.upflowBytes;
         }
     }
 
@@ -181,9 +178,9 @@ public class EvaluaterSession extends SpeechEvaluater {
 
             // The session is created before focus is requested and started after it, all under the
             // lock so a concurrent stop sees either no session or a complete one.
-            currentSession = new EvaluateSession(context);
+            currentSession = new com.iflytek.msc.session.EvaluaterSession(context);
             AudioFocusHelper.requestFocus(context, audioFocus);
-            ((EvaluateSession) currentSession).start(category,
+            ((com.iflytek.msc.session.EvaluaterSession) currentSession).startListening(category,
                     category2, category3, category4,
                     words, new EvaluaterListenerProxy(this, listener));
         }
@@ -193,7 +190,7 @@ public class EvaluaterSession extends SpeechEvaluater {
     public void stopListening() {
         synchronized (syncLock) {
             if (currentSession != null) {
-                ((EvaluateSession) currentSession).stop(true);
+                ((com.iflytek.msc.session.EvaluaterSession) currentSession).stopRecognize(true);
                 EventStore.get("ise").end(
                         "asr.stop");
             }
@@ -216,7 +213,7 @@ public class EvaluaterSession extends SpeechEvaluater {
             } else if (buffer.length < (offset + length)) {
                 DebugLog.log("writeAudio error,buffer length < length.");
             } else {
-                ((EvaluateSession) currentSession).writeAudio(buffer, offset,
+                ((com.iflytek.msc.session.EvaluaterSession) currentSession).writeAudio(buffer, offset,
                         length);
                 bResult = true;
             }
