@@ -20,6 +20,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo.NewsType;
 
 import localserver.LocalServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class LessonMenuTest {
     @Before
     public void setUp() {
         LocalServer.start();
+        UserSession.getInstance().clear();
+    }
+
+    @After
+    public void logOut() {
         UserSession.getInstance().clear();
     }
 

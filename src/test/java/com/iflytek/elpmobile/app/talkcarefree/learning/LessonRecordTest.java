@@ -74,6 +74,7 @@ public class LessonRecordTest {
         java.lang.reflect.Field prefs = com.iflytek.elpmobile.utils.Preferences.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        UserSession.getInstance().clear();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
