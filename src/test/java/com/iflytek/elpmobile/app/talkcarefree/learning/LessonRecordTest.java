@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.R;
+import com.iflytek.elpmobile.app.talkcarefree.usershare.ShellUserShare;
 import com.iflytek.elpmobile.engines.aiet.impl.PcmFileCache;
 import com.iflytek.elpmobile.logicmodule.learning.adapter.communicate.CommunicateAdapter;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
@@ -113,6 +114,12 @@ public class LessonRecordTest {
         assertTrue(saved.getMp3Id().length() > 1);
         waitFor(() -> Diector.getInstance().getLocalUserCountInfo(1102, "reader@example.com") != null);
         dialog.dismiss();
+
+        // the header's rank button opens the share screen with this score
+        shell.findViewById(R.id.ll_talk_learning_action).performClick();
+        Intent rank = shadowOf(shell).getNextStartedActivity();
+        assertEquals(ShellUserShare.class.getName(), rank.getComponent().getClassName());
+        assertEquals(1102L, rank.getLongExtra("newsid", 0));
 
         shell.findViewById(R.id.talkcarfree_btn_control_next).performClick();
         ShadowLooper.idleMainLooper();
