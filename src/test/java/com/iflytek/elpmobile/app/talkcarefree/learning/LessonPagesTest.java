@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -77,6 +78,10 @@ public class LessonPagesTest {
         ShellTalkLearning shell = open(NewsType.TopicNews, 1102);
         checkLesson(shell, "Talk Show", "talk_show", 1102);
         LearningScreens.save(shell, "learning_talk_show");
+        // back on the record bar leaves the lesson
+        shell.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shell.isFinishing());
     }
 
     @Test
