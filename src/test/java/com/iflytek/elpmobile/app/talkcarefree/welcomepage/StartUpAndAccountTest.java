@@ -328,6 +328,12 @@ public class StartUpAndAccountTest {
         waitForServer();
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
+        profile.findViewById(R.id.gender_text).performClick();
+        AlertDialog levels = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(levels).clickOnItem(4);
+        assertEquals("当前英语水平需要小于目标英语水平", ShadowToast.getTextOfLatestToast());
+        shadowOf(levels).clickOnItem(1);
+        assertEquals("高中英语", ((TextView) profile.findViewById(R.id.gender_value)).getText().toString());
         fill(profile, R.id.nickname, "Learner");
         profile.findViewById(R.id.finish).performClick();
         assertTrue(profile.isFinishing());
