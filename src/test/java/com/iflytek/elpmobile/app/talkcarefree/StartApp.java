@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import localserver.LocalServer;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -30,14 +32,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Starts the app the way its host does: the local server, the Application and the launcher
  * Activity of the manifest on a phone with an SD card. Each screen's texts are printed and its
  * picture saved under target/screens/, and the Activities each screen starts are followed. The
- * launcher is started twice: the first run (welcome pager) and a later run (splash, then the
- * account screens).
+ * launcher is started three times: the first run (welcome pager), a later run (splash, then the
+ * account screens, where a learner registers) and a signed-in run (splash, then the main tab
+ * frame and its home tab with the day's news).
  * <p>
  * Run: {@code mvn -q test -Dtest=StartApp}
  */
@@ -49,6 +53,7 @@ public class StartApp {
 
     private final File screens = new File("target/screens");
     private int screenCount = 0;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -62,31 +67,80 @@ public class StartApp {
         System.out.println("== First run");
         follow(launch);
         System.out.println("== Later run");
+        Activity register = follow(new Intent(launch));
+
+        // a learner registers on the register screen; the next start signs in with the stored
+        // account and opens the main tab frame, whose home tab shows the day's news
+        ((TextView) register.findViewById(R.id.regitser_email)).setText("learner@mail.example");
+        ((TextView) register.findViewById(R.id.regitser_password)).setText("secret1");
+        ((TextView) register.findViewById(R.id.regitser_ensure_password)).setText("secret1");
+        register.findViewById(R.id.register).performClick();
+        settle();
+        shadowOf(app).clearNextStartedActivities();
+        System.out.println("== Signed-in run");
         follow(new Intent(launch));
     }
 
-    /** Opens the screen of the intent, then each screen it starts in turn. */
-    private void follow(Intent intent) throws Exception {
+    /**
+     * Opens the screen of the intent, then each screen it starts in turn (a tab frame's screen is
+     * the one of its current tab); returns the last screen opened.
+     */
+    private Activity follow(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // each run starts the app anew: the screens of the run before are gone
+        for (ActivityController<? extends Activity> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                System.out.println("   (" + controller.get().getClass().getSimpleName() + " on its way down: " + e + ")");
+            }
+        }
+        opened.clear();
+        Activity last = null;
         while (intent != null && screenCount < MAX_SCREENS) {
             if (intent.getComponent() == null) {
                 System.out.println("Starts " + intent + " (outside the app)");
-                return;
+                return last;
             }
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             Activity activity;
+            ActivityController<? extends Activity> controller;
             try {
-                activity = Robolectric.buildActivity(type, intent).setup().get();
+                controller = Robolectric.buildActivity(type, intent).setup();
+                activity = controller.get();
                 settle();
             } catch (Throwable e) {
                 System.out.println("Screen " + type.getSimpleName() + " failed: " + e);
                 e.printStackTrace(System.out);
-                return;
+                return last;
             }
             show(activity);
+            last = activity;
+            opened.add(controller);
             intent = shadowOf(app).getNextStartedActivity();
+            TabHost tabs = (TabHost) find(activity.getWindow().getDecorView(), TabHost.class);
+            if (intent == null && tabs != null) {
+                // the host's tab frame shows its tab's Activity inside; here it is opened on its own
+                intent = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
+            }
         }
+        return last;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (and its delayed messages) while the server's replies come in. */
