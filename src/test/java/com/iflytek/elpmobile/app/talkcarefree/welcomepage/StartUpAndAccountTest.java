@@ -56,6 +56,7 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start-up and account jobs from the launcher on, against the local server: the first-run
@@ -232,15 +233,16 @@ public class StartUpAndAccountTest {
         String email = registerNewUser("secret1");
         Activity login = open(new Intent(RuntimeEnvironment.getApplication(), ShellLoginFrame.class));
         LoginRequest request = new LoginRequest(login, null);
+        final String registered = UserSession.getInstance().getSessionKey();
         request.login(email, "secret1", false);
-        waitForServer();
-        String token = UserSession.getInstance().getSessionKey();
+        waitFor(() -> !registered.equals(UserSession.getInstance().getSessionKey()));
+        final String token = UserSession.getInstance().getSessionKey();
 
         request.onFailure("login", 0, "Connection refused");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("重试", ((TextView) dialog.findViewById(R.id.positive)).getText().toString());
         dialog.findViewById(R.id.positive).performClick();
-        waitForServer();
+        waitFor(() -> !token.equals(UserSession.getInstance().getSessionKey()));
         assertFalse(token.equals(UserSession.getInstance().getSessionKey()));
 
         request.onFailure("login", 0, "Connection refused");
@@ -419,12 +421,22 @@ public class StartUpAndAccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the request's reply has come back and been handled. */
+    /**
+     * Runs the main looper until the request's reply has come back and been handled: a screen was
+     * started or a toast shown.
+     */
     private static void waitForServer() {
-        for (int i = 0; i < 40 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
-            idle(50);
+        final int toasts = ShadowToast.shownToastCount();
+        waitFor(() -> ShadowToast.shownToastCount() != toasts
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    /** Runs the main looper until done holds (at most 10 s). */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle(20);
             try {
-                Thread.sleep(25);
+                Thread.sleep(30);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
