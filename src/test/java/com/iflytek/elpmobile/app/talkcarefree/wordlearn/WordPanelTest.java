@@ -95,6 +95,7 @@ public class WordPanelTest {
         View cards = shell.findViewById(R.id.card_learning);
         assertEquals(View.VISIBLE, cards.getVisibility());
         assertEquals("energy", ((TextView) cards.findViewById(R.id.wordText)).getText().toString());
+        LearningScreens.save(shell, "learning_cards");
         for (int i = 0; i < 3; i++) {
             cards.findViewById(R.id.btnNext).performClick();
         }
