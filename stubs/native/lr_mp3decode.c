@@ -1,11 +1,11 @@
 /*
  * Stands in for the native MP3 decoder liblr_mp3decode that TalviVo.main.AppMp3Player loads.
  * It hands on to libmpg123 (Debian's libmpg123) and gives 16-bit signed mono PCM at 11025 Hz:
- * decodeInit opens a feed decoder (mono, 16-bit, at the stream's own rate); decodeBuffer feeds
- * len bytes of MP3, resamples what they decode to 11025 Hz (linear interpolation, carried over
- * from one call to the next) into pcmBuf, and returns the number of PCM bytes written
- * (AppMp3Player halves it to get samples); decodeFinish closes the decoder. One decoder at a
- * time, as the app plays one stream at a time.
+ * decodeInit opens a feed decoder (16-bit, both channels mixed to mono, at the stream's own
+ * rate); decodeBuffer feeds len bytes of MP3, resamples what they decode to 11025 Hz (linear
+ * interpolation, carried over from one call to the next) into pcmBuf, and returns the number of
+ * PCM bytes written (AppMp3Player halves it to get samples); decodeFinish closes the decoder.
+ * One decoder at a time, as the app plays one stream at a time.
  */
 #include <jni.h>
 #include <mpg123.h>
@@ -47,7 +47,7 @@ Java_TalviVo_main_AppMp3Player_decodeInit(JNIEnv *env, jobject self)
     decoder = mpg123_new(NULL, &err);
     if (decoder == NULL)
         return -1;
-    mpg123_param(decoder, MPG123_FLAGS, MPG123_FORCE_MONO | MPG123_QUIET, 0);
+    mpg123_param(decoder, MPG123_FLAGS, MPG123_MONO_MIX | MPG123_QUIET, 0);
     mpg123_format_none(decoder);
     mpg123_rates(&rates, &count);
     for (i = 0; i < count; i++)
