@@ -1,0 +1,153 @@
+package com.iflytek.elpmobile.app.talkcarefree.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.elpmobile.app.common.user.login.ShellLoginFrame;
+import com.iflytek.elpmobile.app.talkcarefree.R;
+import com.iflytek.elpmobile.app.talkcarefree.learning.ShellTalkLearning;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The user-centre tab against the local server: the header with the name and the four counts,
+ * the lists of records, shares and favourites, the profile edited through its dialogs, and logout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTabTest {
+
+	@After
+	public void tearDown() {
+		UcFixture.signOut();
+	}
+
+	/** A new learner named Lily with one reading, one share and one favourite on the server. */
+	private static String learner() {
+		String me = UcFixture.signUp(Robolectric.buildActivity(Activity.class).setup().get(), "learner");
+		UcFixture.call("action=modify", "username", me, "key", "name", "value", "Lily");
+		UcFixture.call("action=set_tape", "username", me, "newsid", "1102", "score", "4.5", "allscore", "[]",
+				"mp3id", "m1", "type", "topic_news");
+		UcFixture.call("action=set_share", "username", me, "newsid", "1201", "score", "80", "type", "MorningNews");
+		UcFixture.call("action=set_favorite", "username", me, "newsid", "1103", "type", "TopNews");
+		return me;
+	}
+
+	static View findText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = findText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static ShellUserCenter open() {
+		ShellUserCenter shell = Robolectric.buildActivity(ShellUserCenter.class).setup().get();
+		UcFixture.await(() -> findText(shell.getWindow().getDecorView(), shell.getString(R.string.uc_title_tips)) != null);
+		return shell;
+	}
+
+	/** Taps the tab of the gallery whose label is the string given. */
+	private static void tab(ShellUserCenter shell, int label) {
+		((View) findText(shell.getWindow().getDecorView(), shell.getString(label)).getParent()).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** The list laid out, so that its rows stand in it as on a screen. */
+	private static View row(ListView list, String title) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (findText(list.getChildAt(i), title) != null) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void headerShowsNameAndCountsOrLogin() {
+		learner();
+		ShellUserCenter shell = open();
+		TextView name = (TextView) shell.findViewById(R.id.uc_frag_user_name);
+		UcFixture.await(() -> "Lily".equals(name.getText().toString()));
+		View root = shell.getWindow().getDecorView();
+		UcFixture.await(() -> findText(root, shell.getString(R.string.uc_title_favorite)) != null);
+		for (int id : new int[] { R.string.uc_title_record, R.string.uc_title_share, R.string.uc_title_favorite }) {
+			View label = findText(root, shell.getString(id));
+			assertEquals("1", ((TextView) ((ViewGroup) label.getParent()).findViewById(1)).getText().toString());
+		}
+
+		UcFixture.signOut();
+		ShellUserCenter guest = open();
+		TextView login = (TextView) guest.findViewById(R.id.uc_frag_user_name);
+		assertEquals("请登录", login.getText().toString());
+		login.performClick();
+		assertEquals(ShellLoginFrame.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void recordOpensLearningAndFavouriteIsDeletedOnLongPress() throws Exception {
+		String me = learner();
+		ShellUserCenter shell = open();
+		ListView records = (ListView) shell.findViewById(R.id.list);
+		UcFixture.await(() -> row(records, "Asking for directions") != null);
+		row(records, "Asking for directions").performClick();
+		Intent learn = shadowOf(shell).getNextStartedActivity();
+		assertEquals(ShellTalkLearning.class.getName(), learn.getComponent().getClassName());
+		assertEquals(1102, learn.getLongExtra("newsid", 0));
+
+		tab(shell, R.string.uc_title_favorite);
+		ListView favourites = (ListView) shell.findViewById(R.id.lvRecords);
+		String title = "City builds its first solar bus stop";
+		UcFixture.await(() -> row(favourites, title) != null);
+		assertTrue(row(favourites, title).performLongClick());
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		UcFixture.await(() -> favourites.getAdapter().getCount() == 0);
+		assertEquals(0, UcFixture.call("action=get_favorite&email=" + me + "&from=0").getJSONArray("result").length());
+	}
+
+	@Test
+	public void profileIsEditedThroughItsDialogsThenLogoutOpensLogin() throws Exception {
+		String me = learner();
+		ShellUserCenter shell = open();
+		tab(shell, R.string.uc_title_tips);
+		TextView gender = (TextView) shell.findViewById(R.id.user_gender);
+		UcFixture.await(() -> "Lily".equals(((TextView) shell.findViewById(R.id.user_name)).getText().toString()));
+
+		shell.findViewById(R.id.user_phone_button).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		UcFixture.await(() -> "女".equals(gender.getText().toString()));
+		assertEquals("女", UcFixture.call("action=get_userinfo&username=" + me + "&token=").getString("sex"));
+
+		shell.findViewById(R.id.user_logout_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+		assertFalse(GlobalVariables.IsLogin());
+		assertEquals(ShellLoginFrame.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+	}
+}
