@@ -8,9 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,12 +19,18 @@ import com.iflytek.elpmobile.app.common.user.login.ShellLoginFrame;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.learning.ShellTalkLearning;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
+import com.markupartist.android.widget.HeadImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -149,5 +156,29 @@ public class UserCenterTabTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
 		assertFalse(GlobalVariables.IsLogin());
 		assertEquals(ShellLoginFrame.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void avatarIsPickedCroppedShownAndUploaded() throws Exception {
+		String me = learner();
+		Activity tabFrame = Robolectric.buildActivity(Activity.class).setup().get();
+		ActivityController<ShellUserCenter> controller = Robolectric.buildActivity(ShellUserCenter.class);
+		shadowOf(controller.get()).setParent(tabFrame);
+		ShellUserCenter shell = controller.setup().get();
+		UcFixture.await(() -> findText(shell.getWindow().getDecorView(), shell.getString(R.string.uc_title_tips)) != null);
+
+		shell.findViewById(R.id.mh_account_profile_icon).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(tabFrame).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+		File photo = new File(shell.getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shell.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+		UcFixture.await(() -> !"null".equals(UcFixture.call("action=get_userinfo&username=" + me + "&token=").optString("headimage")));
+		assertNotNull(((HeadImageView) shell.findViewById(R.id.mh_account_profile_icon)).getDrawable());
 	}
 }
