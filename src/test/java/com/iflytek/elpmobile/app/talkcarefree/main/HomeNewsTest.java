@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,10 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
+
 
 /**
  * The home tab against the local server: the newest date's news, a tap into the learning screen,
- * the day marked read, and back twice to leave.
+ * the day marked read, the date label while dragging, and back twice to leave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewsTest {
@@ -67,6 +72,25 @@ public class HomeNewsTest {
 		assertEquals(ShellTalkLearning.class.getName(), intent.getComponent().getClassName());
 		assertEquals(item.getLong("newsid"), intent.getLongExtra("newsid", -1));
 		assertEquals(item.optString("title"), intent.getStringExtra("newstitle"));
+	}
+
+	@Test
+	public void dateLabelShowsWhileDraggingAndHidesOnceStill() throws Exception {
+		GalleryViewPager pager = (GalleryViewPager) shell.findViewById(R.id.vp_date_gallery);
+		TextView dateLine = (TextView) shell.findViewById(R.id.tv_dateline);
+		waitFor("the dates", () -> pager.getAdapter() != null);
+		dateLine.setVisibility(View.GONE);
+
+		pager.beginFakeDrag();
+		pager.fakeDragBy(80);
+		assertEquals(View.VISIBLE, dateLine.getVisibility());
+		pager.endFakeDrag();
+		// the pager settles as frames are drawn (computeScroll), then the label goes a second later
+		waitFor("the label to hide", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			pager.computeScroll();
+			return dateLine.getVisibility() == View.GONE;
+		});
 	}
 
 	@Test
