@@ -6,7 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -31,14 +30,8 @@ public class AppMp3PlayerTest {
     }
 
     private static byte[] read(String name) throws IOException {
-        InputStream in = AppMp3PlayerTest.class.getResourceAsStream(name);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
+        try (InputStream in = AppMp3PlayerTest.class.getResourceAsStream(name)) {
+            return in.readAllBytes();
         }
-        in.close();
-        return out.toByteArray();
     }
 }

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import TalviVo.main.Mp3PlayerHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,14 +73,8 @@ public class AudioPlayerTest {
     }
 
     private static byte[] read(String name) throws IOException {
-        InputStream in = AudioPlayerTest.class.getResourceAsStream(name);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
+        try (InputStream in = AudioPlayerTest.class.getResourceAsStream(name)) {
+            return in.readAllBytes();
         }
-        in.close();
-        return out.toByteArray();
     }
 }
