@@ -1,5 +1,7 @@
 package com.iflytek.elpmobile.app.calendar;
 
+import com.iflytek.elpmobile.app.talkcarefree.Views;
+
 import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.dates;
 import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.freshStart;
 import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.waitFor;
@@ -9,7 +11,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.app.talkcarefree.R;
@@ -75,18 +76,8 @@ public class NewsCalendarTest {
 	}
 
 	private static CalendarDayView findDay(View root, String date) {
-		if (root instanceof CalendarDayView && ((CalendarDayView) root).getDateString().equals(date)) {
-			return (CalendarDayView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				CalendarDayView found = findDay(((ViewGroup) root).getChildAt(i), date);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return (CalendarDayView) Views.find(root,
+				v -> v instanceof CalendarDayView && ((CalendarDayView) v).getDateString().equals(date));
 	}
 
 	private static void tap(View day) {

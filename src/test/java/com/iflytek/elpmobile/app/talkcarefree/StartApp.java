@@ -129,18 +129,7 @@ public class StartApp {
     }
 
     private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.find(view, type::isInstance);
     }
 
     /** Runs the main looper (and its delayed messages) while the server's replies come in. */

@@ -1,10 +1,11 @@
 package com.iflytek.elpmobile.app.talkcarefree.main;
 
+import com.iflytek.elpmobile.app.talkcarefree.Views;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.logicmodule.talkcarefree.dao.SQLiteHelper;
@@ -84,20 +85,7 @@ public final class HomeTestSupport {
 
 	/** The first shown TextView under root whose text is the given one, or null. */
 	public static TextView findText(View root, String text) {
-		if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))
-				&& root.isShown()) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				TextView found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return (TextView) Views.find(root, Views.text(text).and(View::isShown));
 	}
 
 	/** Clicks the view, or the nearest parent that takes clicks. */

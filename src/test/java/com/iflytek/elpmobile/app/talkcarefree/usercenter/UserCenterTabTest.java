@@ -1,5 +1,7 @@
 package com.iflytek.elpmobile.app.talkcarefree.usercenter;
 
+import com.iflytek.elpmobile.app.talkcarefree.Views;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,18 +60,7 @@ public class UserCenterTabTest {
 	}
 
 	static View findText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = findText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return Views.find(root, Views.text(text));
 	}
 
 	private static ShellUserCenter open() {

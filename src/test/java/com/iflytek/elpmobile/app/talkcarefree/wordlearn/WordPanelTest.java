@@ -1,10 +1,11 @@
 package com.iflytek.elpmobile.app.talkcarefree.wordlearn;
 
+import com.iflytek.elpmobile.app.talkcarefree.Views;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,18 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WordPanelTest {
 
     private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.find(v, Views.text(text));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
