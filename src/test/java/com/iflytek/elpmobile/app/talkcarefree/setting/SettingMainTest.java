@@ -45,18 +45,26 @@ public class SettingMainTest {
         return Robolectric.buildActivity(ShellSettingMain.class).setup().get();
     }
 
+    private static void storeWindow(int startHour, int startMinute, int endHour, int endMinute) {
+        Preferences.putInt("StartHour", startHour);
+        Preferences.putInt("StartMinute", startMinute);
+        Preferences.putInt("EndHour", endHour);
+        Preferences.putInt("EndMinute", endMinute);
+    }
+
     @Test
     public void notificationSwitchAndStoredWindowShownThenToggled() {
         ShellSettingMain shell = openSettings();
-        Preferences.putInt("StartHour", 8);
-        Preferences.putInt("StartMinute", 30);
-        Preferences.putInt("EndHour", 22);
-        Preferences.putInt("EndMinute", 0);
+        storeWindow(8, 30, 22, 0);
+        // stored here, as the preferences outlive a test
+        Preferences.putBoolean("is_notication", true);
         shell = openSettings();
 
         assertEquals("08:30 - 22:00",
                 ((TextView) shell.findViewById(R.id.voice_time_quantum)).getText().toString());
-        assertTrue(Preferences.getBoolean("is_notication", true));
+        assertEquals(R.drawable.common_switch_on,
+                shadowOf(shell.findViewById(R.id.voice_notification_switch).getBackground())
+                        .getCreatedFromResId());
         shell.findViewById(R.id.voice_notification_btn).performClick();
         assertFalse(Preferences.getBoolean("is_notication", true));
         assertEquals(R.drawable.common_switch_off,
@@ -67,10 +75,7 @@ public class SettingMainTest {
     @Test
     public void pickedWindowIsCheckedThenSavedAndShown() {
         ShellSettingMain shell = openSettings();
-        Preferences.putInt("StartHour", 9);
-        Preferences.putInt("StartMinute", 0);
-        Preferences.putInt("EndHour", 21);
-        Preferences.putInt("EndMinute", 0);
+        storeWindow(9, 0, 21, 0);
         shell.findViewById(R.id.voice_time_quantum_btn).performClick();
         Intent opened = shadowOf(shell).getNextStartedActivity();
         assertEquals(TimeQuantumPicker.class.getName(), opened.getComponent().getClassName());
