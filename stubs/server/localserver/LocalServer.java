@@ -94,6 +94,15 @@ public final class LocalServer {
 		}
 	}
 
+	/**
+	 * Takes the server off the network or puts it back. While off, every connection closes with no
+	 * answer, as when the server can't be reached. A JVM-wide switch, so it reaches the running
+	 * server from any class loader.
+	 */
+	public static void setReachable(boolean reachable) {
+		System.setProperty("localserver.unreachable", String.valueOf(!reachable));
+	}
+
 	private static void listen(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", new HttpHandler() {
@@ -111,6 +120,10 @@ public final class LocalServer {
 	}
 
 	private static void serve(HttpExchange exchange) throws IOException {
+		if (Boolean.getBoolean("localserver.unreachable")) {
+			exchange.close();
+			return;
+		}
 		try {
 			// the app list URL carries a double slash ("service.example//message/..."), which
 			// URI would read as an authority: the request target is split by hand

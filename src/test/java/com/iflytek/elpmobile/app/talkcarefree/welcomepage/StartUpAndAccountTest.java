@@ -24,11 +24,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.iflytek.elpmobile.app.common.user.controller.LoginRequest;
 import com.iflytek.elpmobile.app.common.user.login.ShellLoginFrame;
 import com.iflytek.elpmobile.app.common.user.login.ShellPasswordFrame;
 import com.iflytek.elpmobile.app.common.user.register.ShellRegisterFrame;
-import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.maintabframe.ShellMainTabFrame;
 import com.iflytek.elpmobile.app.talkcarefree.welcome.ShellUserExtraInfo;
@@ -229,25 +227,30 @@ public class StartUpAndAccountTest {
     }
 
     @Test
-    public void aFailedLoginOffersRetryAndTheNetworkSettings() {
+    public void aFailedLoginOffersRetryAndTheNetworkSettingsAndLogsInOnceTheServerAnswers() {
         String email = registerNewUser("secret1");
         Activity login = open(new Intent(RuntimeEnvironment.getApplication(), ShellLoginFrame.class));
-        LoginRequest request = new LoginRequest(login, null);
-        final String registered = UserSession.getInstance().getSessionKey();
-        request.login(email, "secret1", false);
-        waitFor(() -> !registered.equals(UserSession.getInstance().getSessionKey()));
-        final String token = UserSession.getInstance().getSessionKey();
+        fill(login, R.id.login_email, email);
+        fill(login, R.id.login_password, "secret1");
+        LocalServer.setReachable(false);
+        try {
+            login.findViewById(R.id.login).performClick();
+            Dialog failed = failureDialog();
+            assertEquals("重试", ((TextView) failed.findViewById(R.id.positive)).getText().toString());
+            failed.findViewById(R.id.negative).performClick();
+            assertEquals(Settings.ACTION_WIRELESS_SETTINGS, nextStarted().getAction());
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
-        request.onFailure("login", 0, "Connection refused");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("重试", ((TextView) dialog.findViewById(R.id.positive)).getText().toString());
-        dialog.findViewById(R.id.positive).performClick();
-        waitFor(() -> !token.equals(UserSession.getInstance().getSessionKey()));
-        assertFalse(token.equals(UserSession.getInstance().getSessionKey()));
-
-        request.onFailure("login", 0, "Connection refused");
-        ShadowDialog.getLatestDialog().findViewById(R.id.negative).performClick();
-        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, nextStarted().getAction());
+            login.findViewById(R.id.login).performClick();
+            failed = failureDialog();
+            LocalServer.setReachable(true);
+            failed.findViewById(R.id.positive).performClick();
+        } finally {
+            LocalServer.setReachable(true);
+        }
+        waitForServer();
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -411,6 +414,13 @@ public class StartUpAndAccountTest {
 
     private static String alertMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Runs the main looper until the login's network failure dialog shows, and returns it. */
+    private static Dialog failureDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.positive) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static Intent nextStarted() {

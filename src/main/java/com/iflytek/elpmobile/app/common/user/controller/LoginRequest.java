@@ -102,6 +102,10 @@ public class LoginRequest extends BaseRequest {
 	@Override
 	public void onFailure(String response, int statusCode, String content) {	
 		this.idle = true;
+		if( this.listener != null )
+		{
+			this.listener.hideLoading();
+		}
 		// Show the dialog on the parent activity when hosted inside one
 		Context ctx = ((Activity)context).getParent();
 		if(ctx == null ){

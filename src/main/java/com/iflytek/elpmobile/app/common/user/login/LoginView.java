@@ -151,6 +151,7 @@ public class LoginView extends ShellPage implements AccountListener {
 
     @Override
     public void hideLoading() {
+        this.loadingDialog.dismiss();
     }
 
     /**
