@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -19,7 +20,10 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -28,8 +32,8 @@ import java.util.concurrent.Executors;
  * can't be had): one plain HTTP server on 127.0.0.1, port 8010 for every service URL and port 80
  * for the app list. stubs/hosts maps the code's host names to this machine, so the app's URLs
  * stay as they are. Content comes from stubs/server/data.json (news, word lists, dates, app list,
- * update descriptor), image.png and tone.mp3; users, scores, favourites and comments live in
- * memory for the life of the process.
+ * update descriptor), image.png and tone.mp3; users, scores, favourites, comments and feedback
+ * live in memory for the life of the process.
  */
 public final class LocalServer {
 
@@ -42,6 +46,7 @@ public final class LocalServer {
 	private static boolean sStarted;
 	private static NewsStore sNews;
 	private static UserStore sUsers;
+	private static final List<String> sFeedback = Collections.synchronizedList(new ArrayList<String>());
 
 	private LocalServer() {
 	}
@@ -175,6 +180,13 @@ public final class LocalServer {
 			} else if (path.startsWith("/apk/") && path.endsWith(".apk")) {
 				send(exchange, 200, "application/vnd.android.package-archive",
 						sNews.apk(path.substring(5, path.length() - 4)));
+			} else if (path.equals("/feedback")) {
+				// the feedback stand-in's messages: a POST keeps one, each answer lists those kept
+				if (form.containsKey("content")) {
+					sFeedback.add(form.get("content"));
+				}
+				send(exchange, 200, "application/json; charset=utf-8",
+						new JSONArray(sFeedback).toString().getBytes(StandardCharsets.UTF_8));
 			} else {
 				send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			}

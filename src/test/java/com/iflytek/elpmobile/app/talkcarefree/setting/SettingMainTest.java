@@ -8,19 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,9 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.utils.FileCache;
 import com.iflytek.elpmobile.utils.Preferences;
+import com.umeng.fb.FeedbackAgent;
+
+import localserver.LocalServer;
 
 /**
- * The settings tab: notifications, the quiet-hours window and the cache, as the screen shows them.
+ * The settings tab: notifications, the quiet-hours window, the cache and feedback, as the screen
+ * shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMainTest {
@@ -130,6 +139,33 @@ public class SettingMainTest {
 
         assertFalse(cached.exists());
         assertEquals(FileCache.formatSize(0), size.getText().toString());
+    }
+
+    @Test
+    public void feedbackIsWrittenAndSentAndTheServerKeepsIt() throws Exception {
+        LocalServer.start();
+        ShellSettingMain shell = openSettings();
+        shell.findViewById(R.id.setting_main_feedback_btn).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = "单词测验请告诉我哪个词错了 " + System.nanoTime();
+        ((EditText) shadowOf(dialog).getView()).setText(message);
+
+        LocalServer.setReachable(false);
+        try {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            UpdateCheckTest.waitFor(() -> "发送失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            LocalServer.setReachable(true);
+        }
+        assertEquals("发送失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        UpdateCheckTest.waitFor(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        JSONArray kept = new JSONArray(new String(
+                new URL(FeedbackAgent.FEEDBACK_URL).openStream().readAllBytes(), "UTF-8"));
+        assertEquals(message, kept.getString(kept.length() - 1));
     }
 
     @Test

@@ -32,7 +32,7 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
