@@ -39,7 +39,7 @@ import com.umeng.fb.FeedbackAgent;
 import localserver.LocalServer;
 
 /**
- * The settings tab: notifications, the quiet-hours window, the cache and feedback, as the screen
+ * The settings tab: notifications, the notification window, the cache and feedback, as the screen
  * shows them.
  */
 @RunWith(RobolectricTestRunner.class)
