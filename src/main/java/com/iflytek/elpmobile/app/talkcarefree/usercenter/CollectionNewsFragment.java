@@ -72,8 +72,8 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
     }
 
     /**
-     * Handles a next-page result. Only a full page of 20 replaces the adapter contents; a shorter
-     * page only sets the end message.
+     * Handles a next-page result: its rows are added after those shown, and a page shorter than 20
+     * also sets the end message.
      */
     private void refreshAdapter() {
         newsGroup = Diector.getInstance().queryCollectionNewsList();
@@ -82,16 +82,12 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
         if(newsGroup.getNewsList().size()==0){
             emptyView.setVisibility(View.GONE);
             footerView.setText(emptyMessage);
-        }else if(newsGroup.getNewsList().size()<20){
-            footerView.setText(emptyMessage);
         }else{
-            adapter.clear();
             adapter.addNews(newsGroup.getNewsList());
             adapter.notifyDataSetChanged();
-            // Scrolls back to the first row that was visible before the reload, since refilling
-            // the adapter would otherwise move the list.
+            // Scrolls back to the first row that was visible before the new rows were added.
             listView.setSelection(lastVisibleItem - visibleItemCount + 1);
-            footerView.setText("\u52a0\u8f7d\u4e2d...");
+            footerView.setText(newsGroup.getNewsList().size()<20 ? emptyMessage : "\u52a0\u8f7d\u4e2d...");
         }
     }
 

@@ -116,9 +116,8 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 	private void loadRecords() {
 		if (request == null) {
 			UCDataManager.UserScoreGroup evalNewsInfos;
-            // Cached records under key 1 are shown even on a next-page load, so loadRecords sends
-            // no request while that cache exists.
-            if ((evalNewsInfos = Diector.getInstance().getEvalNewsInfos(1L)) != null) {
+            // Cached records under key 1 answer only the first load; a next page is always requested.
+            if (requestMode == 2018 && (evalNewsInfos = Diector.getInstance().getEvalNewsInfos(1L)) != null) {
                 showNews(evalNewsInfos.getList());
             } else {
                 loadingView.b();
@@ -174,7 +173,8 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 
 			listView.setSelection(lastVisibleItem - visibleItemCount + 1);
 
-			footerView.setText("\u52a0\u8f7d\u4e2d...");
+			// A page shorter than 20 is the last one.
+			footerView.setText(newsGroup.getNewsList().size() < 20 ? emptyMessage : "\u52a0\u8f7d\u4e2d...");
 		}
 
 	}

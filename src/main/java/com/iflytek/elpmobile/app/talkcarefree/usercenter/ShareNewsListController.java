@@ -49,8 +49,9 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 	}
 
 	/**
-	 * Handles a next-page result. An empty page puts the end-of-list text in the footer, and
-	 * onScrollStateChanged checks for that text to stop further requests.
+	 * Handles a next-page result: its rows are added after those shown. An empty or short page puts
+	 * the end-of-list text in the footer, and onScrollStateChanged checks for that text to stop
+	 * further requests.
 	 */
 	private void refreshNewsList() {
 		newsGroup = Diector.getInstance().queryShNewsList();
@@ -61,13 +62,12 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 				pageOffset -= 20;
 			}
 		} else {
-			adapter.clear();
 			adapter.addNews(newsGroup.getNewsList());
 			adapter.notifyDataSetChanged();
 			// Scrolls so the item that was last visible before the reload sits at the top. For
 			// example, lastVisibleIndex 19 and visibleItemCount 8 select item 12.
 			listView.setSelection(lastVisibleIndex - visibleItemCount + 1);
-			footerView.setText("加载中...");
+			footerView.setText(newsGroup.getNewsList().size() < 20 ? emptyMessage : "加载中...");
 		}
 	}
 

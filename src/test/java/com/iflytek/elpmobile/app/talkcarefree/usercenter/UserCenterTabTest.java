@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,12 @@ import com.markupartist.android.widget.HeadImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Test;
@@ -128,6 +135,61 @@ public class UserCenterTabTest {
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 		UcFixture.await(() -> favourites.getAdapter().getCount() == 0);
 		assertEquals(0, UcFixture.call("action=get_favorite&email=" + me + "&from=0").getJSONArray("result").length());
+	}
+
+	/**
+	 * Scrolls the list to its footer, as a learner does, waits for the footer's end text, and
+	 * checks that the rows show every title.
+	 */
+	private static void scrollsToEndShowing(ListView list, List<String> titles) {
+		UcFixture.await(() -> list.getFooterViewsCount() > 0);
+		list.setSelection(list.getCount() - 1);
+		row(list, ""); // lays the list out with the footer in view
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TextView footer = (TextView) list.getAdapter().getView(list.getCount() - 1, null, list);
+		UcFixture.await(() -> "当前已是最后一条记录！".equals(footer.getText().toString()));
+		Set<String> shown = new HashSet<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			Views.find(list.getAdapter().getView(i, null, list), v -> {
+				if (v instanceof TextView) {
+					shown.add(((TextView) v).getText().toString());
+				}
+				return false;
+			});
+		}
+		List<String> missing = new ArrayList<String>(titles);
+		missing.removeAll(shown);
+		assertEquals(new ArrayList<String>(), missing);
+	}
+
+	@Test
+	public void listsOfMoreThanOnePageShowEveryItemAsTheyScroll() throws Exception {
+		String me = UcFixture.signUp(Robolectric.buildActivity(Activity.class).setup().get(), "reader");
+		// the news 1001-1010, 1101-1104, 1201-1204 and 1301-1304: the server turns the other numbers away
+		for (int day = 1000; day <= 1300; day += 100) {
+			for (int id = day + 1; id <= day + 10; id++) {
+				String news = String.valueOf(id);
+				UcFixture.call("action=set_tape", "username", me, "newsid", news, "score", "4.5", "allscore", "[]",
+						"mp3id", "m" + id, "type", "topic_news");
+				UcFixture.call("action=set_share", "username", me, "newsid", news, "score", "80", "type", "MorningNews");
+				UcFixture.call("action=set_favorite", "username", me, "newsid", news, "type", "TopNews");
+			}
+		}
+		List<String> titles = new ArrayList<String>();
+		for (int from = 0; from < 40; from += 20) {
+			JSONArray page = UcFixture.call("action=get_favorite&email=" + me + "&from=" + from).getJSONArray("result");
+			for (int i = 0; i < page.length(); i++) {
+				titles.add(page.getJSONObject(i).getString("title"));
+			}
+		}
+		assertEquals(22, titles.size());
+
+		ShellUserCenter shell = open();
+		scrollsToEndShowing((ListView) shell.findViewById(R.id.list), titles);
+		tab(shell, R.string.uc_title_share);
+		scrollsToEndShowing((ListView) shell.findViewById(R.id.share_list), titles);
+		tab(shell, R.string.uc_title_favorite);
+		scrollsToEndShowing((ListView) shell.findViewById(R.id.lvRecords), titles);
 	}
 
 	@Test
