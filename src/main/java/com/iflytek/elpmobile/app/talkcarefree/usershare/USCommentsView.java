@@ -160,7 +160,9 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
             str = "发表成功！";
             this.requestType = 2018;
             this.pageOffset = 0;
-            // On success, the list is reloaded from offset 0 as a first page.
+            // On success, the cached comments are dropped and the list is reloaded from offset 0 as
+            // a first page.
+            Diector.getInstance().clearUserComments(this.newsId);
             loadComments();
         } else if (resultInfo.getResult().equals("fail")) {
             str = "发表失败！";
@@ -304,7 +306,7 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
                 List comments = this.shareHelper.getJsonHelper().getUserCommentInfos();
                 showComments(comments);
                 // The first page is cached per news id, and later loads for this id read from that
-                // cache.
+                // cache until a comment is posted.
                 Diector.getInstance().updateUserComments(this.newsId, comments);
                 break;
             case 2019:

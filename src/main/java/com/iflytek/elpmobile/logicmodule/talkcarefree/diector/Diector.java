@@ -96,6 +96,10 @@ public class Diector {
 	public void clearTimeUserScores(long uid) {
 		mUCDataManager.clearTimeUserScores(uid);
 	}
+
+	public void clearUserComments(long uid) {
+		mUCDataManager.clearUserComments(uid);
+	}
 	
 	public String getCollectionUrl() {
 		return mCollectionUrl;

@@ -214,6 +214,11 @@ public class UCDataManager {
 	{
 		mTimeScoreList.remove(newsId);
 	}
+
+	public void clearUserComments(long newsId)
+	{
+		this.clearNewsInfo(mUserComment, newsId);
+	}
 	
 	
 	public UserScoreGroup getEvalNewsInfos(long newsId)

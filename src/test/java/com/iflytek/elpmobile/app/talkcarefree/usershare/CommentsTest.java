@@ -1,7 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.usershare;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.usercenter.UcFixture;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The comments tab of the score-sharing screen: the news' comments listed, then one written and
- * sent to the server.
+ * sent, after which the list shows it, and so does the comment list opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
@@ -42,24 +40,26 @@ public class CommentsTest {
 
 		USCommentsView view = new USCommentsView(host, null);
 		ListView list = (ListView) view.findViewById(R.id.usershare_list);
-		UcFixture.await(() -> list.getAdapter() != null);
-		boolean shown = false;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			shown |= first.equals(((TextView) row.findViewById(R.id.commentView)).getText().toString());
-		}
-		assertTrue(shown);
+		UcFixture.await(() -> shows(list, first));
 
 		String mine = "Mine " + System.nanoTime();
 		((EditText) view.findViewById(R.id.send_comment_edit)).setText(mine);
 		view.findViewById(R.id.send_comment_btn).performClick();
 		UcFixture.await(() -> "发表成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", ((EditText) view.findViewById(R.id.send_comment_edit)).getText().toString());
-		JSONArray remarks = UcFixture.call("action=get_remark&newsid=1202&from=0").getJSONArray("result");
-		boolean sent = false;
-		for (int i = 0; i < remarks.length(); i++) {
-			sent |= mine.equals(remarks.getJSONObject(i).getString("memo"));
+		UcFixture.await(() -> shows(list, mine));
+		ListView again = (ListView) new USCommentsView(host, null).findViewById(R.id.usershare_list);
+		UcFixture.await(() -> shows(again, mine));
+	}
+
+	/** Whether a row of the comment list shows the comment given. */
+	private static boolean shows(ListView list, String comment) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (comment.equals(((TextView) row.findViewById(R.id.commentView)).getText().toString())) {
+				return true;
+			}
 		}
-		assertTrue(sent);
+		return false;
 	}
 }
