@@ -165,15 +165,13 @@ public class UserCenterTabTest {
 	@Test
 	public void listsOfMoreThanOnePageShowEveryItemAsTheyScroll() throws Exception {
 		String me = UcFixture.signUp(Robolectric.buildActivity(Activity.class).setup().get(), "reader");
-		// the news 1001-1010, 1101-1104, 1201-1204 and 1301-1304: the server turns the other numbers away
-		for (int day = 1000; day <= 1300; day += 100) {
-			for (int id = day + 1; id <= day + 10; id++) {
-				String news = String.valueOf(id);
-				UcFixture.call("action=set_tape", "username", me, "newsid", news, "score", "4.5", "allscore", "[]",
-						"mp3id", "m" + id, "type", "topic_news");
-				UcFixture.call("action=set_share", "username", me, "newsid", news, "score", "80", "type", "MorningNews");
-				UcFixture.call("action=set_favorite", "username", me, "newsid", news, "type", "TopNews");
-			}
+		// the news of the day the dates leave out, which no other test reads
+		for (int id = 1001; id <= 1022; id++) {
+			String news = String.valueOf(id);
+			UcFixture.call("action=set_tape", "username", me, "newsid", news, "score", "4.5", "allscore", "[]",
+					"mp3id", "m" + id, "type", "topic_news");
+			UcFixture.call("action=set_share", "username", me, "newsid", news, "score", "80", "type", "MorningNews");
+			UcFixture.call("action=set_favorite", "username", me, "newsid", news, "type", "TopNews");
 		}
 		List<String> titles = new ArrayList<String>();
 		for (int from = 0; from < 40; from += 20) {
