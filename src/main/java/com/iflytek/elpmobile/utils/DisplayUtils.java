@@ -19,9 +19,4 @@ public class DisplayUtils {
     public static int dpToPx(Context context, float dp) {
         return dipToPx(context, dp);
     }
-
-    /** Same as dipToPx. */
-    public static int dip2px(Context context, float dip) {
-        return dipToPx(context, dip);
-    }
 }

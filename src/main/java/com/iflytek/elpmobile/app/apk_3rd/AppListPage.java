@@ -153,7 +153,7 @@ public class AppListPage extends ShellPage {
 		new AppRecommender(getActivity()).downloadApk(handler);
 	}
 	/**
-	 * This field is initialized before the constructor body runs, so initPage sees it set.
+	 * This field is initialized before the constructor body runs, so onInit sees it set.
 	 */
 	private ResultCallback downloadListener = new AppListLoadListener(this);
 }

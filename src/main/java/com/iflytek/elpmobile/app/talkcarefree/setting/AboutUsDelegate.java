@@ -8,7 +8,7 @@ import com.iflytek.elpmobile.framework.ui.impl.ShellPage;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 
 /**
- * Panel owning the about page; the page attaches only in initPanel.
+ * Panel owning the about page; the page attaches only in onInit.
  */
 public class AboutUsDelegate extends ShellPanel {
     private AboutUsPage aboutUsPage = null;

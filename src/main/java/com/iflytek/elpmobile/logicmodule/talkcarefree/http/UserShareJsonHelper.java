@@ -78,8 +78,8 @@ public class UserShareJsonHelper {
 		try {
 			int resultCode = jsonObject.optInt("resultcode");
 			if (200 != resultCode) {
-				// Only this parser reports failure through the handler; none of the parsers
-				// reports success, so the setHandler handler must be set before a failing reply.
+				// Only this parser reports failure, to the HttpCallback given by setHandler; none of
+				// the parsers reports success, so setHandler must run before a failing reply.
 				mHttpHandler.onFailure(mUrl, resultCode, "");
 			} else {
 				jsonArray = jsonObject.getJSONArray("result");

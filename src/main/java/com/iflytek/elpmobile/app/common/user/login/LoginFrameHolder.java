@@ -54,7 +54,7 @@ public class LoginFrameHolder extends ShellPanel {
      */
     @Override
     public void onInit() {
-        // Each time the panel is shown, the single login page is placed in R.id.login_ui.
+        // Once, when the panel gets its view, the single login page is placed in R.id.login_ui.
         this.attachPage(loginView, R.id.login_ui);
     }
 

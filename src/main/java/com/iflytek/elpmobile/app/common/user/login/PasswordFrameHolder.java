@@ -56,8 +56,8 @@ public class PasswordFrameHolder extends ShellPanel {
      */
     @Override
     public void onInit() {
-        // Each time the panel is shown, the page is placed in the forgetpwd_ui container from the
-        // layout.
+        // Once, when the panel gets its view, the page is placed in the forgetpwd_ui container from
+        // the layout.
         this.attachPage(forgotPasswordView, R.id.forgetpwd_ui);
     }
 

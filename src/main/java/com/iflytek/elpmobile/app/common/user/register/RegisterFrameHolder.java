@@ -63,7 +63,7 @@ public class RegisterFrameHolder extends ShellPanel {
      */
     @Override
     public void onInit() {
-        // Each time the panel is shown, the register page is placed in R.id.register_ui.
+        // Once, when the panel gets its view, the register page is placed in R.id.register_ui.
         this.attachPage(registerView, R.id.register_ui);
     }
 
