@@ -2,10 +2,8 @@ package com.markupartist.android.widget;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 
 import localserver.LocalServer;
@@ -30,10 +28,7 @@ public class HeadImageViewTest {
         File cached = new File(GlobalVariables.getELPTempPath() + "learner7");
         HeadImageView view = new HeadImageView(RuntimeEnvironment.getApplication());
         view.setImageUrl("http://service.example:8010/headimage/learner7/100");
-        for (int i = 0; i < 100 && view.bitmapDrawable == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitFor(() -> view.bitmapDrawable != null);
         assertTrue(cached.exists());
         assertSame(view.bitmapDrawable, view.getDrawable());
     }

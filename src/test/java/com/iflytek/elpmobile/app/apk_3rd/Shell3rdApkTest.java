@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.apk_3rd;
 
+import static com.iflytek.elpmobile.app.talkcarefree.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,14 +37,6 @@ import localserver.LocalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Shell3rdApkTest {
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void listThenDownloadOnMobileDataThenInstall() throws Exception {

@@ -4,7 +4,7 @@ import com.iflytek.elpmobile.app.talkcarefree.Views;
 
 import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.dates;
 import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.freshStart;
-import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.waitFor;
+import static com.iflytek.elpmobile.app.talkcarefree.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;

@@ -1,14 +1,11 @@
 package com.iflytek.elpmobile.logicmodule.talkcarefree;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 
 import com.iflytek.elpmobile.app.common.user.controller.EmailRegister;
 import com.iflytek.elpmobile.app.common.user.controller.LoginRequest;
 import com.iflytek.elpmobile.app.common.user.view.AccountListener;
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 import com.iflytek.elpmobile.utils.download.NetworkUtils;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
@@ -17,8 +14,6 @@ import com.iflytek.elpmobile.utils.http.HttpListener;
 import localserver.LocalServer;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: the result of one request of the data layer (or of an account request), awaited
@@ -40,20 +35,8 @@ final class Replies implements HttpListener, AccountListener {
 		GlobalVariables.onInit();
 	}
 
-	static void await(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		assertTrue("the local server did not answer", done.getAsBoolean());
-	}
-
 	Replies await() {
-		await(() -> success != null || failure != null || error != null);
+		MainLooper.waitFor("the local server's answer", () -> success != null || failure != null || error != null);
 		return this;
 	}
 

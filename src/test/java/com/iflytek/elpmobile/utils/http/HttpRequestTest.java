@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -86,13 +87,9 @@ public class HttpRequestTest {
         return callback;
     }
 
-    /** Runs the main looper until count results have arrived, at most 10 s. */
+    /** Runs the main looper until count results have arrived, then a little longer for any more. */
     private void awaitResults(int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (results.size() < count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        MainLooper.waitFor(() -> results.size() >= count);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
     }

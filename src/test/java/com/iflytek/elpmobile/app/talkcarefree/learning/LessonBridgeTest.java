@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.sentencelearning.SentenceLearningShell;
 import com.iflytek.elpmobile.logicmodule.learning.adapter.communicate.JSAdapterLog;
@@ -106,8 +107,8 @@ public class LessonBridgeTest {
         // reports no length of its own)
         android.view.ViewGroup frame = (android.view.ViewGroup) shell.findViewById(R.id.learning_content_frame);
         final SeekBar seek = (SeekBar) frame.getChildAt(frame.getChildCount() - 3).findViewById(R.id.talkcarfree_seekbar_progress);
-        LessonRecordTest.waitFor(() -> seek.getMax() == 1500);
-        LessonRecordTest.waitFor(() -> FileCache.getInstance().getCachedPath(shell, MP3_1102) != null);
+        MainLooper.waitFor(() -> seek.getMax() == 1500);
+        MainLooper.waitFor(() -> FileCache.getInstance().getCachedPath(shell, MP3_1102) != null);
         player.pause();
         player.stop();
         waitForCall(web, "jsInterface.onStop()");

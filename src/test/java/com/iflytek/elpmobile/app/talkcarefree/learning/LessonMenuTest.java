@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import com.iflytek.elpmobile.app.common.user.controller.EmailRegister;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.common.user.view.AccountListener;
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.framework.dispatch.listener.Listener;
 import com.iflytek.elpmobile.framework.ui.entity.AppModule;
@@ -81,15 +82,15 @@ public class LessonMenuTest {
             public void showLoading() { }
             public void hideLoading() { }
         }).startRegister("menu@example.com", "secret1", "secret1");
-        LessonRecordTest.waitFor(() -> registered[0] != null);
+        MainLooper.waitFor(() -> registered[0] != null);
         UserSession.getInstance().setUserName("menu@example.com");
         UserSession.getInstance().setSessionKey("session");
 
         View menu = openMenu(shell);
         menu.findViewById(R.id.talkcarfree_btn_settings_toggle_test).performClick();
-        LessonRecordTest.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         menu.findViewById(R.id.talkcarfree_btn_settings_toggle_test).performClick();
-        LessonRecordTest.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 
         // set_share reaches the server, which the page reports with event 5003 (the user centre
         // reloads its shares). Robolectric's WebView has no size, so its screenshot, and with it
@@ -102,6 +103,6 @@ public class LessonMenuTest {
             }
         });
         menu.findViewById(R.id.talkcarfree_btn_settings_action).performClick();
-        LessonRecordTest.waitFor(() -> shared[0]);
+        MainLooper.waitFor(() -> shared[0]);
     }
 }

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.usershare.ShellUserShare;
 import com.iflytek.elpmobile.engines.aiet.impl.PcmFileCache;
@@ -20,7 +21,6 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo.NewsType;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
@@ -78,14 +78,6 @@ public class LessonRecordTest {
         UserSession.getInstance().clear();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void recordScoreSaveAndReplay() throws Exception {
         ShellTalkLearning shell = LessonPagesTest.open(NewsType.TopicNews, 1102);
@@ -96,12 +88,12 @@ public class LessonRecordTest {
         shell.findViewById(R.id.talkcarfree_btn_control_settings).performClick();
         assertEquals(View.VISIBLE, shell.findViewById(R.id.talkcarfree_btn_level_indicator_1).getVisibility());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("onSoundEnergy"));
+        MainLooper.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("onSoundEnergy"));
         Thread.sleep(1500);
 
         shell.findViewById(R.id.talkcarfree_btn_level_indicator_1).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("onCompleteLearn"));
+        MainLooper.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("onCompleteLearn"));
 
         // the page hands back the sentences' scores (0-5); their mean is the score
         page.setLocalScore(0, "[{\"TotalScore\":4},{\"TotalScore\":3}]");
@@ -112,7 +104,7 @@ public class LessonRecordTest {
         UserScoreInfo saved = Diector.getInstance().getLocalUserInfo(1102, "reader@example.com");
         assertEquals(3.5, saved.getScore(), 0.001);
         assertTrue(saved.getMp3Id().length() > 1);
-        waitFor(() -> Diector.getInstance().getLocalUserCountInfo(1102, "reader@example.com") != null);
+        MainLooper.waitFor(() -> Diector.getInstance().getLocalUserCountInfo(1102, "reader@example.com") != null);
         dialog.dismiss();
 
         // the header's rank button opens the share screen with this score
@@ -139,7 +131,7 @@ public class LessonRecordTest {
         old.putExtra(BaseLearningPage.PLAY_MODE_KEY, BaseLearningPage.OLD_PLAY_MODE);
         old.putExtra("mp3id", id);
         ShellTalkLearning other = Robolectric.buildActivity(ShellTalkLearning.class, old).setup().get();
-        waitFor(() -> cache.getExistWavPath("", id) != null);
+        MainLooper.waitFor(() -> cache.getExistWavPath("", id) != null);
         frame = (android.view.ViewGroup) other.findViewById(R.id.learning_content_frame);
         assertEquals(View.VISIBLE, frame.getChildAt(frame.getChildCount() - 2).getVisibility());
     }

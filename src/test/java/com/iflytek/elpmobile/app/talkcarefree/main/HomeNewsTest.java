@@ -4,7 +4,7 @@ import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.dates;
 import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.findText;
 import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.news;
 import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.tap;
-import static com.iflytek.elpmobile.app.talkcarefree.main.HomeTestSupport.waitFor;
+import static com.iflytek.elpmobile.app.talkcarefree.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -2,9 +2,6 @@ package com.iflytek.elpmobile.app.talkcarefree.main;
 
 import com.iflytek.elpmobile.app.talkcarefree.Views;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,13 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
 /**
- * Helpers of the home-area tests: asks the local server what it serves, runs the main looper
- * while the app's requests are answered, and finds views by their text.
+ * Helpers of the home-area tests: asks the local server what it serves and finds views by their
+ * text.
  */
 public final class HomeTestSupport {
 
@@ -66,21 +62,6 @@ public final class HomeTestSupport {
 	public static JSONArray news(String date) throws Exception {
 		Object result = get(NEWS_URL + "get_news.php?action=list&date=" + date).get("result");
 		return result instanceof JSONArray ? (JSONArray) result : new JSONArray((String) result);
-	}
-
-	/** Runs the main looper until the condition holds; fails after 20 seconds. */
-	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
-			}
-			Thread.sleep(20);
-		}
 	}
 
 	/** The first shown TextView under root whose text is the given one, or null. */

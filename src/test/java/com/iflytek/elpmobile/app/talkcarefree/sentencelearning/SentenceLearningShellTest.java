@@ -1,7 +1,7 @@
 package com.iflytek.elpmobile.app.talkcarefree.sentencelearning;
 
+import static com.iflytek.elpmobile.app.talkcarefree.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -77,13 +77,5 @@ public class SentenceLearningShellTest {
             }
         }
         throw new AssertionError("no tile " + word);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

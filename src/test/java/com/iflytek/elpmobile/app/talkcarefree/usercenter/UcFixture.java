@@ -1,13 +1,10 @@
 package com.iflytek.elpmobile.app.talkcarefree.usercenter;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 
 import com.iflytek.elpmobile.app.common.user.controller.EmailRegister;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.iflytek.elpmobile.app.common.user.view.AccountListener;
 import com.iflytek.elpmobile.logicmodule.common.model.BaseGlobalVariables;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.dao.SQLiteHelper;
@@ -26,7 +23,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.function.BooleanSupplier;
 
 /**
  * Test helper of the user-centre and share tests: the local server, a new account signed up (and
@@ -61,7 +57,7 @@ public final class UcFixture {
 			public void onFailure(String msg) {
 			}
 		}).startRegister(email, "secret1", "secret1");
-		await(() -> GlobalVariables.IsLogin());
+		MainLooper.waitFor(() -> GlobalVariables.IsLogin());
 		return email;
 	}
 
@@ -106,19 +102,5 @@ public final class UcFixture {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	/** Runs the main looper, where the app's handlers answer, until done or 10 s have passed. */
-	public static void await(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("no answer in time", done.getAsBoolean());
 	}
 }

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.usercenter;
 
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.iflytek.elpmobile.app.talkcarefree.Views;
 
 import static org.junit.Assert.assertEquals;
@@ -65,7 +66,7 @@ public class UserCenterTabTest {
 
 	private static ShellUserCenter open() {
 		ShellUserCenter shell = Robolectric.buildActivity(ShellUserCenter.class).setup().get();
-		UcFixture.await(() -> findText(shell.getWindow().getDecorView(), shell.getString(R.string.uc_title_tips)) != null);
+		MainLooper.waitFor(() -> findText(shell.getWindow().getDecorView(), shell.getString(R.string.uc_title_tips)) != null);
 		return shell;
 	}
 
@@ -93,9 +94,9 @@ public class UserCenterTabTest {
 		learner();
 		ShellUserCenter shell = open();
 		TextView name = (TextView) shell.findViewById(R.id.uc_frag_user_name);
-		UcFixture.await(() -> "Lily".equals(name.getText().toString()));
+		MainLooper.waitFor(() -> "Lily".equals(name.getText().toString()));
 		View root = shell.getWindow().getDecorView();
-		UcFixture.await(() -> findText(root, shell.getString(R.string.uc_title_favorite)) != null);
+		MainLooper.waitFor(() -> findText(root, shell.getString(R.string.uc_title_favorite)) != null);
 		for (int id : new int[] { R.string.uc_title_record, R.string.uc_title_share, R.string.uc_title_favorite }) {
 			View label = findText(root, shell.getString(id));
 			assertEquals("1", ((TextView) ((ViewGroup) label.getParent()).findViewById(1)).getText().toString());
@@ -114,7 +115,7 @@ public class UserCenterTabTest {
 		String me = learner();
 		ShellUserCenter shell = open();
 		ListView records = (ListView) shell.findViewById(R.id.list);
-		UcFixture.await(() -> row(records, "Asking for directions") != null);
+		MainLooper.waitFor(() -> row(records, "Asking for directions") != null);
 		row(records, "Asking for directions").performClick();
 		Intent learn = shadowOf(shell).getNextStartedActivity();
 		assertEquals(ShellTalkLearning.class.getName(), learn.getComponent().getClassName());
@@ -123,10 +124,10 @@ public class UserCenterTabTest {
 		tab(shell, R.string.uc_title_favorite);
 		ListView favourites = (ListView) shell.findViewById(R.id.lvRecords);
 		String title = "City builds its first solar bus stop";
-		UcFixture.await(() -> row(favourites, title) != null);
+		MainLooper.waitFor(() -> row(favourites, title) != null);
 		assertTrue(row(favourites, title).performLongClick());
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-		UcFixture.await(() -> favourites.getAdapter().getCount() == 0);
+		MainLooper.waitFor(() -> favourites.getAdapter().getCount() == 0);
 		assertEquals(0, UcFixture.call("action=get_favorite&email=" + me + "&from=0").getJSONArray("result").length());
 	}
 
@@ -136,11 +137,11 @@ public class UserCenterTabTest {
 		ShellUserCenter shell = open();
 		tab(shell, R.string.uc_title_tips);
 		TextView gender = (TextView) shell.findViewById(R.id.user_gender);
-		UcFixture.await(() -> "Lily".equals(((TextView) shell.findViewById(R.id.user_name)).getText().toString()));
+		MainLooper.waitFor(() -> "Lily".equals(((TextView) shell.findViewById(R.id.user_name)).getText().toString()));
 
 		shell.findViewById(R.id.user_phone_button).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		UcFixture.await(() -> "女".equals(gender.getText().toString()));
+		MainLooper.waitFor(() -> "女".equals(gender.getText().toString()));
 		assertEquals("女", UcFixture.call("action=get_userinfo&username=" + me + "&token=").getString("sex"));
 
 		shell.findViewById(R.id.user_logout_button).performClick();
@@ -156,7 +157,7 @@ public class UserCenterTabTest {
 		ActivityController<ShellUserCenter> controller = Robolectric.buildActivity(ShellUserCenter.class);
 		shadowOf(controller.get()).setParent(tabFrame);
 		ShellUserCenter shell = controller.setup().get();
-		UcFixture.await(() -> findText(shell.getWindow().getDecorView(), shell.getString(R.string.uc_title_tips)) != null);
+		MainLooper.waitFor(() -> findText(shell.getWindow().getDecorView(), shell.getString(R.string.uc_title_tips)) != null);
 
 		shell.findViewById(R.id.mh_account_profile_icon).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
@@ -169,7 +170,7 @@ public class UserCenterTabTest {
 		}
 		shell.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
-		UcFixture.await(() -> !"null".equals(UcFixture.call("action=get_userinfo&username=" + me + "&token=").optString("headimage")));
+		MainLooper.waitFor(() -> !"null".equals(UcFixture.call("action=get_userinfo&username=" + me + "&token=").optString("headimage")));
 		assertNotNull(((HeadImageView) shell.findViewById(R.id.mh_account_profile_icon)).getDrawable());
 	}
 }

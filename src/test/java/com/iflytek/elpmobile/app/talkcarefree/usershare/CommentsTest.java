@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.usercenter.UcFixture;
 
@@ -42,7 +43,7 @@ public class CommentsTest {
 
 		USCommentsView view = new USCommentsView(host, null);
 		ListView list = (ListView) view.findViewById(R.id.usershare_list);
-		UcFixture.await(() -> list.getAdapter() != null);
+		MainLooper.waitFor(() -> list.getAdapter() != null);
 		boolean shown = false;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
@@ -53,7 +54,7 @@ public class CommentsTest {
 		String mine = "Mine " + System.nanoTime();
 		((EditText) view.findViewById(R.id.send_comment_edit)).setText(mine);
 		view.findViewById(R.id.send_comment_btn).performClick();
-		UcFixture.await(() -> "发表成功！".equals(ShadowToast.getTextOfLatestToast()));
+		MainLooper.waitFor(() -> "发表成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", ((EditText) view.findViewById(R.id.send_comment_edit)).getText().toString());
 		JSONArray remarks = UcFixture.call("action=get_remark&newsid=1202&from=0").getJSONArray("result");
 		boolean sent = false;

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.usershare;
 
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.iflytek.elpmobile.app.talkcarefree.Views;
 
 import static org.junit.Assert.assertEquals;
@@ -90,7 +91,7 @@ public class ScoreShareTest {
 		String me = signUp("sharer");
 		ShellUserShare shell = open(me, 1304, 4.5);
 		TextView count = (TextView) shell.findViewById(R.id.defeat_person_count);
-		UcFixture.await(() -> count != null && count.getText().length() > 0);
+		MainLooper.waitFor(() -> count != null && count.getText().length() > 0);
 
 		JSONObject rank = UcFixture.call("action=get_rank&username=" + me + "&newsid=1304&score=4.5");
 		assertEquals("90", ((TextView) shell.findViewById(R.id.score_100_text)).getText().toString());
@@ -99,7 +100,7 @@ public class ScoreShareTest {
 
 		Button upload = (Button) shell.findViewById(R.id.upload_button);
 		upload.performClick();
-		UcFixture.await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+		MainLooper.waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(upload.isEnabled());
 		assertEquals("true", UcFixture.call("action=get_rank&username=" + me + "&newsid=1304&score=4.5").getString("result"));
 	}
@@ -113,7 +114,7 @@ public class ScoreShareTest {
 
 		USRecordingsView recordings = find(shell.getWindow().getDecorView(), USRecordingsView.class);
 		ListView byTime = (ListView) recordings.findViewById(R.id.usershare_list);
-		UcFixture.await(() -> row(byTime, name, R.id.nameView) != null);
+		MainLooper.waitFor(() -> row(byTime, name, R.id.nameView) != null);
 		row(byTime, name, R.id.nameView).findViewById(R.id.playButton).performClick();
 		Intent play = shadowOf(shell).getNextStartedActivity();
 		assertEquals(ShellTalkLearning.class.getName(), play.getComponent().getClassName());
@@ -123,7 +124,7 @@ public class ScoreShareTest {
 
 		USTopView top = find(shell.getWindow().getDecorView(), USTopView.class);
 		ListView byGrade = (ListView) top.findViewById(R.id.scoreList);
-		UcFixture.await(() -> byGrade.getAdapter() != null && byGrade.getAdapter().getCount() >= 2);
+		MainLooper.waitFor(() -> byGrade.getAdapter() != null && byGrade.getAdapter().getCount() >= 2);
 		int last = 101;
 		for (int i = 0; i < byGrade.getAdapter().getCount(); i++) {
 			View row = byGrade.getAdapter().getView(i, null, byGrade);
@@ -143,12 +144,12 @@ public class ScoreShareTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		UcFixture.await(() -> UcFixture.call("action=get_share&email=" + me + "&from=0").optJSONArray("result") != null
+		MainLooper.waitFor(() -> UcFixture.call("action=get_share&email=" + me + "&from=0").optJSONArray("result") != null
 				&& UcFixture.call("action=get_share&email=" + me + "&from=0").optJSONArray("result").length() == 1);
 
 		shell.findViewById(R.id.us_fly_share).performClick();
 		assertNotNull(shadowOf(shell).getNextStartedActivity());
-		UcFixture.await(() -> true);
+		MainLooper.waitFor(() -> true);
 		assertEquals(1, UcFixture.call("action=get_share&email=" + me + "&from=0").getJSONArray("result").length());
 
 		shell.findViewById(R.id.us_fly_prompt_done).performClick();

@@ -2,6 +2,7 @@ package com.iflytek.elpmobile.app.talkcarefree.wordlearn;
 
 import com.iflytek.elpmobile.app.talkcarefree.Views;
 
+import static com.iflytek.elpmobile.app.talkcarefree.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,14 +44,6 @@ public class WordPanelTest {
 
     private static View find(View v, String text) {
         return Views.find(v, Views.text(text));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
