@@ -53,7 +53,7 @@ public class LessonBridgeTest {
     }
 
     /** Runs the main looper's tasks one by one until the page was called with the function. */
-    private static void waitForCall(WebView web, String function) throws InterruptedException {
+    static void waitForCall(WebView web, String function) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
             while (!looper.isIdle()) {

@@ -1,6 +1,7 @@
 package com.iflytek.elpmobile.app.talkcarefree.learning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,9 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 
 import java.io.File;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import localserver.LocalServer;
 
 import org.junit.After;
@@ -36,9 +40,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Record and score a Talk Show reading: the tone, the speech stand-in's level meter, the score
- * dialog, the score saved locally and shown in the header, the rank fetched, the replay of
- * one's own recording, and of a shared one (play=old) fetched by its id. (Default graphics: the native libraries load in one sandbox only.)
+ * Record and score a Talk Show reading: a reading cancelled, then the tone, the speech stand-in's
+ * level meter, the score of the result sent to the page in the dialog, saved locally and shown in
+ * the header, the rank fetched, the recording kept, the replay of one's own recording, and of a
+ * shared one (play=old) fetched by its id. (Default graphics: the native libraries load in one sandbox only.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonRecordTest {
@@ -85,24 +90,45 @@ public class LessonRecordTest {
         CommunicateAdapter page = (CommunicateAdapter) shadowOf(web).getJavascriptInterface("CommunicateInterface");
         page.setSynthText("Excuse me, how do I get to the station?");
 
+        // a reading cancelled on the level bar: the page is told, and the record bar is back
         shell.findViewById(R.id.talkcarfree_btn_control_settings).performClick();
-        assertEquals(View.VISIBLE, shell.findViewById(R.id.talkcarfree_btn_level_indicator_1).getVisibility());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        MainLooper.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("onSoundEnergy"));
+        shell.findViewById(R.id.talkcarfree_btn_level_indicator_2).performClick();
+        MainLooper.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("onCancelSpeech"));
+        assertTrue(shell.findViewById(R.id.talkcarfree_btn_control_settings).isShown());
+        assertFalse(shell.findViewById(R.id.talkcarfree_btn_level_indicator_1).isShown());
+
+        shell.findViewById(R.id.talkcarfree_btn_control_settings).performClick();
+        assertTrue(shell.findViewById(R.id.talkcarfree_btn_level_indicator_1).isShown());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         MainLooper.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("onSoundEnergy"));
         Thread.sleep(1500);
 
         shell.findViewById(R.id.talkcarfree_btn_level_indicator_1).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        MainLooper.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("onCompleteLearn"));
+        LessonBridgeTest.waitForCall(web, "jsInterface.onEvalResult(");
+        String sent = shadowOf(web).getLastLoadedUrl();
+        MainLooper.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("onCompleteLearn({\"code\":0"));
 
-        // the page hands back the sentences' scores (0-5); their mean is the score
-        page.setLocalScore(0, "[{\"TotalScore\":4},{\"TotalScore\":3}]");
+        // the page hands back the sentences' scores (0-5) of the result the app sent it; their
+        // mean is the score
+        JSONObject result = new JSONObject(sent.substring(sent.indexOf('{'), sent.lastIndexOf(", '")));
+        JSONArray sentences = result.getJSONArray("Sentences");
+        double mean = 0;
+        for (int i = 0; i < sentences.length(); i++) {
+            mean += sentences.getJSONObject(i).getDouble("TotalScore") / sentences.length();
+        }
+        // a loud reading of half the sentence or more
+        assertTrue("score " + mean, mean > 2);
+        page.setLocalScore(0, sentences.toString());
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("70", ((TextView) dialog.findViewById(R.id.scoreNum)).getText().toString());
-        assertEquals("70分", ((TextView) shell.findViewById(R.id.tv_talk_learning_score)).getText().toString());
+        String shown = String.valueOf((int) (mean * 20));
+        assertEquals(shown, ((TextView) dialog.findViewById(R.id.scoreNum)).getText().toString());
+        assertEquals(shown + "分", ((TextView) shell.findViewById(R.id.tv_talk_learning_score)).getText().toString());
         UserScoreInfo saved = Diector.getInstance().getLocalUserInfo(1102, "reader@example.com");
-        assertEquals(3.5, saved.getScore(), 0.001);
+        assertEquals(mean, saved.getScore(), 0.001);
         assertTrue(saved.getMp3Id().length() > 1);
         MainLooper.waitFor(() -> Diector.getInstance().getLocalUserCountInfo(1102, "reader@example.com") != null);
         dialog.dismiss();
@@ -120,11 +146,17 @@ public class LessonRecordTest {
         assertEquals(View.VISIBLE, frame.getChildAt(frame.getChildCount() - 2).getVisibility());
         assertEquals(View.GONE, frame.getChildAt(frame.getChildCount() - 3).getVisibility());
 
+        // the recording is kept whole (1.5 s and more of 16 kHz 16-bit PCM), and the cache's index
+        // finds it after a new start
+        final String id = saved.getMp3Id();
+        Diector.reset();
+        final PcmFileCache cache = Diector.getInstance().getPcmFileCache();
+        File wav = new File(cache.getExistWavPath("", id));
+        assertTrue("wav of " + wav.length() + " bytes", wav.length() > 44 + 48000);
+
         // a shared recording (play=old, as the share list opens it) that is not on this phone is
         // downloaded by its id, then played on the recording's bar
-        final String id = saved.getMp3Id();
-        final PcmFileCache cache = Diector.getInstance().getPcmFileCache();
-        assertTrue(new File(cache.getExistWavPath("", id)).delete());
+        assertTrue(wav.delete());
         Intent old = new Intent();
         old.putExtra("newstype", NewsType.TopicNews);
         old.putExtra("newsid", 1102L);
