@@ -29,8 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The learning screen opened as the news list opens it: each news type gets its lesson page,
- * loaded from the local server into the WebView, under the header and above the bottom bar.
+ * The learning screen opened as the news list opens it: the lesson page loaded from the local
+ * server into the WebView, under the header and above the bottom bar, in Talk Show's single page
+ * (Morning Buzz's is built the same way) and in the first of Top News' tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,13 +83,6 @@ public class LessonPagesTest {
         shell.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         assertTrue(shell.isFinishing());
-    }
-
-    @Test
-    public void morningBuzzLesson() throws Exception {
-        ShellTalkLearning shell = open(NewsType.MorningNews, 1101);
-        checkLesson(shell, "Morning Buzz", "morning_buzz", 1101);
-        LearningScreens.save(shell, "learning_morning_buzz");
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
@@ -66,12 +67,29 @@ public class HomeNewsTest {
 		assertFalse(dateLine.getText().toString().isEmpty());
 		assertTrue(new ReadedNewsDatesHelper().getReadedNewsDates(UserSession.getInstance().getUserName())
 				.contains(newest));
+		// the day's news under their section tags, each kind of row in its own layout (below the
+		// screen too)
+		View list = findText(root, item.optString("title"));
+		while (!(list instanceof ListView)) {
+			list = (View) list.getParent();
+		}
+		assertEquals("Talk Show", rowText((ListView) list, 0, R.id.tag_first));
+		assertEquals("Making weekend plans", rowText((ListView) list, 1, R.id.topic_title));
+		assertEquals("Morning Buzz", rowText((ListView) list, 2, R.id.tag_first));
+		assertEquals("Top News", rowText((ListView) list, 4, R.id.tag_first));
+		assertEquals("Technology", rowText((ListView) list, 5, R.id.top_category));
+		assertEquals("Spring flowers draw visitors to the hills", rowText((ListView) list, 6, R.id.noimage_title));
 
 		tap(findText(root, item.optString("title")));
 		Intent intent = shadowOf(shell).getNextStartedActivity();
 		assertEquals(ShellTalkLearning.class.getName(), intent.getComponent().getClassName());
 		assertEquals(item.getLong("newsid"), intent.getLongExtra("newsid", -1));
 		assertEquals(item.optString("title"), intent.getStringExtra("newstitle"));
+	}
+
+	private static String rowText(ListView list, int position, int id) {
+		View row = list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
