@@ -23,6 +23,7 @@ import com.iflytek.elpmobile.app.talkcarefree.usercenter.UcFixture;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -85,6 +86,12 @@ public class ScoreShareTest {
 		return null;
 	}
 
+	/** The shares the server holds of the user. */
+	private static int shares(String me) {
+		JSONArray shares = UcFixture.call("action=get_share&email=" + me + "&from=0").optJSONArray("result");
+		return shares == null ? 0 : shares.length();
+	}
+
 	@Test
 	public void headShowsScoreAndRankThenUploadsMyReading() throws Exception {
 		otherReading(1304, "Lower", 3.0);
@@ -144,13 +151,14 @@ public class ScoreShareTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		MainLooper.waitFor(() -> UcFixture.call("action=get_share&email=" + me + "&from=0").optJSONArray("result") != null
-				&& UcFixture.call("action=get_share&email=" + me + "&from=0").optJSONArray("result").length() == 1);
+		MainLooper.waitFor(() -> shares(me) == 1);
 
 		shell.findViewById(R.id.us_fly_share).performClick();
 		assertNotNull(shadowOf(shell).getNextStartedActivity());
-		MainLooper.waitFor(() -> true);
-		assertEquals(1, UcFixture.call("action=get_share&email=" + me + "&from=0").getJSONArray("result").length());
+		// a second set_share, were one sent, would reach the local server well within 2 s
+		long end = System.currentTimeMillis() + 2000;
+		MainLooper.waitFor(() -> shares(me) > 1 || System.currentTimeMillis() > end);
+		assertEquals(1, shares(me));
 
 		shell.findViewById(R.id.us_fly_prompt_done).performClick();
 		assertTrue(shell.isFinishing());
