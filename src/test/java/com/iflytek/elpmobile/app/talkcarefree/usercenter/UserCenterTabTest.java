@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.iflytek.elpmobile.app.common.user.login.ShellLoginFrame;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.learning.ShellTalkLearning;
+import com.iflytek.elpmobile.app.talkcarefree.maintabframe.ShellMainTabFrame;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 import com.markupartist.android.widget.HeadImageView;
 
@@ -153,7 +154,8 @@ public class UserCenterTabTest {
 	@Test
 	public void avatarIsPickedCroppedShownAndUploaded() throws Exception {
 		String me = learner();
-		Activity tabFrame = Robolectric.buildActivity(Activity.class).setup().get();
+		// the tab's results reach the main tab frame, its parent, which crops the picture
+		ShellMainTabFrame tabFrame = Robolectric.buildActivity(ShellMainTabFrame.class).setup().get();
 		ActivityController<ShellUserCenter> controller = Robolectric.buildActivity(ShellUserCenter.class);
 		shadowOf(controller.get()).setParent(tabFrame);
 		ShellUserCenter shell = controller.setup().get();
@@ -168,7 +170,7 @@ public class UserCenterTabTest {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shell.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		shadowOf(tabFrame).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
 		MainLooper.waitFor(() -> !"null".equals(UcFixture.call("action=get_userinfo&username=" + me + "&token=").optString("headimage")));
 		assertNotNull(((HeadImageView) shell.findViewById(R.id.mh_account_profile_icon)).getDrawable());
