@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.utils.FileCache;
 import com.iflytek.elpmobile.utils.Preferences;
@@ -153,7 +154,7 @@ public class SettingMainTest {
         LocalServer.setReachable(false);
         try {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            UpdateCheckTest.waitFor(() -> "发送失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            MainLooper.waitFor(() -> "发送失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             LocalServer.setReachable(true);
         }
@@ -161,7 +162,7 @@ public class SettingMainTest {
         assertTrue(dialog.isShowing());
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        UpdateCheckTest.waitFor(() -> !dialog.isShowing());
+        MainLooper.waitFor(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
         JSONArray kept = new JSONArray(new String(
                 new URL(FeedbackAgent.FEEDBACK_URL).openStream().readAllBytes(), "UTF-8"));

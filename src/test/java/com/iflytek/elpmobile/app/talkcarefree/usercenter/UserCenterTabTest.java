@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.usercenter;
 
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.iflytek.elpmobile.app.talkcarefree.Views;
 
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.iflytek.elpmobile.app.common.user.login.ShellLoginFrame;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.learning.ShellTalkLearning;
+import com.iflytek.elpmobile.app.talkcarefree.maintabframe.ShellMainTabFrame;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 import com.markupartist.android.widget.HeadImageView;
 
@@ -72,7 +74,7 @@ public class UserCenterTabTest {
 
 	private static ShellUserCenter open() {
 		ShellUserCenter shell = Robolectric.buildActivity(ShellUserCenter.class).setup().get();
-		UcFixture.await(() -> findText(shell.getWindow().getDecorView(), shell.getString(R.string.uc_title_tips)) != null);
+		MainLooper.waitFor(() -> findText(shell.getWindow().getDecorView(), shell.getString(R.string.uc_title_tips)) != null);
 		return shell;
 	}
 
@@ -100,9 +102,9 @@ public class UserCenterTabTest {
 		learner();
 		ShellUserCenter shell = open();
 		TextView name = (TextView) shell.findViewById(R.id.uc_frag_user_name);
-		UcFixture.await(() -> "Lily".equals(name.getText().toString()));
+		MainLooper.waitFor(() -> "Lily".equals(name.getText().toString()));
 		View root = shell.getWindow().getDecorView();
-		UcFixture.await(() -> findText(root, shell.getString(R.string.uc_title_favorite)) != null);
+		MainLooper.waitFor(() -> findText(root, shell.getString(R.string.uc_title_favorite)) != null);
 		for (int id : new int[] { R.string.uc_title_record, R.string.uc_title_share, R.string.uc_title_favorite }) {
 			View label = findText(root, shell.getString(id));
 			assertEquals("1", ((TextView) ((ViewGroup) label.getParent()).findViewById(1)).getText().toString());
@@ -121,7 +123,7 @@ public class UserCenterTabTest {
 		String me = learner();
 		ShellUserCenter shell = open();
 		ListView records = (ListView) shell.findViewById(R.id.list);
-		UcFixture.await(() -> row(records, "Asking for directions") != null);
+		MainLooper.waitFor(() -> row(records, "Asking for directions") != null);
 		row(records, "Asking for directions").performClick();
 		Intent learn = shadowOf(shell).getNextStartedActivity();
 		assertEquals(ShellTalkLearning.class.getName(), learn.getComponent().getClassName());
@@ -130,10 +132,10 @@ public class UserCenterTabTest {
 		tab(shell, R.string.uc_title_favorite);
 		ListView favourites = (ListView) shell.findViewById(R.id.lvRecords);
 		String title = "City builds its first solar bus stop";
-		UcFixture.await(() -> row(favourites, title) != null);
+		MainLooper.waitFor(() -> row(favourites, title) != null);
 		assertTrue(row(favourites, title).performLongClick());
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-		UcFixture.await(() -> favourites.getAdapter().getCount() == 0);
+		MainLooper.waitFor(() -> favourites.getAdapter().getCount() == 0);
 		assertEquals(0, UcFixture.call("action=get_favorite&email=" + me + "&from=0").getJSONArray("result").length());
 	}
 
@@ -142,12 +144,12 @@ public class UserCenterTabTest {
 	 * checks that the rows show every title.
 	 */
 	private static void scrollsToEndShowing(ListView list, List<String> titles) {
-		UcFixture.await(() -> list.getFooterViewsCount() > 0);
+		MainLooper.waitFor(() -> list.getFooterViewsCount() > 0);
 		list.setSelection(list.getCount() - 1);
 		row(list, ""); // lays the list out with the footer in view
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		TextView footer = (TextView) list.getAdapter().getView(list.getCount() - 1, null, list);
-		UcFixture.await(() -> "当前已是最后一条记录！".equals(footer.getText().toString()));
+		MainLooper.waitFor(() -> "当前已是最后一条记录！".equals(footer.getText().toString()));
 		Set<String> shown = new HashSet<String>();
 		for (int i = 0; i < list.getCount(); i++) {
 			Views.find(list.getAdapter().getView(i, null, list), v -> {
@@ -196,11 +198,11 @@ public class UserCenterTabTest {
 		ShellUserCenter shell = open();
 		tab(shell, R.string.uc_title_tips);
 		TextView gender = (TextView) shell.findViewById(R.id.user_gender);
-		UcFixture.await(() -> "Lily".equals(((TextView) shell.findViewById(R.id.user_name)).getText().toString()));
+		MainLooper.waitFor(() -> "Lily".equals(((TextView) shell.findViewById(R.id.user_name)).getText().toString()));
 
 		shell.findViewById(R.id.user_phone_button).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		UcFixture.await(() -> "女".equals(gender.getText().toString()));
+		MainLooper.waitFor(() -> "女".equals(gender.getText().toString()));
 		assertEquals("女", UcFixture.call("action=get_userinfo&username=" + me + "&token=").getString("sex"));
 
 		shell.findViewById(R.id.user_logout_button).performClick();
@@ -212,11 +214,12 @@ public class UserCenterTabTest {
 	@Test
 	public void avatarIsPickedCroppedShownAndUploaded() throws Exception {
 		String me = learner();
-		Activity tabFrame = Robolectric.buildActivity(Activity.class).setup().get();
+		// the tab's results reach the main tab frame, its parent, which crops the picture
+		ShellMainTabFrame tabFrame = Robolectric.buildActivity(ShellMainTabFrame.class).setup().get();
 		ActivityController<ShellUserCenter> controller = Robolectric.buildActivity(ShellUserCenter.class);
 		shadowOf(controller.get()).setParent(tabFrame);
 		ShellUserCenter shell = controller.setup().get();
-		UcFixture.await(() -> findText(shell.getWindow().getDecorView(), shell.getString(R.string.uc_title_tips)) != null);
+		MainLooper.waitFor(() -> findText(shell.getWindow().getDecorView(), shell.getString(R.string.uc_title_tips)) != null);
 
 		shell.findViewById(R.id.mh_account_profile_icon).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
@@ -227,9 +230,9 @@ public class UserCenterTabTest {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shell.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		shadowOf(tabFrame).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
-		UcFixture.await(() -> !"null".equals(UcFixture.call("action=get_userinfo&username=" + me + "&token=").optString("headimage")));
+		MainLooper.waitFor(() -> !"null".equals(UcFixture.call("action=get_userinfo&username=" + me + "&token=").optString("headimage")));
 		assertNotNull(((HeadImageView) shell.findViewById(R.id.mh_account_profile_icon)).getDrawable());
 	}
 }

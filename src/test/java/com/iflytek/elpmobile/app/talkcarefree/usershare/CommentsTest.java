@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.usercenter.UcFixture;
 
@@ -40,16 +41,16 @@ public class CommentsTest {
 
 		USCommentsView view = new USCommentsView(host, null);
 		ListView list = (ListView) view.findViewById(R.id.usershare_list);
-		UcFixture.await(() -> shows(list, first));
+		MainLooper.waitFor(() -> shows(list, first));
 
 		String mine = "Mine " + System.nanoTime();
 		((EditText) view.findViewById(R.id.send_comment_edit)).setText(mine);
 		view.findViewById(R.id.send_comment_btn).performClick();
-		UcFixture.await(() -> "发表成功！".equals(ShadowToast.getTextOfLatestToast()));
+		MainLooper.waitFor(() -> "发表成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", ((EditText) view.findViewById(R.id.send_comment_edit)).getText().toString());
-		UcFixture.await(() -> shows(list, mine));
+		MainLooper.waitFor(() -> shows(list, mine));
 		ListView again = (ListView) new USCommentsView(host, null).findViewById(R.id.usershare_list);
-		UcFixture.await(() -> shows(again, mine));
+		MainLooper.waitFor(() -> shows(again, mine));
 	}
 
 	/** Whether a row of the comment list shows the comment given. */
