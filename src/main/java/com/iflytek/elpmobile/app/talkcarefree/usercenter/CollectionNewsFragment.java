@@ -240,10 +240,7 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
         loadingView.c();
         request = null;
 
-        // The empty hint is turned on here; bindNewsList hides it again when there are rows to
-        // show.
         if (StringUtils.isEqual(action, UserInfoConstants.querySuccess)) {
-            emptyView.setVisibility(View.VISIBLE);
             // 10: first load, 11: next page
             switch (requestMode) {
                 case 10:

@@ -229,7 +229,6 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 		// Only responses whose action is the record URL plus "record" are handled; any other
 		// action only stops the loading view.
 		if (action.equals(Diector.getInstance().getRecordUrl() + "record")) {
-			emptyView.setVisibility(View.VISIBLE);
 			// The offset moves forward only on success; the code paths with an empty result take
 			// it back.
 			pageOffset += 20;

@@ -186,7 +186,6 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 		// loader and releasing the request slot.
 		if (tag.equals(String.valueOf(Diector.getInstance().getShareUrl())
 				+ "share")) {
-			emptyView.setVisibility(View.VISIBLE);
 			// The offset moves forward before the result is handled; an empty result steps it back
 			// again.
 			pageOffset += 20;

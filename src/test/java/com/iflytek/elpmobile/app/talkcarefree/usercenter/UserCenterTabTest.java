@@ -27,9 +27,8 @@ import com.markupartist.android.widget.HeadImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONArray;
 
@@ -138,17 +137,19 @@ public class UserCenterTabTest {
 	}
 
 	/**
-	 * Scrolls the list to its footer, as a learner does, waits for the footer's end text, and
-	 * checks that the rows show every title.
+	 * Scrolls the list to its footer, as a learner does, until the footer shows the end text, and
+	 * checks that the rows show every title once and that the empty text is not shown over them.
 	 */
-	private static void scrollsToEndShowing(ListView list, List<String> titles) {
+	private static void scrollsToEndShowing(ListView list, View empty, List<String> titles) {
 		UcFixture.await(() -> list.getFooterViewsCount() > 0);
-		list.setSelection(list.getCount() - 1);
-		row(list, ""); // lays the list out with the footer in view
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		TextView footer = (TextView) list.getAdapter().getView(list.getCount() - 1, null, list);
-		UcFixture.await(() -> "当前已是最后一条记录！".equals(footer.getText().toString()));
-		Set<String> shown = new HashSet<String>();
+		UcFixture.await(() -> {
+			list.setSelection(list.getCount() - 1);
+			row(list, ""); // lays the list out with the footer in view
+			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			return "当前已是最后一条记录！".equals(footer.getText().toString());
+		});
+		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < list.getCount(); i++) {
 			Views.find(list.getAdapter().getView(i, null, list), v -> {
 				if (v instanceof TextView) {
@@ -157,16 +158,17 @@ public class UserCenterTabTest {
 				return false;
 			});
 		}
-		List<String> missing = new ArrayList<String>(titles);
-		missing.removeAll(shown);
-		assertEquals(new ArrayList<String>(), missing);
+		for (String title : titles) {
+			assertEquals(title, 1, Collections.frequency(shown, title));
+		}
+		assertEquals(View.GONE, empty.getVisibility());
 	}
 
-	@Test
-	public void listsOfMoreThanOnePageShowEveryItemAsTheyScroll() throws Exception {
+	/** A new learner with count readings, shares and favourites of the news 1001 on; their titles. */
+	private static List<String> readerWith(int count) throws Exception {
 		String me = UcFixture.signUp(Robolectric.buildActivity(Activity.class).setup().get(), "reader");
 		// the news of the day the dates leave out, which no other test reads
-		for (int id = 1001; id <= 1022; id++) {
+		for (int id = 1001; id <= 1000 + count; id++) {
 			String news = String.valueOf(id);
 			UcFixture.call("action=set_tape", "username", me, "newsid", news, "score", "4.5", "allscore", "[]",
 					"mp3id", "m" + id, "type", "topic_news");
@@ -174,20 +176,29 @@ public class UserCenterTabTest {
 			UcFixture.call("action=set_favorite", "username", me, "newsid", news, "type", "TopNews");
 		}
 		List<String> titles = new ArrayList<String>();
-		for (int from = 0; from < 40; from += 20) {
+		for (int from = 0; from < count; from += 20) {
 			JSONArray page = UcFixture.call("action=get_favorite&email=" + me + "&from=" + from).getJSONArray("result");
 			for (int i = 0; i < page.length(); i++) {
 				titles.add(page.getJSONObject(i).getString("title"));
 			}
 		}
-		assertEquals(22, titles.size());
+		assertEquals(count, titles.size());
+		return titles;
+	}
 
+	/** Opens the user centre and scrolls its records, shares and favourites each to its end. */
+	private static void scrollsEveryList(List<String> titles) {
 		ShellUserCenter shell = open();
-		scrollsToEndShowing((ListView) shell.findViewById(R.id.list), titles);
+		scrollsToEndShowing((ListView) shell.findViewById(R.id.list), shell.findViewById(R.id.txtEmpty), titles);
 		tab(shell, R.string.uc_title_share);
-		scrollsToEndShowing((ListView) shell.findViewById(R.id.share_list), titles);
+		scrollsToEndShowing((ListView) shell.findViewById(R.id.share_list), shell.findViewById(R.id.share_news_log_empty), titles);
 		tab(shell, R.string.uc_title_favorite);
-		scrollsToEndShowing((ListView) shell.findViewById(R.id.lvRecords), titles);
+		scrollsToEndShowing((ListView) shell.findViewById(R.id.lvRecords), shell.findViewById(R.id.txtRecordEmpty), titles);
+	}
+
+	@Test
+	public void listsOfMoreThanOnePageShowEveryItemAsTheyScroll() throws Exception {
+		scrollsEveryList(readerWith(22));
 	}
 
 	@Test
