@@ -153,8 +153,10 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
     private void loadNews(boolean flag) {
         if (request == null) {
             UCDataManager.UserScoreGroup evalNewsInfos;
-            // without a forced reload the cached favourites are used when present
+            // without a forced reload the cached favourites (the first page, so the next page is
+            // requested from 20) are used when present
             if ((!flag) && ((evalNewsInfos = Diector.getInstance().getFavoriteNewsInfos(3L)) != null)) {
+                pageOffset = 20;
 
                 newsGroup = Diector.getInstance().queryCollectionNewsList();
 

@@ -116,8 +116,10 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 	private void loadRecords() {
 		if (request == null) {
 			UCDataManager.UserScoreGroup evalNewsInfos;
-            // Cached records under key 1 answer only the first load; a next page is always requested.
+            // Cached records under key 1 (the first page) answer only the first load, and the next
+            // page is requested from 20.
             if (requestMode == 2018 && (evalNewsInfos = Diector.getInstance().getEvalNewsInfos(1L)) != null) {
+                pageOffset = 20;
                 showNews(evalNewsInfos.getList());
             } else {
                 loadingView.b();

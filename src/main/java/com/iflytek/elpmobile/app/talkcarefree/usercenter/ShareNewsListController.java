@@ -104,12 +104,13 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 		if (newsRequest != null) {
 			return;
 		} else {
-			// Unless told to skip the cache, shows the cached group 2 list and sends no network
-			// request.
+			// Unless told to skip the cache, shows the cached group 2 list (the first page, so the
+			// next page is requested from 20) and sends no network request.
 			if (!ignoreCachedData) {
 				UserScoreGroup realNewsInfos = Diector.getInstance()
 						.getShareNewsInfos(2);
 				if (realNewsInfos != null) {
+					pageOffset = 20;
 					showNewsList(realNewsInfos.getList());
 					return;
 				}

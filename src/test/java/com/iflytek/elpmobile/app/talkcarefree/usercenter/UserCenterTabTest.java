@@ -198,7 +198,10 @@ public class UserCenterTabTest {
 
 	@Test
 	public void listsOfMoreThanOnePageShowEveryItemAsTheyScroll() throws Exception {
-		scrollsEveryList(readerWith(22));
+		List<String> titles = readerWith(22);
+		scrollsEveryList(titles);
+		// opened again, each list shows its first page from its cache
+		scrollsEveryList(titles);
 	}
 
 	@Test
