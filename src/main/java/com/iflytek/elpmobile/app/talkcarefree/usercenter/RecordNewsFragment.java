@@ -199,7 +199,11 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 	@Override
 	public void onFailure(String action, int errorCode, String errorInfo) {
 		loadingView.c();
-		emptyView.setVisibility(View.VISIBLE);
+		// The helper reports an empty page here with the code 200: after a next page, the end.
+		if (requestMode == 2019 && errorCode == 200)
+			footerView.setText(emptyMessage);
+		else
+			emptyView.setVisibility(View.VISIBLE);
 		if (pageOffset >= 20)
 			pageOffset -= 20;
 	}

@@ -23,8 +23,8 @@ import ru.truba.touchgallery.GalleryWidget.LoadingView;
 
 /**
  * Pages a share-news list 20 items at a time. pageOffset is advanced before each page is shown and
- * stepped back by 20 when a page comes back empty or fails, so the next scroll asks for the same
- * page again.
+ * stepped back by 20 when a page comes back empty or fails; an empty next page puts the end text in
+ * the footer.
  */
 public class ShareNewsListController implements HttpListener, OnScrollListener {
 	private HttpCallback newsRequest = null;
@@ -148,7 +148,12 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 	@Override
 	public void onFailure(String tag, int statusCode, String responseString) {
 		loadingView.c();
-		emptyView.setVisibility(View.VISIBLE);
+		// The helper reports an empty page here with the code 200: after a next page, the end.
+		if (queryMode == 2019 && statusCode == 200) {
+			footerView.setText(emptyMessage);
+		} else {
+			emptyView.setVisibility(View.VISIBLE);
+		}
 		// Steps back the offset so the failed page is requested again. A failure on the first page
 		// leaves it at 0.
 		if (pageOffset >= 20) {

@@ -204,6 +204,12 @@ public class UserCenterTabTest {
 		scrollsEveryList(titles);
 	}
 
+	/** The page after the 20th item comes back empty. */
+	@Test
+	public void listsOfExactlyOnePageShowTheirEndText() throws Exception {
+		scrollsEveryList(readerWith(20));
+	}
+
 	@Test
 	public void profileIsEditedThroughItsDialogsThenLogoutOpensLogin() throws Exception {
 		String me = learner();
