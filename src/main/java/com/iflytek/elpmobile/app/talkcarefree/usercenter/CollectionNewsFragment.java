@@ -153,8 +153,10 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
     private void loadNews(boolean flag) {
         if (request == null) {
             UCDataManager.UserScoreGroup evalNewsInfos;
-            // without a forced reload the cached favourites are used when present
+            // without a forced reload the cached favourites (the first page, so the next page is
+            // requested from 20) are used when present
             if ((!flag) && ((evalNewsInfos = Diector.getInstance().getFavoriteNewsInfos(3L)) != null)) {
+                pageOffset = 20;
 
                 newsGroup = Diector.getInstance().queryCollectionNewsList();
 
@@ -240,10 +242,7 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
         loadingView.c();
         request = null;
 
-        // The empty hint is turned on here; bindNewsList hides it again when there are rows to
-        // show.
         if (StringUtils.isEqual(action, UserInfoConstants.querySuccess)) {
-            emptyView.setVisibility(View.VISIBLE);
             // 10: first load, 11: next page
             switch (requestMode) {
                 case 10:

@@ -116,8 +116,10 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 	private void loadRecords() {
 		if (request == null) {
 			UCDataManager.UserScoreGroup evalNewsInfos;
-            // Cached records under key 1 answer only the first load; a next page is always requested.
+            // Cached records under key 1 (the first page) answer only the first load, and the next
+            // page is requested from 20.
             if (requestMode == 2018 && (evalNewsInfos = Diector.getInstance().getEvalNewsInfos(1L)) != null) {
+                pageOffset = 20;
                 showNews(evalNewsInfos.getList());
             } else {
                 loadingView.b();
@@ -197,7 +199,11 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 	@Override
 	public void onFailure(String action, int errorCode, String errorInfo) {
 		loadingView.c();
-		emptyView.setVisibility(View.VISIBLE);
+		// The helper reports an empty page here with the code 200: after a next page, the end.
+		if (requestMode == 2019 && errorCode == 200)
+			footerView.setText(emptyMessage);
+		else
+			emptyView.setVisibility(View.VISIBLE);
 		if (pageOffset >= 20)
 			pageOffset -= 20;
 	}
@@ -229,7 +235,6 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 		// Only responses whose action is the record URL plus "record" are handled; any other
 		// action only stops the loading view.
 		if (action.equals(Diector.getInstance().getRecordUrl() + "record")) {
-			emptyView.setVisibility(View.VISIBLE);
 			// The offset moves forward only on success; the code paths with an empty result take
 			// it back.
 			pageOffset += 20;
