@@ -42,13 +42,14 @@ public class GalleryTouchView extends FrameLayout {
 
 	/**
 	 * Called each time the pager sets this page as its primary item; the provider hears of it
-	 * once per selection.
+	 * once per selection, but not while setAdapter makes the first page primary before the caller
+	 * moves to the page it shows.
 	 */
 	public void bindContent() {
 		ViewParent parent = getParent();
 		if (parent instanceof GalleryViewPager) {
 			GalleryViewPager pager = (GalleryViewPager) parent;
-			if (pager.boundPage == this) {
+			if (pager.boundPage == this || pager.settingAdapter) {
 				return;
 			}
 			pager.boundPage = this;

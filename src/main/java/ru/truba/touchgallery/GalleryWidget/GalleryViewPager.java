@@ -1,6 +1,7 @@
 package ru.truba.touchgallery.GalleryWidget;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -20,12 +21,22 @@ public class GalleryViewPager extends ViewPager {
 
 	private boolean pagingEnabled = true;
 
+	/** True while setAdapter fills the pager: its first page is primary only until the caller moves. */
+	boolean settingAdapter = false;
+
 	public GalleryViewPager(Context context) {
 		super(context);
 	}
 
 	public GalleryViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	public void setAdapter(PagerAdapter adapter) {
+		settingAdapter = true;
+		super.setAdapter(adapter);
+		settingAdapter = false;
 	}
 
 	/**

@@ -33,13 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 
 
 /**
  * The home tab against the local server: the newest date's news, a tap into the learning screen,
- * the day marked read, the date label while dragging, and back twice to leave.
+ * only the shown day marked read, the date label while dragging, and back twice to leave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewsTest {
@@ -51,7 +52,11 @@ public class HomeNewsTest {
 		HomeTestSupport.freshStart();
 		// the first-run guide is covered on its own
 		GuidePrefs.getInstance().setHomeShown(RuntimeEnvironment.getApplication(), true);
-		shell = Robolectric.buildActivity(ShellTalkCareFree.class).setup().get();
+		// the dates come after the screen's first frame, as over a network: the main queue is held
+		// while the screen opens, so their reply is queued behind its first layout
+		synchronized (Looper.getMainLooper().getQueue()) {
+			shell = Robolectric.buildActivity(ShellTalkCareFree.class).setup().get();
+		}
 	}
 
 	@Test
@@ -64,8 +69,9 @@ public class HomeNewsTest {
 		waitFor("the newest date's news", () -> findText(root, item.optString("title")) != null);
 		TextView dateLine = (TextView) shell.findViewById(R.id.tv_dateline);
 		assertFalse(dateLine.getText().toString().isEmpty());
-		assertTrue(new ReadedNewsDatesHelper().getReadedNewsDates(UserSession.getInstance().getUserName())
-				.contains(newest));
+		// only the shown day is read, not the first page the pager held before it moved
+		assertEquals(Collections.singletonList(newest),
+				new ReadedNewsDatesHelper().getReadedNewsDates(UserSession.getInstance().getUserName()));
 
 		tap(findText(root, item.optString("title")));
 		Intent intent = shadowOf(shell).getNextStartedActivity();
