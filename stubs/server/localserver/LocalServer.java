@@ -42,6 +42,8 @@ public final class LocalServer {
 	private static boolean sStarted;
 	private static NewsStore sNews;
 	private static UserStore sUsers;
+	/** The server of port 8010, null while a test has it down. */
+	private static HttpServer sService;
 
 	private LocalServer() {
 	}
@@ -58,7 +60,7 @@ public final class LocalServer {
 			sNews = new NewsStore(new String(Files.readAllBytes(new File(DIR, "data.json").toPath()),
 					StandardCharsets.UTF_8));
 			sUsers = new UserStore(sNews);
-			listen(8010);
+			sService = listen(8010);
 			listen(80);
 			WeiboApi.listen();
 			sStarted = true;
@@ -94,7 +96,27 @@ public final class LocalServer {
 		}
 	}
 
-	private static void listen(int port) throws IOException {
+	/**
+	 * Takes port 8010 down, as a server that is down (connections to it are refused), or brings
+	 * it back. It goes over HTTP to port 80, which stays up, so it reaches the running server
+	 * from any class loader.
+	 */
+	public static void setServiceUp(boolean up) {
+		start();
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:80/localserver/"
+					+ (up ? "up" : "down")).openConnection();
+			conn.setRequestMethod("POST");
+			if (conn.getResponseCode() != 200) {
+				throw new IllegalStateException("service not switched: " + conn.getResponseCode());
+			}
+			conn.disconnect();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static HttpServer listen(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
@@ -108,6 +130,7 @@ public final class LocalServer {
 			return t;
 		}));
 		server.start();
+		return server;
 	}
 
 	private static void serve(HttpExchange exchange) throws IOException {
@@ -126,7 +149,13 @@ public final class LocalServer {
 			Map<String, String> params = new HashMap<String, String>(query);
 			params.putAll(form);
 
-			if (path.equals("/news/user/user.php")) {
+			if (path.equals("/localserver/down") || path.equals("/localserver/up")) {
+				if (sService != null) {
+					sService.stop(0);
+				}
+				sService = path.endsWith("up") ? listen(8010) : null;
+				send(exchange, 200, "text/plain", new byte[0]);
+			} else if (path.equals("/news/user/user.php")) {
 				reply(exchange, sUsers.action(params, files));
 			} else if (path.equals("/news/get_date.php")) {
 				reply(exchange, sNews.dates());
