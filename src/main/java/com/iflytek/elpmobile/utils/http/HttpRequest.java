@@ -1,5 +1,7 @@
 package com.iflytek.elpmobile.utils.http;
 
+import android.os.Message;
+
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,6 +67,25 @@ public class HttpRequest extends com.a.a.a.i
 			return;
 		}
 		callback.finishSuccess(url);
+	}
+
+	/**
+	 * android-async-http 1.4.4 hands each message to a Handler that holds this request only
+	 * weakly, and once the request's thread ends nothing else holds it: a collection before the
+	 * looper took the message lost the result. The message goes in a Runnable that holds the
+	 * request until the looper handles it.
+	 */
+	@Override
+	protected void sendMessage(final Message msg)
+	{
+		postRunnable(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				handleMessage(msg);
+			}
+		});
 	}
 
 	@Override
