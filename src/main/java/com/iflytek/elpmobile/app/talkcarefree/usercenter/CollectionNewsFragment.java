@@ -24,6 +24,7 @@ import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.truba.touchgallery.GalleryWidget.LoadingView;
@@ -120,22 +121,26 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
     }
 
     /**
-     * Removes selectedNews from the cached list and stores the shortened list under key 3. Event
-     * 5005 is sent so other modules can react to the changed favourites.
+     * Removes selectedNews from the rows shown and stores their first page under key 3; the server's
+     * list moves up by one, so the next page starts one earlier. Event 5005 is sent so other modules
+     * can react to the changed favourites.
      */
     private void deleteSelectedNews() {
+        List rows = new ArrayList();
+        for (int i = 0; i < adapter.getCount(); i++)
+            if (adapter.getItem(i) != selectedNews) rows.add(adapter.getItem(i));
         if (selectedNews != null) {
-            newsGroup.getNewsList().remove(selectedNews);
+            pageOffset--;
 
-            if(newsGroup.getNewsList().size()==0){
+            if(rows.size()==0){
                 emptyView.setVisibility(View.VISIBLE);
             }
         }
 
-        Diector.getInstance().updateFavoriteNewInfos(3L, newsGroup.getNewsList());
+        Diector.getInstance().updateFavoriteNewInfos(3L, rows.subList(0, Math.min(20, rows.size())));
 
         adapter.clear();
-        adapter.addNews(newsGroup.getNewsList());
+        adapter.addNews(rows);
 
         adapter.notifyDataSetChanged();
 
@@ -186,6 +191,8 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
         loadingView = (LoadingView) container.findViewById(R.id.loadingView);
         loadingView.a();
         listView = ((ListView) container.findViewById(R.id.lvRecords));
+        if (footerView != null)
+            listView.removeFooterView(footerView);
         footerView = new TextView(context);
         footerView.setText("\u66f4\u591a");
         footerView.setBackgroundColor(Color.parseColor("#ffffff"));

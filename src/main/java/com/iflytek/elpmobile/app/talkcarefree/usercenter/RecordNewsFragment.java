@@ -46,7 +46,7 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 	private int visibleItemCount = 0;
 	private int requestMode = 2018;
 	/**
-	 * Never reset, so only the first buildItems call after construction starts with a forced date
+	 * Reset by initView, so the first buildItems call of each load starts with a forced date
 	 * header; later pages add a header only when the date changes from lastDate.
 	 */
 	private int itemCount = 0;
@@ -183,11 +183,14 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 
 	public void initView() {
 		requestMode = 2018;
+		pageOffset = 0;
+		itemCount = 0;
 		loadingView = (LoadingView) container.findViewById(R.id.loadingView);
 		loadingView.a();
 		emptyView = ((TextView) container.findViewById(R.id.txtEmpty));
 		listView = ((ListView) container.findViewById(R.id.list));
-		
+		if (footerView != null)
+			listView.removeFooterView(footerView);
 		footerView = new TextView(context);
 		footerView.setText("\u66f4\u591a");
 		footerView.setHeight(50);
@@ -199,6 +202,7 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 	@Override
 	public void onFailure(String action, int errorCode, String errorInfo) {
 		loadingView.c();
+		request = null;
 		// The helper reports an empty page here with the code 200: after a next page, the end.
 		if (requestMode == 2019 && errorCode == 200)
 			footerView.setText(emptyMessage);

@@ -98,7 +98,7 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 
 	/**
 	 * Allows only one request at a time: while newsRequest is non-null, further calls are dropped.
-	 * onSuccess resets it to null.
+	 * onSuccess and onFailure reset it to null.
 	 */
 	private void requestShareNews(boolean ignoreCachedData) {
 		if (newsRequest != null) {
@@ -138,6 +138,9 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 		loadingView = (LoadingView) containerView
 				.findViewById(R.id.data_loadview);
 		loadingView.a();
+		if (footerView != null) {
+			listView.removeFooterView(footerView);
+		}
 		footerView = new TextView(context);
 		footerView.setText("更多");
 		footerView.setHeight(50);
@@ -148,6 +151,7 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 	@Override
 	public void onFailure(String tag, int statusCode, String responseString) {
 		loadingView.c();
+		newsRequest = null;
 		// The helper reports an empty page here with the code 200: after a next page, the end.
 		if (queryMode == 2019 && statusCode == 200) {
 			footerView.setText(emptyMessage);

@@ -255,6 +255,7 @@ public class UserCenterFragment extends ShellPage implements HttpListener {
             case 5002: // 刷新每个标签中的条目数量
             {
                 refreshTabNums();
+                Diector.getInstance().clearEvalNewsInfo(1L);
                 // tabGalleryPager is null until setupGallery runs, so these events must not arrive
                 // before the first count response.
                 tabGalleryPager.onTabSelected(R.layout.uc_msg_load_page);

@@ -85,11 +85,12 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
     }
 
     private void loadComments() {
-        // A request already in flight blocks a new one. Comments cached for this news id are shown
-        // in place of a fetch, which also applies to next-page requests.
+        // A request already in flight blocks a new one. Comments cached for this news id (the first
+        // page, so the next page is requested from 20) answer only the first load.
         if (this.httpRequest == null) {
             UCDataManager.UserScoreGroup cachedGroup = Diector.getInstance().getUserComments(this.newsId);
-            if (cachedGroup != null) {
+            if (this.requestType == 2018 && cachedGroup != null) {
+                this.pageOffset = 20;
                 showComments(cachedGroup.getList());
             } else {
                 this.httpRequest = new HttpCallback();
@@ -119,7 +120,9 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
             this.adapter.setData(comments);
             // A full page of 20 suggests more may follow, so the footer is added as a scroll
             // target. A new adapter replaces the old one, and the list restarts from the top.
+            this.commentListView.removeFooterView(this.footerView);
             if (comments.size() == 20) {
+                this.footerView.setText("更多");
                 this.commentListView.addFooterView(this.footerView);
             }
             this.commentListView.setAdapter(this.adapter);
@@ -134,16 +137,16 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
         this.emptyLayout.setVisibility(View.GONE);
         new ArrayList();
         List moreComments = this.shareHelper.getJsonHelper().getUserCommentInfos();
-        // A page of fewer than 20 is treated as the end. Its entries are not added to the list,
-        // and the offset is stepped back by 20.
+        this.adapter.setData((List) moreComments);
+        this.adapter.notifyDataSetChanged();
+        // A page of fewer than 20 is the end. Its entries are added after the others, and the
+        // offset is stepped back by 20.
         if (moreComments.size() < 20) {
             this.footerView.setText(this.emptyHint);
             if (this.pageOffset >= 20) {
                 this.pageOffset -= 20;
             }
         } else {
-            this.adapter.setData((List) moreComments);
-            this.adapter.notifyDataSetChanged();
             // This keeps the view near where the user was scrolling. For example, last 24 and
             // visible 5 selects item 20.
             this.commentListView.setSelection(this.lastVisiblePosition - this.visibleCount + 1);
@@ -305,8 +308,8 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
             case 2018:
                 List comments = this.shareHelper.getJsonHelper().getUserCommentInfos();
                 showComments(comments);
-                // The first page is cached per news id, and later loads for this id read from that
-                // cache until a comment is posted.
+                // The first page is cached per news id, and later first loads for this id read from
+                // that cache until a comment is posted.
                 Diector.getInstance().updateUserComments(this.newsId, comments);
                 break;
             case 2019:

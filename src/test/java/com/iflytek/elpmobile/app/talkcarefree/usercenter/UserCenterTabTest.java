@@ -23,7 +23,9 @@ import com.iflytek.elpmobile.app.common.user.login.ShellLoginFrame;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.learning.ShellTalkLearning;
 import com.iflytek.elpmobile.app.talkcarefree.maintabframe.ShellMainTabFrame;
+import com.iflytek.elpmobile.framework.ui.entity.AppModule;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
+import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo;
 import com.markupartist.android.widget.HeadImageView;
 
 import java.io.File;
@@ -51,8 +53,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTabTest {
 
+	/** The screens opened; after each test they hear no more events, as when closed. */
+	private static final List<ShellUserCenter> opened = new ArrayList<ShellUserCenter>();
+
 	@After
 	public void tearDown() {
+		for (ShellUserCenter screen : opened) {
+			AppModule.getInstance().unregisterEventListener(screen);
+		}
+		opened.clear();
 		UcFixture.signOut();
 	}
 
@@ -73,6 +82,7 @@ public class UserCenterTabTest {
 
 	private static ShellUserCenter open() {
 		ShellUserCenter shell = Robolectric.buildActivity(ShellUserCenter.class).setup().get();
+		opened.add(shell);
 		MainLooper.waitFor(() -> findText(shell.getWindow().getDecorView(), shell.getString(R.string.uc_title_tips)) != null);
 		return shell;
 	}
@@ -130,19 +140,45 @@ public class UserCenterTabTest {
 
 		tab(shell, R.string.uc_title_favorite);
 		ListView favourites = (ListView) shell.findViewById(R.id.lvRecords);
-		String title = "City builds its first solar bus stop";
-		MainLooper.waitFor(() -> row(favourites, title) != null);
-		assertTrue(row(favourites, title).performLongClick());
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-		MainLooper.waitFor(() -> favourites.getAdapter().getCount() == 0);
+		deletes(favourites, "City builds its first solar bus stop", 0);
 		assertEquals(0, UcFixture.call("action=get_favorite&email=" + me + "&from=0").getJSONArray("result").length());
+	}
+
+	@Test
+	public void emptyListsShowTheUploadsAndSharesThatEventsAnnounce() {
+		String me = UcFixture.signUp(Robolectric.buildActivity(Activity.class).setup().get(), "newcomer");
+		ShellUserCenter shell = open();
+		ListView records = (ListView) shell.findViewById(R.id.list);
+		MainLooper.waitFor(() -> shell.findViewById(R.id.txtEmpty).getVisibility() == View.VISIBLE);
+		tab(shell, R.string.uc_title_share);
+		ListView shares = (ListView) shell.findViewById(R.id.share_list);
+		MainLooper.waitFor(() -> shell.findViewById(R.id.share_news_log_empty).getVisibility() == View.VISIBLE);
+
+		// as the score screen and the lesson announce an upload and a share
+		UcFixture.call("action=set_tape", "username", me, "newsid", "1102", "score", "4.5", "allscore", "[]",
+				"mp3id", "m1", "type", "topic_news");
+		UcFixture.call("action=set_share", "username", me, "newsid", "1203", "score", "80", "type", "TopNews");
+		AppModule.getInstance().dispatchEvent(shell, 5002, null);
+		AppModule.getInstance().dispatchEvent(shell, 5003, null);
+		MainLooper.waitFor(() -> row(shares, "Old library reopens after two years of repairs") != null);
+		MainLooper.waitFor(() -> row(records, "Asking for directions") != null);
+
+		// a second upload of that day, while the list has a row
+		UcFixture.call("action=set_tape", "username", me, "newsid", "1103", "score", "4.0", "allscore", "[]",
+				"mp3id", "m2", "type", "normal_news");
+		AppModule.getInstance().dispatchEvent(shell, 5002, null);
+		MainLooper.waitFor(() -> row(records, "City builds its first solar bus stop") != null);
+		assertEquals(3, records.getAdapter().getCount());
+		assertEquals("tag_time", ((NewsInfo) records.getAdapter().getItem(0)).getType());
+		assertEquals(View.GONE, shell.findViewById(R.id.txtEmpty).getVisibility());
 	}
 
 	/**
 	 * Scrolls the list to its footer, as a learner does, until the footer shows the end text, and
-	 * checks that the rows show every title once and that the empty text is not shown over them.
+	 * checks that the rows show every title once, with one footer, and that the empty text is not
+	 * shown over them.
 	 */
-	private static void scrollsToEndShowing(ListView list, View empty, List<String> titles) {
+	public static void scrollsToEndShowing(ListView list, View empty, List<String> titles) {
 		MainLooper.waitFor(() -> list.getFooterViewsCount() > 0);
 		TextView footer = (TextView) list.getAdapter().getView(list.getCount() - 1, null, list);
 		MainLooper.waitFor(() -> {
@@ -164,6 +200,7 @@ public class UserCenterTabTest {
 			assertEquals(title, 1, Collections.frequency(shown, title));
 		}
 		assertEquals(View.GONE, empty.getVisibility());
+		assertEquals(1, list.getFooterViewsCount());
 	}
 
 	/** A new learner with count readings, shares and favourites of the news 1001 on; their titles. */
@@ -188,28 +225,61 @@ public class UserCenterTabTest {
 		return titles;
 	}
 
-	/** Opens the user centre and scrolls its records, shares and favourites each to its end. */
-	private static void scrollsEveryList(List<String> titles) {
-		ShellUserCenter shell = open();
-		scrollsToEndShowing((ListView) shell.findViewById(R.id.list), shell.findViewById(R.id.txtEmpty), titles);
-		tab(shell, R.string.uc_title_share);
-		scrollsToEndShowing((ListView) shell.findViewById(R.id.share_list), shell.findViewById(R.id.share_news_log_empty), titles);
-		tab(shell, R.string.uc_title_favorite);
-		scrollsToEndShowing((ListView) shell.findViewById(R.id.lvRecords), shell.findViewById(R.id.txtRecordEmpty), titles);
+	/**
+	 * Scrolls the user centre's records, shares and favourites each to its end; when announced,
+	 * each list is first told of a change, as an upload, a share and a favourite tell it.
+	 */
+	private static void scrollsEveryList(ShellUserCenter shell, List<String> titles, boolean announced) {
+		int[][] lists = { { R.string.uc_title_record, R.id.list, R.id.txtEmpty, 5002 },
+				{ R.string.uc_title_share, R.id.share_list, R.id.share_news_log_empty, 5003 },
+				{ R.string.uc_title_favorite, R.id.lvRecords, R.id.txtRecordEmpty, 5004 } };
+		for (int[] list : lists) {
+			tab(shell, list[0]);
+			if (announced) {
+				AppModule.getInstance().dispatchEvent(shell, list[3], null);
+			}
+			scrollsToEndShowing((ListView) shell.findViewById(list[1]), shell.findViewById(list[2]), titles);
+		}
 	}
 
 	@Test
 	public void listsOfMoreThanOnePageShowEveryItemAsTheyScroll() throws Exception {
 		List<String> titles = readerWith(22);
-		scrollsEveryList(titles);
+		ShellUserCenter shell = open();
+		scrollsEveryList(shell, titles, false);
+		// told of a change, each list loads again from its first page
+		scrollsEveryList(shell, titles, true);
 		// opened again, each list shows its first page from its cache
-		scrollsEveryList(titles);
+		scrollsEveryList(open(), titles, false);
+	}
+
+	@Test
+	public void deletedFavouritesLeaveEveryOtherRow() throws Exception {
+		List<String> titles = new ArrayList<String>(readerWith(22));
+		ShellUserCenter shell = open();
+		tab(shell, R.string.uc_title_favorite);
+		ListView favourites = (ListView) shell.findViewById(R.id.lvRecords);
+		View empty = shell.findViewById(R.id.txtRecordEmpty);
+		// the first row, then, once the list has been scrolled to its end, the last
+		deletes(favourites, titles.remove(0), 19);
+		scrollsToEndShowing(favourites, empty, titles);
+		deletes(favourites, titles.remove(titles.size() - 1), 20);
+		scrollsToEndShowing(favourites, empty, titles);
+	}
+
+	/** Long-presses the favourite shown with the title given, confirms, and waits for the rows left. */
+	private static void deletes(ListView favourites, String title, int rowsLeft) {
+		MainLooper.waitFor(() -> row(favourites, title) != null);
+		assertTrue(row(favourites, title).performLongClick());
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		MainLooper.waitFor(() -> favourites.getCount() - favourites.getFooterViewsCount() == rowsLeft);
 	}
 
 	/** The page after the 20th item comes back empty. */
 	@Test
 	public void listsOfExactlyOnePageShowTheirEndText() throws Exception {
-		scrollsEveryList(readerWith(20));
+		List<String> titles = readerWith(20);
+		scrollsEveryList(open(), titles, false);
 	}
 
 	@Test
