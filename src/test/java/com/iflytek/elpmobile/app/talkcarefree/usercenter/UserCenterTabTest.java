@@ -255,7 +255,7 @@ public class UserCenterTabTest {
 
 	@Test
 	public void deletedFavouritesLeaveEveryOtherRow() throws Exception {
-		List<String> titles = new ArrayList<String>(readerWith(22));
+		List<String> titles = readerWith(22);
 		ShellUserCenter shell = open();
 		tab(shell, R.string.uc_title_favorite);
 		ListView favourites = (ListView) shell.findViewById(R.id.lvRecords);
