@@ -14,7 +14,7 @@ import java.util.LinkedList;
 public class AppMp3Player {
 	boolean playing = false;
 	private AudioTrack track;
-	private boolean writing = false;
+	private volatile boolean writing = false;
 	LinkedList pending = new LinkedList();
 	private AudioTrack.OnPlaybackPositionUpdateListener positionListener = new PositionListener(this);
 	FrameListener listener;
@@ -74,7 +74,7 @@ public class AppMp3Player {
     public void setListener(FrameListener listener) {  this.listener = listener;  }
 
     // decodes in chunks of at most 8000 bytes, shifting the rest to the front of b
-    void writeData(byte[] b, int len, int frameCount_) {
+    synchronized void writeData(byte[] b, int len, int frameCount_) {
         if (len == 0) return;
         writing = true;
         if (playing) {
@@ -128,8 +128,8 @@ public class AppMp3Player {
 
 	void release() {
 		stop();
-		// A 100 ms wait gives an in-progress writeData time to leave the decoder before
-		// decodeFinish tears it down.
+		// A 100 ms wait gives an in-progress writeData time to leave the decoder; the lock
+		// below then makes decodeFinish wait until it has.
 		if (writing) {
 			try {
 				Thread.sleep(100);
@@ -137,16 +137,18 @@ public class AppMp3Player {
 				e.printStackTrace();
 			}
 		}
-		if (isNativeLoaded()) {
-			decodeFinish();
+		synchronized (this) {
+			if (isNativeLoaded()) {
+				decodeFinish();
+			}
+			track.release();
 		}
-		track.release();
 		Log.v("AppMp3Player", "release");
 	}
 
 	public int getPosition() {
 		// Frames are converted to milliseconds at 11025 Hz; for example 22050 frames gives 2000
 		// ms.
-		return position*1000/11025;
+		return (int) ((long) position*1000/11025);
 	}
 }
