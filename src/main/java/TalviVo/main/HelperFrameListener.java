@@ -22,7 +22,7 @@ class HelperFrameListener implements FrameListener {
         }
         Log.v("Mp3PlayerHelper", "onFrameIndexNotification " + frameIndex_ + " " + helper.endMark);
         // endMark stays -1 until the final chunk arrives, so completion never fires before then.
-        if (helper.endMark > 0 && frameIndex_ == helper.endMark) {
+        if (helper.endMark >= 0 && frameIndex_ == helper.endMark) {
             // notify completion and release 100 ms after the last frame
             Timer timer = new Timer();
             // The Timer delays completion and release by 100 ms.
