@@ -99,7 +99,9 @@ public class AppMp3Player {
             // The mark records the cumulative sample count after this call, so marks are queued in
             // non-decreasing order of position.
             FrameMark mark = new FrameMark(this, frameCount_, decodedSamples);
-            pending.addLast(mark);
+            synchronized (pending) {
+                pending.addLast(mark);
+            }
         }
         writing = false;
     }
@@ -110,7 +112,9 @@ public class AppMp3Player {
 				decodedSamples = 0;
 				// Old marks are dropped because decodedSamples restarts from zero and their
 				// positions would no longer match the new run.
-				pending.clear();
+				synchronized (pending) {
+					pending.clear();
+				}
 				track.play();
 				playing = true;
 				Log.v("AppMp3Player", "start");

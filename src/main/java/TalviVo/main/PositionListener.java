@@ -21,16 +21,18 @@ class PositionListener implements AudioTrack.OnPlaybackPositionUpdateListener {
 	public void onPeriodicNotification(AudioTrack track) {
 		if (player.playing && player.listener != null) {
 			player.position = track.getPlaybackHeadPosition();
-			while (player.pending.size() > 0) {
-				FrameMark mark = (FrameMark) player.pending.getFirst();
-				// A strict comparison holds back a mark whose samples end exactly at the head
-				// until a later notification.
-				if (mark.position < player.position) {
-					player.pending.removeFirst();
-					player.listener.onFrameIndex(mark.frameIndex);
-				} else {
-					// marks are queued in increasing order, so no later one is smaller
-					break;
+			synchronized (player.pending) {
+				while (player.pending.size() > 0) {
+					FrameMark mark = (FrameMark) player.pending.getFirst();
+					// A strict comparison holds back a mark whose samples end exactly at the head
+					// until a later notification.
+					if (mark.position < player.position) {
+						player.pending.removeFirst();
+						player.listener.onFrameIndex(mark.frameIndex);
+					} else {
+						// marks are queued in increasing order, so no later one is smaller
+						break;
+					}
 				}
 			}
 		}
