@@ -28,9 +28,11 @@ class ListResponseHandler implements ResultCallback {
 		}
 		// 如果小于100 则表示未下载完成
 		else if (taskResult.getProgress() < 100) {
-			// Re-shows the dialog for progress below 100; this throws if the dialog was already
+			// Re-shows the dialog for progress below 100, unless the dialog was already
 			// cleared by the timeout.
-			page.loadingDialog.show();
+			if (page.loadingDialog != null) {
+				page.loadingDialog.show();
+			}
 		}
 		// 任务完成后销毁dialog，更新list
 		else if (taskResult.getProgress() == 100) {
