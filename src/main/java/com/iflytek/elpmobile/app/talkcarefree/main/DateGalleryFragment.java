@@ -28,7 +28,8 @@ import ru.truba.touchgallery.GalleryWidget.ViewProvider;
 
 /**
  * Page that lets the user swipe between dates. Each date's news list is built by
- * DateAdapterListener, and the gallery is only set up once the date request succeeds.
+ * DateAdapterListener, and the gallery is set up once the date request succeeds, or at once from
+ * the stored list when no refresh is allowed.
  */
 public class DateGalleryFragment extends ShellPage implements HttpListener {
 	
@@ -101,11 +102,13 @@ public class DateGalleryFragment extends ShellPage implements HttpListener {
 	
 	private void requestDates() {
 		HttpCallback loader = new HttpCallback();
-		// When the manager says no refresh is allowed, no request is made, onSuccess never runs
-		// and the gallery is never set up.
+		// When the manager says no refresh is allowed, no request is made and the gallery is
+		// set up from the stored list.
 		if (Diector.getInstance().getDateManager().canRefresh()) {
 			Diector.getInstance().getDateManager().httpGetDate(loader);
 			loader.setListener(this);
+		} else {
+			setupGallery();
 		}
 	}
 	
