@@ -151,4 +151,16 @@ public class ShellMainTabFrame extends BaseShell implements RadioGroup.OnChecked
 		MobclickAgent.onResume(this);
 	}
 
+	@Override
+	protected void onStop() {
+		localActivityManager.dispatchStop();
+		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		localActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 }
