@@ -250,6 +250,10 @@ public class ChoiceQuizPage implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		// Taps are ignored while a feedback icon is still pending.
+		if (feedbackHandler.hasMessages(1) || feedbackHandler.hasMessages(2)) {
+			return;
+		}
 		// answerIndex is set by pickChoices, so show must run before any click.
 		if (view.getId() == choiceIds[answerIndex]) {
 			ImageView feedbackView = (ImageView) view.getTag();
