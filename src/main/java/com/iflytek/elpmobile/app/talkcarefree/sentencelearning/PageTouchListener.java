@@ -1,6 +1,5 @@
 package com.iflytek.elpmobile.app.talkcarefree.sentencelearning;
 
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -46,7 +45,7 @@ class PageTouchListener implements View.OnTouchListener {
                 int y = (int) event.getY();
                 float dx = x - page.dragStartX;
                 float dy = y - page.dragStartY;
-                float dist = FloatMath.sqrt(dx * dx + dy * dy);
+                float dist = (float) Math.sqrt(dx * dx + dy * dy);
                 // Moves under 10 px are left alone so a tap is not taken as a drag.
                 if (dist < 10) {
                     return true;
