@@ -397,6 +397,11 @@ public class SentenceLearningPage extends ShellPage {
 		stopAudio();
 	}
 
+	@Override
+	public void release() {
+		stopTimer();
+	}
+
 	public void setupTiles() {
 		unplacedTiles = new LinkedList();
 		placedTiles = new LinkedList();
