@@ -133,15 +133,18 @@ public class NewsItemBinder {
 			break;
 		case MorningNews:
 			bindMorningNews(convertView, newsInfo);
-			scoreView.setVisibility(View.GONE);
+			if (!StringUtils.isEqual(newsInfo.getType(), "tag_time"))
+				scoreView.setVisibility(View.GONE);
 			break;
 		case TopNews:
 			bindTopNews(convertView, newsInfo);
-			scoreView.setVisibility(View.GONE);
+			if (!StringUtils.isEqual(newsInfo.getType(), "tag_time"))
+				scoreView.setVisibility(View.GONE);
 			break;
 		case NormalNews:
 			bindNormalNews(convertView, newsInfo);
-			scoreView.setVisibility(View.GONE);
+			if (!StringUtils.isEqual(newsInfo.getType(), "tag_time"))
+				scoreView.setVisibility(View.GONE);
 			break;
 		default:
 			break;
