@@ -78,7 +78,7 @@ public class NewsListAdapter extends BaseAdapter {
 		// date header rows use type 0, news rows type 1
 		if (newsInfo.getType().startsWith("tag_time")) {
 			type = 0;
-		} else {
+		} else if (newsInfo.getNewsType() != null) {
 			switch (newsInfo.getNewsType()) {
 			case TopicNews:
 			case MorningNews:
@@ -101,7 +101,7 @@ public class NewsListAdapter extends BaseAdapter {
 
 		// Returning null from getView for a null news type is not allowed by ListView.
 		if (newsInfo.getNewsType() == null)
-			return null;
+			return new View(context);
 
 		View view = null;
 		if (convertView == null)
