@@ -208,8 +208,6 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 			footerView.setText(emptyMessage);
 		else
 			emptyView.setVisibility(View.VISIBLE);
-		if (pageOffset >= 20)
-			pageOffset -= 20;
 	}
 
 	@Override
