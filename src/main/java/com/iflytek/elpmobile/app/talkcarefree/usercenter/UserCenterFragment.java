@@ -243,6 +243,8 @@ public class UserCenterFragment extends ShellPage implements HttpListener {
                 String url = user.getHeadPortraitUrl();// 头像URL
                 if (StringUtils.isEmpty(url)) {
                     this.headImage.setImageDrawable(user.getAvatarDrawable(this.getActivity()));
+                } else {
+                    this.headImage.setImageUrl(url);
                 }
 
             }
