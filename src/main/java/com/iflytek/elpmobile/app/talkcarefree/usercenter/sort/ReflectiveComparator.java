@@ -33,10 +33,10 @@ class ReflectiveComparator implements Comparator {
             localMethod2 = paramObject2.getClass().getMethod(this.fieldName, new Class[0]);
             // 升序
             if (this.order == null || !"desc".equals(this.order))
-                j = localMethod1.invoke(paramObject1, new Object[0]).toString().compareTo(localMethod2.invoke(paramObject2, new Object[0]).toString());
+                j = String.valueOf(localMethod1.invoke(paramObject1, new Object[0])).compareTo(String.valueOf(localMethod2.invoke(paramObject2, new Object[0])));
             else
                 // 降序
-                j = localMethod2.invoke(paramObject2, new Object[0]).toString().compareTo(localMethod1.invoke(paramObject1, new Object[0]).toString());
+                j = String.valueOf(localMethod2.invoke(paramObject2, new Object[0])).compareTo(String.valueOf(localMethod1.invoke(paramObject1, new Object[0])));
         } catch (NoSuchMethodException localNoSuchMethodException) {
             System.out.println(localNoSuchMethodException);
         } catch (IllegalAccessException localIllegalAccessException) {
