@@ -103,6 +103,8 @@ public class CommentAdapter extends BaseListAdapter {
 		if (url != null && !url.equals("") && !url.equals("null")) {
 			NewsImageLoader.getInstance().displayImage(url,
 					imageView, null,null);
+		} else {
+			imageView.setImageDrawable(null);
 		}
 	}
 
