@@ -71,7 +71,7 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 	private int requestType = 2018; //2018:获取参与人数, 2016:上传录音
 	/**
 	 * Stays non-null after the network count request, so later loadCountInfo calls do nothing
-	 * until event 2017 replaces it.
+	 * until event 2017 replaces it or retry clears it.
 	 */
 	private HttpCallback countRequestHelper = null;
 	private LoginPrompt loginToast = null;
@@ -385,6 +385,7 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 		switch (v.getId()) {
 		case R.id.retry_button: //重新获取
 			loadingView.b();
+			countRequestHelper = null;
 			loadCountInfo();
 			break;
 		case R.id.upload_button:
