@@ -37,7 +37,7 @@ import ru.truba.touchgallery.GalleryWidget.LoadingView;
 
 /**
  * Paged list of user comments for one news item, with a box for posting a new comment. Each
- * request returns up to 20 entries, and pageOffset advances by 20 on every successful request.
+ * request returns up to 20 entries, and pageOffset advances by 20 on every successful page request.
  */
 public class USCommentsView extends LinearLayout implements OnClickListener, OnScrollListener,
         HttpListener {
@@ -257,11 +257,7 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
             this.emptyLayout.setVisibility(View.VISIBLE);
             this.retryButton.setVisibility(View.VISIBLE);
             this.emptyText.setText("加载失败");
-            // Failures roll back the offset that only advances on success. This can step back one
-            // page too far, but it is bounded at zero.
-            if (this.pageOffset >= 20) {
-                this.pageOffset -= 20;
-            }
+            // The offset only advances on success, so a failure leaves it where it was.
         }
     }
 
@@ -301,9 +297,11 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
     @Override
     public void onSuccess(String result) {
         this.httpRequest = null;
-        // The offset advances before dispatch, so the empty and failure paths subtract 20 to undo
-        // it.
-        this.pageOffset += 20;
+        // For page requests the offset advances before dispatch, so the empty and last-page paths
+        // subtract 20 to undo it.
+        if (this.requestType != 2013) {
+            this.pageOffset += 20;
+        }
         switch (this.requestType) {
             case 2018:
                 List comments = this.shareHelper.getJsonHelper().getUserCommentInfos();
