@@ -67,11 +67,12 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
     }
 
     private void loadRecordings() {
-        // Cached scores for this news id are shown in place of a network request, and this applies
-        // to paging as well.
+        // Cached scores for this news id are shown in place of a network request for the first
+        // page only.
         if (this.httpRequest == null) {
             UCDataManager.UserScoreGroup cachedGroup = Diector.getInstance().getTimeUserScores(this.newsId);
-            if (cachedGroup != null) {
+            if (cachedGroup != null && this.requestType == 2018) {
+                this.pageOffset = 20;
                 showRecordings(cachedGroup.getList());
             } else {
                 this.httpRequest = new HttpCallback();
@@ -89,7 +90,7 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
             this.adapter = new ScoreAdapter(getContext());
             this.adapter.setData(list, this.newsId);
             // The footer is only added after a full first page of 20 entries.
-            if (list.size() == 20) {
+            if (list.size() == 20 && this.listView.getFooterViewsCount() == 0) {
                 this.listView.addFooterView(this.footerView);
             }
             this.listView.setAdapter(this.adapter);
@@ -153,6 +154,7 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
             // and updates the cache.
             case 2017:
                 if (this.httpRequest != null) {
+                    this.httpRequest.setListener(null);
                     this.httpRequest = null;
                 }
                 this.requestType = 2018;
@@ -191,9 +193,6 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
         this.emptyLayout.setVisibility(View.VISIBLE);
         this.retryButton.setVisibility(View.VISIBLE);
         this.emptyText.setText("加载失败");
-        if (this.pageOffset >= 20) {
-            this.pageOffset -= 20;
-        }
     }
 
     @Override
