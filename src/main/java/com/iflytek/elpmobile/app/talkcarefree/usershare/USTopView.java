@@ -136,7 +136,7 @@ public class USTopView extends LinearLayout implements OnClickListener,
 			scoreAdapter = new ScoreAdapter(getContext());
 			scoreAdapter.setData(data, newsId);
 			// A full page of 20 suggests more rows, so the footer is added to offer paging.
-			if(data.size()==20)
+			if(data.size()==20 && listView.getFooterViewsCount()==0)
 				listView.addFooterView(footerView);
 			listView.setAdapter(scoreAdapter);
 			listView.setOnScrollListener(this);
@@ -150,8 +150,9 @@ public class USTopView extends LinearLayout implements OnClickListener,
 		if (httpRequest == null) {
 			UserScoreGroup group = Diector.getInstance()
 					.getTopUserScores(newsId);
-			// Rows already held locally are shown without a network call.
-			if (group != null) {
+			// Locally held first-page rows are shown without a network call.
+			if (group != null && requestCode == 2018) {
+				pageOffset+=20;
 				showTopList(group.getList());
 			} else {
 				httpRequest = new HttpCallback();
@@ -169,9 +170,13 @@ public class USTopView extends LinearLayout implements OnClickListener,
 		List appendList = new ArrayList();
 		appendList = shareHelper.getJsonHelper().getUserRecordingTopInfo();
 
-		// A short page is treated as the end, and its rows are not added; the offset is taken back
+		// A short page is treated as the end, and its rows are still added; the offset is taken back
 		// by 20.
 		if (appendList.size() < 20) {
+			if (appendList.size() > 0) {
+				scoreAdapter.setData(appendList, newsId);
+				scoreAdapter.notifyDataSetChanged();
+			}
 			footerView.setText(endText);
 			if(pageOffset>=20){
 				pageOffset-=20;
@@ -246,6 +251,7 @@ public class USTopView extends LinearLayout implements OnClickListener,
 
 	@Override
 	public void onFailure(String strMessage, int ErrorCode, String URL) {
+		httpRequest = null;
 		if (loadingView != null)
 			loadingView.c();
 		emptyLayout.setVisibility(View.VISIBLE);
