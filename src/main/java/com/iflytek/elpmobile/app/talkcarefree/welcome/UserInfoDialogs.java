@@ -89,7 +89,7 @@ public class UserInfoDialogs {
         title.setText(dialogTitle);
         title.setTextColor(Color.WHITE);
         title.setBackgroundColor(Color.parseColor("#86cdff"));
-        title.setTextSize(DisplayUtils.dipToPx(mContext, 15));
+        title.setTextSize(15);
         // Gravity 17 is CENTER, and the -1 layout params are MATCH_PARENT in both directions.
         title.setGravity(17);
         title.setPadding(0, DisplayUtils.dipToPx(mContext, 10), 0, DisplayUtils.dipToPx(mContext, 10));
