@@ -189,14 +189,15 @@ public class McsInputImpl implements IAiETInput {
 				snid, wavPath, event);
 		String params = "appid=" + mApp_id
 				+ ",besturl_search=0,surl=http://eduevaluate.example:80/index.htm";
-		// Logs in with this listener. A successful login reports back through
-		// DownloadSpeechListener.onEnd, which calls downloadSpeex again. The download thread
-		// starts here only if the user is already logged in.
-		user.login(mContext, null, null, params, downloadListener);
+		// If the user is already logged in, the download thread starts here. Otherwise this
+		// logs in with this listener, and a successful login starts the download thread from
+		// DownloadSpeechListener.onEnd.
 		Login_State state = user.getLoginState();
 		if (state == Login_State.Logined) {
 			MyRunnable myRunnable = new MyRunnable(downloadListener, event);
 			new Thread(myRunnable).start();
+		} else {
+			user.login(mContext, null, null, params, downloadListener);
 		}
 	}
 
@@ -390,9 +391,10 @@ public class McsInputImpl implements IAiETInput {
 		@Override
 		public void onEnd(SpeechError error) {
 			if (error == null) {
-				downloadSpeex(mSnid, mFilePath, mListener);
+				new Thread(new MyRunnable(this, mListener)).start();
 			} else {
 				showTip("登录错误: " + error.getErrorCode());
+				mListener.onEnd(error.getErrorCode(), "");
 			}
 		}
 
