@@ -109,8 +109,8 @@ public class SEResultParserEn {
 					if (bNewScheme)
 					{
 						SyllScore sycs = new SyllScore();
-						// This searches sentence_yh, not word_yh.
-						NodeList phone_nodes = sentence_yh
+						// This searches word_yh, so only this word's phones are taken.
+						NodeList phone_nodes = word_yh
 								.getElementsByTagName("phone");
 						for (int k = 0; k < phone_nodes.getLength(); k++)
 						{
@@ -131,7 +131,7 @@ public class SEResultParserEn {
 						// indexes are 0, 1, 1.
 						if (wssc.DpMsg != 32)
 							word_index++;
-						NodeList syll_nodes = sentence_yh
+						NodeList syll_nodes = word_yh
 								.getElementsByTagName("syll");
 						for (int k = 0; k < syll_nodes.getLength(); k++)
 						{
@@ -141,7 +141,7 @@ public class SEResultParserEn {
 									syll_yh);
 							if (sycs == null)
 								continue;
-							NodeList phone_nodes = sentence_yh
+							NodeList phone_nodes = syll_yh
 									.getElementsByTagName("phone");
 							for (int t = 0; t < phone_nodes.getLength(); t++)
 							{
