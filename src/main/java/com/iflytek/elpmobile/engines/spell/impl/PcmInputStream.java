@@ -102,6 +102,10 @@ public class PcmInputStream implements RecordDataListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mPcmRecorder != null) {
+                    mPcmRecorder.release();
+                    mPcmRecorder = null;
+                }
                 isOk = false;
             }
         }
