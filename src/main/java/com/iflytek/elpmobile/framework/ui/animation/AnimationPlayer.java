@@ -249,6 +249,10 @@ public class AnimationPlayer {
 			this.sendStop();			
 			this.releaseAnimation();
 		}
+		if (this.mediaPlayer != null) {
+			this.mediaPlayer.release();
+			this.mediaPlayer = null;
+		}
 	}
 
 	public Rect getBounds() {
