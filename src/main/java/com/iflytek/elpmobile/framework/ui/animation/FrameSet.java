@@ -48,6 +48,14 @@ public class FrameSet {
 			frame.onBitmapLoaded(bitmap);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -68,13 +76,15 @@ public class FrameSet {
 			for (Iterator iterator = sprites.iterator(); iterator.hasNext();) {
 				Frame frame = (Frame) iterator.next();
 				Bitmap bitmap1 = loadBitmap(context, frame);
+				// A sprite whose load failed gives a null here and is skipped.
+				if (bitmap1 == null)
+					continue;
 				Matrix matrix = frame.getMatrix();
 				paint.setAlpha((int) (frame.alpha * 255F));
 				if (matrix == null)
 					canvas.drawBitmap(bitmap1, frame.x, frame.y, paint);
 				else
 					canvas.drawBitmap(bitmap1, matrix, paint);
-				// A sprite whose load failed gives a null here and drawing fails.
 				bitmap1.recycle();
 			}
 
