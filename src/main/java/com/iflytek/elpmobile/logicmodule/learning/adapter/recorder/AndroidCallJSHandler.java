@@ -184,12 +184,15 @@ public class AndroidCallJSHandler extends Handler {
 
 
     public void onLearnNext(String json) {
-        // Unlike the other calls this does not check the WebView reference, so it fails if the
-        // WebView has been collected.
+        // The WebView reference is checked before use, so this is a no-op once the WebView has
+        // been collected.
         String script = String
-                .format("javascript:onLearnNext(" + json + ");");
+                .format("javascript:onLearnNext(%s);", json);
 
-        ((WebView) mWebViewRef.get()).loadUrl(script);
+        WebView webView = (WebView) mWebViewRef.get();
+        if (webView != null) {
+            webView.loadUrl(script);
+        }
         LOG("onLearnNext " + json);
     }
 
@@ -197,7 +200,10 @@ public class AndroidCallJSHandler extends Handler {
         String script = String
                 .format("javascript:onReadyLearn();");
 
-        ((WebView) mWebViewRef.get()).loadUrl(script);
+        WebView webView = (WebView) mWebViewRef.get();
+        if (webView != null) {
+            webView.loadUrl(script);
+        }
         LOG("onReadyLearn");
     }
 
@@ -205,7 +211,10 @@ public class AndroidCallJSHandler extends Handler {
         String script = String
                 .format("javascript:onStopLearn();");
 
-        ((WebView) mWebViewRef.get()).loadUrl(script);
+        WebView webView = (WebView) mWebViewRef.get();
+        if (webView != null) {
+            webView.loadUrl(script);
+        }
         LOG("onStopLearn");
     }
 
