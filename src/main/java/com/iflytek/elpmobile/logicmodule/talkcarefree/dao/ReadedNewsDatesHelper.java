@@ -27,9 +27,8 @@ public class ReadedNewsDatesHelper {
     private void deleteByKey(String userName) {
         String[] asWhereArgs = new String[]{userName};
 
-        // The where clause names a column "key", while rows are written with UserName and Day
-        // columns.
-        mDB.delete(TABLE_NAME, "key = ? ", asWhereArgs);
+        // The where clause matches the UserName column that rows are written with.
+        mDB.delete(TABLE_NAME, "UserName = ? ", asWhereArgs);
 
     }
 
@@ -75,9 +74,9 @@ public class ReadedNewsDatesHelper {
         // 从数据库中获取阅读天数 
         cursor = queryByKey(userName);
 
-        // Deletion runs only when the query found no rows, or when the query returned null.
-        if (cursor == null
-                || cursor.getCount() == 0) {
+        // Deletion runs only when the query returned a cursor with at least one row.
+        if (cursor != null
+                && cursor.getCount() != 0) {
             deleteByKey(userName);
         }
     }
