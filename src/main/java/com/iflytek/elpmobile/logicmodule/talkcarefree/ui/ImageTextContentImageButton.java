@@ -463,11 +463,9 @@ public class ImageTextContentImageButton extends RelativeLayout implements View.
             {
                 case BTN_SWITCH:
                 {
-                    // Checked state is derived from the background that was showing, not toggled:
-                    // the normal or down image means it was unchecked and now becomes checked. If
-                    // two state drawables are the same object, the result is ambiguous.
-                    if (mNormalImage == getBackground() ||
-                            mDownImage == getBackground())
+                    // Checked state is toggled from the current checked flag: an unchecked
+                    // button now becomes checked, and a checked one becomes unchecked.
+                    if (!mChecked)
                     {
                         mChecked = true;
                     }
