@@ -98,6 +98,7 @@ public class NewsUIHelper
 			}
 	        else
 	        {
+	        	translation.setVisibility(View.VISIBLE);
 	        	translation.setText(newsInfo.getTranslate());
 	        	translation.setClickable(true);
 	        	translation.setOnClickListener(getClickListener(newsInfo));
