@@ -109,6 +109,7 @@ class DownloadTask implements Runnable{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File( localPath ).delete();
 		}
 	}
 
