@@ -147,10 +147,11 @@ public class FileCache {
 			editor.putInt("CacheFileIndex", index);
 			editor.commit();
 			
-			int pos = uri.lastIndexOf( '.');
+			String lastSegment = Uri.parse(uri).getLastPathSegment();
+			int pos = lastSegment == null ? -1 : lastSegment.lastIndexOf( '.');
             // Keeps the URL's extension, else defaults to ".mp3"; e.g. index 3 for ".../a.png"
             // gives "FileDownloader3.png".
-            localFileName = "FileDownloader" + index + (pos>0?uri.substring(pos):".mp3");
+            localFileName = "FileDownloader" + index + (pos>0?lastSegment.substring(pos):".mp3");
 			
 			editor.putString(uri, localFileName);
 			editor.commit();
