@@ -19,7 +19,7 @@ public class AudioPlayer implements Player {
     int dataLength;
     int writePosition;
     int frameSize;
-    boolean stopped;
+    volatile boolean stopped;
     boolean paused;
     private CompletionListener progressListener;
     private MediaPlayer.OnSeekCompleteListener seekCompleteListener;
@@ -113,6 +113,13 @@ public class AudioPlayer implements Player {
         // start a new thread.
         this.stopped = true;
         if(this.playThread != null) {
+            if(this.playThread != Thread.currentThread()) {
+                try {
+                    this.playThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             this.playThread = null;
         }
 
