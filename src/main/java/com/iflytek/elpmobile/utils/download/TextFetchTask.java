@@ -56,8 +56,9 @@ class TextFetchTask extends AsyncTask {
         builder = new StringBuilder();
         HttpClient client = new DefaultHttpClient();
         HttpParams httpParameters = client.getParams();
-        // Sets only the connect timeout of 10 seconds; reading has no timeout set here.
+        // Sets the connect timeout and the read timeout, each 10 seconds.
         httpParameters.setParameter("http.connection.timeout", 10000);
+        httpParameters.setParameter("http.socket.timeout", 10000);
         HttpGet request;
         try {
             request = new HttpGet(requestUrls[0].toString());
