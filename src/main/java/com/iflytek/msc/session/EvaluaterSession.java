@@ -447,7 +447,7 @@ public class EvaluaterSession extends SpeechSession implements
 		// Reports the engine's current result buffer, not the text just added to results; if the
 		// engine has no result this call has nothing to decode.
 		byte[] buffer = engine.getResult();
-		String result = new String(buffer, "utf-8");
+		String result = (buffer == null) ? "" : new String(buffer, "utf-8");
 
 		listener.onResults(result, last);
 		// The last result ends the session through cancel, which leads to markExited.
