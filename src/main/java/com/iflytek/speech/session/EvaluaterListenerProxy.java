@@ -53,7 +53,7 @@ final class EvaluaterListenerProxy implements EvaluaterListener {
     	final String key = "aap";
 		// Reads the current session at end time; if a new session replaced it first, the config
 		// and record data come from that one.
-		String param = session.currentSession.getConfig().get(key);
+		String param = session.currentSession == null ? null : session.currentSession.getConfig().get(key);
 		if (!TextUtils.isEmpty(param)) {
 			// The cast assumes the current session is a RecognizeSession.
 			DataWriter.write(((RecognizeSession)session.currentSession).getRecordData(), param);
