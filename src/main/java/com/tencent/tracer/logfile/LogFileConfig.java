@@ -47,7 +47,10 @@ public class LogFileConfig {
     public static long getFileTime(File file) {
         try {
             // Returns the folder's date at local midnight, or -1 when the name is not a date.
-            long l = DATE_FORMAT.parse(file.getName()).getTime();
+            long l;
+            synchronized (DATE_FORMAT) {
+                l = DATE_FORMAT.parse(file.getName()).getTime();
+            }
             return l;
         } catch (Exception e) {
         }
@@ -106,7 +109,11 @@ public class LogFileConfig {
     }
 
     public File getDateDir(long time) {
-        File dateDir = new File(getLogDir(), DATE_FORMAT.format(Long.valueOf(time)));
+        String dateName;
+        synchronized (DATE_FORMAT) {
+            dateName = DATE_FORMAT.format(Long.valueOf(time));
+        }
+        File dateDir = new File(getLogDir(), dateName);
         // Creates the folder as a side effect of asking for it.
         dateDir.mkdirs();
         return dateDir;
