@@ -48,7 +48,6 @@ public class GalleryPagerAdapter
     // Pages fill the pager in both dimensions.
     touchView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
     ((GalleryViewPager)container).addView(touchView, 0);
-    ((GalleryViewPager)container).currentView = touchView.getContentView();
     return touchView;
   }
   
@@ -94,6 +93,7 @@ public class GalleryPagerAdapter
     super.b(container, position, object);
     // Content is bound when a page becomes the primary item.
     if ((object instanceof GalleryTouchView)) {
+      ((GalleryViewPager)container).currentView = ((GalleryTouchView)object).getContentView();
       ((GalleryTouchView)object).bindContent();
     }
   }
