@@ -23,8 +23,8 @@ import ru.truba.touchgallery.GalleryWidget.LoadingView;
 
 /**
  * Pages a share-news list 20 items at a time. pageOffset is advanced before each page is shown and
- * stepped back by 20 when a page comes back empty or fails; an empty next page puts the end text in
- * the footer.
+ * stepped back by 20 when a page comes back empty; an empty next page puts the end text in the
+ * footer.
  */
 public class ShareNewsListController implements HttpListener, OnScrollListener {
 	private HttpCallback newsRequest = null;
@@ -157,11 +157,6 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 			footerView.setText(emptyMessage);
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
-		}
-		// Steps back the offset so the failed page is requested again. A failure on the first page
-		// leaves it at 0.
-		if (pageOffset >= 20) {
-			pageOffset -= 20;
 		}
 	}
 

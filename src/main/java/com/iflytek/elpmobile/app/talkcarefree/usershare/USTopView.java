@@ -216,8 +216,10 @@ public class USTopView extends LinearLayout implements OnClickListener,
 		switch (event) {
 		// Drops any pending request and restarts at offset 0 with the first-page code.
 		case 2017:
-			if (httpRequest != null)
+			if (httpRequest != null) {
+				httpRequest.setListener(null);
 				httpRequest = null;
+			}
 			requestCode = 2018;
 			this.pageOffset = 0;
 			httpRequest = new HttpCallback();
@@ -257,10 +259,6 @@ public class USTopView extends LinearLayout implements OnClickListener,
 		emptyLayout.setVisibility(View.VISIBLE);
 		retryButton.setVisibility(View.VISIBLE);
 		emptyText.setText("加载失败");
-		// Rolls back the offset that onSuccess would have added, keeping it at 0 or above.
-		if(pageOffset>=20){
-			pageOffset-=20;
-		}
 	}
 
 	@Override
@@ -297,7 +295,7 @@ public class USTopView extends LinearLayout implements OnClickListener,
 			loadPage();
 			break;
 		case 2018:
-			// Added before the rows are used; the empty and failure paths subtract it again.
+			// Added before the rows are used; the empty and last-page paths subtract it again.
 			pageOffset+=20;
 			List list = shareHelper.getJsonHelper()
 					.getUserRecordingTopInfo();
