@@ -20,8 +20,14 @@ import android.widget.TextView;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.learning.ShellTalkLearning;
 import com.iflytek.elpmobile.app.talkcarefree.usercenter.UcFixture;
+import com.iflytek.elpmobile.app.talkcarefree.usercenter.UserCenterTabTest;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
+
+import localserver.LocalServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,6 +47,7 @@ public class ScoreShareTest {
 
 	@After
 	public void tearDown() {
+		LocalServer.setReachable(true);
 		UcFixture.signOut();
 	}
 
@@ -96,7 +103,13 @@ public class ScoreShareTest {
 	public void headShowsScoreAndRankThenUploadsMyReading() throws Exception {
 		otherReading(1304, "Lower", 3.0);
 		String me = signUp("sharer");
+		// opened while the server is down, the head loads its counts once retried
+		LocalServer.setReachable(false);
 		ShellUserShare shell = open(me, 1304, 4.5);
+		View retry = shell.findViewById(R.id.retry_button);
+		MainLooper.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+		LocalServer.setReachable(true);
+		retry.performClick();
 		TextView count = (TextView) shell.findViewById(R.id.defeat_person_count);
 		MainLooper.waitFor(() -> count != null && count.getText().length() > 0);
 
@@ -140,6 +153,26 @@ public class ScoreShareTest {
 			last = score;
 		}
 		assertFalse(((TextView) top.findViewById(R.id.countView)).getText().toString().isEmpty());
+	}
+
+	@Test
+	public void recordingsAndRankingPastOnePageShowAsTheyScroll() throws Exception {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < 25; i++) {
+			names.add("Reader" + i + "-" + System.nanoTime());
+			otherReading(1104, names.get(i), 1.0 + i / 10.0);
+		}
+		String me = signUp("browser");
+		// opened again, both lists start from the first page they keep and page on from there
+		for (int pass = 0; pass < 2; pass++) {
+			View root = open(me, 1104, 3.0).getWindow().getDecorView();
+			USRecordingsView byTime = find(root, USRecordingsView.class);
+			UserCenterTabTest.scrollsToEndShowing((ListView) byTime.findViewById(R.id.usershare_list),
+					byTime.findViewById(R.id.us_empty_prompt_layout), names);
+			USTopView byGrade = find(root, USTopView.class);
+			UserCenterTabTest.scrollsToEndShowing((ListView) byGrade.findViewById(R.id.scoreList),
+					byGrade.findViewById(R.id.emptyLayout), names);
+		}
 	}
 
 	@Test

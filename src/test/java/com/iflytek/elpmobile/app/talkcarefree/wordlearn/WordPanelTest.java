@@ -18,7 +18,9 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo.NewsType;
 import com.iflytek.elpmobile.utils.download.NetworkUtils;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import android.content.Intent;
@@ -95,9 +97,14 @@ public class WordPanelTest {
         for (Map.Entry<String, String> e : new HashMap<String, String>(pairs).entrySet()) {
             pairs.put(e.getValue(), e.getKey());
         }
+        Set<String> seen = new HashSet<String>();
         for (int q = 0; q < 8; q++) {
             String asked = ((TextView) quiz.findViewById(R.id.wordText)).getText().toString();
-            find(quiz, pairs.get(asked)).performClick();
+            assertTrue(asked, seen.add(asked));
+            View answer = find(quiz, pairs.get(asked));
+            answer.performClick();
+            // a second tap while the first one's mark shows is not taken as the next answer
+            answer.performClick();
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         }
         assertEquals(View.GONE, quiz.getVisibility());
