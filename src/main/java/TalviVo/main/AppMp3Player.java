@@ -14,7 +14,7 @@ import java.util.LinkedList;
 public class AppMp3Player {
 	boolean playing = false;
 	private AudioTrack track;
-	private boolean writing = false;
+	private volatile boolean writing = false;
 	LinkedList pending = new LinkedList();
 	private AudioTrack.OnPlaybackPositionUpdateListener positionListener = new PositionListener(this);
 	FrameListener listener;
@@ -74,7 +74,7 @@ public class AppMp3Player {
     public void setListener(FrameListener listener) {  this.listener = listener;  }
 
     // decodes in chunks of at most 8000 bytes, shifting the rest to the front of b
-    void writeData(byte[] b, int len, int frameCount_) {
+    synchronized void writeData(byte[] b, int len, int frameCount_) {
         if (len == 0) return;
         writing = true;
         if (playing) {
@@ -99,7 +99,9 @@ public class AppMp3Player {
             // The mark records the cumulative sample count after this call, so marks are queued in
             // non-decreasing order of position.
             FrameMark mark = new FrameMark(this, frameCount_, decodedSamples);
-            pending.addLast(mark);
+            synchronized (pending) {
+                pending.addLast(mark);
+            }
         }
         writing = false;
     }
@@ -110,7 +112,9 @@ public class AppMp3Player {
 				decodedSamples = 0;
 				// Old marks are dropped because decodedSamples restarts from zero and their
 				// positions would no longer match the new run.
-				pending.clear();
+				synchronized (pending) {
+					pending.clear();
+				}
 				track.play();
 				playing = true;
 				Log.v("AppMp3Player", "start");
@@ -128,8 +132,8 @@ public class AppMp3Player {
 
 	void release() {
 		stop();
-		// A 100 ms wait gives an in-progress writeData time to leave the decoder before
-		// decodeFinish tears it down.
+		// A 100 ms wait gives an in-progress writeData time to leave the decoder; the lock
+		// below then makes decodeFinish wait until it has.
 		if (writing) {
 			try {
 				Thread.sleep(100);
@@ -137,16 +141,18 @@ public class AppMp3Player {
 				e.printStackTrace();
 			}
 		}
-		if (isNativeLoaded()) {
-			decodeFinish();
+		synchronized (this) {
+			if (isNativeLoaded()) {
+				decodeFinish();
+			}
+			track.release();
 		}
-		track.release();
 		Log.v("AppMp3Player", "release");
 	}
 
 	public int getPosition() {
 		// Frames are converted to milliseconds at 11025 Hz; for example 22050 frames gives 2000
 		// ms.
-		return position*1000/11025;
+		return (int) ((long) position*1000/11025);
 	}
 }
