@@ -2,13 +2,13 @@ package com.iflytek.elpmobile.socialoauth.sina;
 
 import android.util.Log;
 
-import com.a.a.a.a;
-import com.a.a.a.f;
 import com.iflytek.elpmobile.socialoauth.model.CallBackListener;
 import com.iflytek.elpmobile.socialoauth.model.EnumSocialType;
 import com.iflytek.elpmobile.socialoauth.model.IOAuthLoginInfo;
 import com.iflytek.elpmobile.socialoauth.model.OAuthImpl;
 import com.iflytek.elpmobile.socialoauth.model.OAuthUserInfo;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.weibo.sdk.android.Oauth2AccessToken;
 
 import org.json.JSONException;
@@ -35,8 +35,8 @@ public class SinaWeiboOAuthImpl extends OAuthImpl {
 		getUserInfoURL = String.format("%s?access_token=%s&uid=%s",
 				getUserInfoURL, mLoginInfo.getAccessToken(),
 				mLoginInfo.getOpenID());
-		a positionListener = new a();
-		f completionTask = new f() {
+		AsyncHttpClient positionListener = new AsyncHttpClient();
+		AsyncHttpResponseHandler completionTask = new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.d(TAG, "Cannot get sina weibo user info." + content);
@@ -63,7 +63,7 @@ public class SinaWeiboOAuthImpl extends OAuthImpl {
 				}
 			}
 		};
-		positionListener.a(getUserInfoURL, completionTask);
+		positionListener.get(getUserInfoURL, completionTask);
 	}
 
 	@Override

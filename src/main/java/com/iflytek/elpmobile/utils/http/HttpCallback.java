@@ -1,6 +1,6 @@
 package com.iflytek.elpmobile.utils.http;
 
-import com.a.a.a.a;
+import com.loopj.android.http.AsyncHttpClient;
 
 /**
  * Carries the result of a request to its HttpListener. A helper may report its own tag while it
@@ -9,7 +9,7 @@ import com.a.a.a.a;
  */
 public class HttpCallback
 {
-	private a client = null;
+	private AsyncHttpClient client = null;
 	private HttpListener listener = null;
 	private boolean reported = false;
 
@@ -20,7 +20,7 @@ public class HttpCallback
 	/**
 	 * Keeps the client the request goes through; true lets the request be sent.
 	 */
-	public boolean attachClient(a client)
+	public boolean attachClient(AsyncHttpClient client)
 	{
 		this.client = client;
 		return true;

@@ -1,5 +1,7 @@
 package com.iflytek.elpmobile.utils.http;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  */
 public interface HttpJsonListener
 {
-	void onParseObject(com.a.a.a.i handler, JSONObject o);
+	void onParseObject(JsonHttpResponseHandler handler, JSONObject o);
 
-	void onParseArray(com.a.a.a.i handler, JSONArray a);
+	void onParseArray(JsonHttpResponseHandler handler, JSONArray a);
 }

@@ -2,6 +2,8 @@ package com.iflytek.elpmobile.utils.http;
 
 import android.os.Message;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * onParseArray, and then the callback gets the url as its success tag; an HTTP error or a body
  * that is not JSON reports onFailure(url, status, body or error text).
  */
-public class HttpRequest extends com.a.a.a.i
+public class HttpRequest extends JsonHttpResponseHandler
 {
 	private final String url;
 	private final HttpCallback callback;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
-import com.a.a.a.j;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfoConstants;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
@@ -18,6 +17,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.TabDataInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserCommentInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserCountInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,12 +41,12 @@ public class UserCentreTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	private static j form(String user, long newsId, String... more) {
-		j params = new j();
-		params.a("username", user);
-		params.a("newsid", String.valueOf(newsId));
+	private static RequestParams form(String user, long newsId, String... more) {
+		RequestParams params = new RequestParams();
+		params.put("username", user);
+		params.put("newsid", String.valueOf(newsId));
 		for (int i = 0; i < more.length; i += 2) {
-			params.a(more[i], more[i + 1]);
+			params.put(more[i], more[i + 1]);
 		}
 		return params;
 	}
@@ -81,7 +81,7 @@ public class UserCentreTest {
 		assertEquals("false", favourite(3007, "collector@example.com", 1103));
 	}
 
-	private static UserShareHelper share(int id, String user, long newsId, double score, j params) {
+	private static UserShareHelper share(int id, String user, long newsId, double score, RequestParams params) {
 		UserSession.getInstance().setUserName(user);
 		UserShareHelper helper = new UserShareHelper();
 		helper.setUrl(id, 0, newsId, score);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.iflytek.elpmobile.app.talkcarefree.MainLooper;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -95,12 +97,12 @@ public class HttpRequestTest {
     }
 
     private HttpRequest send(String path, final HttpCallback callback, final String ownTag) {
-        com.a.a.a.a client = new com.a.a.a.a();
+        AsyncHttpClient client = new AsyncHttpClient();
         callback.attachClient(client);
         HttpRequest request = new HttpRequest(base + path, callback);
         request.setListener(new HttpJsonListener() {
             @Override
-            public void onParseObject(com.a.a.a.i handler, JSONObject o) {
+            public void onParseObject(JsonHttpResponseHandler handler, JSONObject o) {
                 results.add("object " + o.optString("msg"));
                 if (ownTag != null) {
                     callback.onSuccess(ownTag);
@@ -108,11 +110,11 @@ public class HttpRequestTest {
             }
 
             @Override
-            public void onParseArray(com.a.a.a.i handler, JSONArray a) {
+            public void onParseArray(JsonHttpResponseHandler handler, JSONArray a) {
                 results.add("array " + a.length());
             }
         });
-        client.a(base + path, null, request);
+        client.get(base + path, null, request);
         return request;
     }
 

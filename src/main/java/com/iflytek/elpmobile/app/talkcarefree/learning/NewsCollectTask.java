@@ -4,6 +4,7 @@ import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.http.UserCollectHelper;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpListener;
+import com.loopj.android.http.RequestParams;
 
 import java.lang.ref.WeakReference;
 
@@ -43,10 +44,10 @@ public class NewsCollectTask extends NewsTask implements HttpListener {
         int t_type = (Integer) params[2];
         String t_userName = UserSession.getInstance().getUserName();
 
-        com.a.a.a.j t_params = new com.a.a.a.j();
-        t_params.a("username", t_userName);
-        t_params.a("newsid", String.valueOf(t_newsId));
-        t_params.a("type", t_newsType);
+        RequestParams t_params = new RequestParams();
+        t_params.put("username", t_userName);
+        t_params.put("newsid", String.valueOf(t_newsId));
+        t_params.put("type", t_newsType);
         // One task sends at most one request. Later execute calls build params but send nothing.
         if (null == requestCallback) {
             requestCallback = new HttpCallback();

@@ -10,6 +10,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserCountInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpListener;
+import com.loopj.android.http.RequestParams;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -49,11 +50,11 @@ public class ScoreShareTask extends NewsTask implements HttpListener {
 		}
 		ShareHelper.share(page.getActivity(), testResult, victoryPercent, score,
 				"听说无忧-成绩分享", "分享");
-		com.a.a.a.j param = new com.a.a.a.j();
-		param.a("username", userName);
-		param.a("newsid", String.valueOf(newsId));
-		param.a("score", score);
-		param.a("type", "Morning_Buzz");
+		RequestParams param = new RequestParams();
+		param.put("username", userName);
+		param.put("newsid", String.valueOf(newsId));
+		param.put("score", score);
+		param.put("type", "Morning_Buzz");
 		if (httpTask == null) {
 			httpTask = new HttpCallback();
 			shareHelper = new UserShareHelper();

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.j;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.learning.ShellTalkLearning;
@@ -30,6 +29,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserCountInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpListener;
+import com.loopj.android.http.RequestParams;
 
 import java.text.DecimalFormat;
 
@@ -174,13 +174,13 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 		shareHelper = new UserShareHelper();
 		shareHelper.setUrl(2016, 0, newsId, 0.0);
 		
-		j params = new j();
-		params.a("username", userName);    									//用户名
-		params.a("newsid", String.valueOf(newsId)); 						//新闻ID
-		params.a("score", String.valueOf(userScoreInfo.getScore()));    //总分数
-		params.a("allscore", userScoreInfo.getAllScore());   				//所有分数
-		params.a("mp3id", userScoreInfo.getMp3Id());   					//mp3ID
-		params.a("type", newsTypeToText(userScoreInfo.getNewsType()));  //新闻类型名,转换一下
+		RequestParams params = new RequestParams();
+		params.put("username", userName);    									//用户名
+		params.put("newsid", String.valueOf(newsId)); 						//新闻ID
+		params.put("score", String.valueOf(userScoreInfo.getScore()));    //总分数
+		params.put("allscore", userScoreInfo.getAllScore());   				//所有分数
+		params.put("mp3id", userScoreInfo.getMp3Id());   					//mp3ID
+		params.put("type", newsTypeToText(userScoreInfo.getNewsType()));  //新闻类型名,转换一下
 		shareHelper.httpGetDate(callback, params);
 		// The handler is set after the request is sent. This relies on the callback not being
 		// called before this line.

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.j;
 import com.iflytek.elpmobile.app.ui.dialog.LoginPrompt;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.R;
@@ -25,6 +24,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserCountInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpListener;
+import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -98,11 +98,11 @@ public class ShellUserShare extends FragmentBaseShell implements OnClickListener
 					"" + this.scoreInfo.getScore100(), 
 					"听说无忧-成绩分享", 
 					"分享");
-			j params = new j();
-			params.a("username", userName);
-			params.a("newsid", String.valueOf(id));
-			params.a("score", "" + this.scoreInfo.getScore100());
-			params.a("type", type);
+			RequestParams params = new RequestParams();
+			params.put("username", userName);
+			params.put("newsid", String.valueOf(id));
+			params.put("score", "" + this.scoreInfo.getScore100());
+			params.put("type", type);
 			// Only the first share in this screen's lifetime reports to the server. httpRequest is
 			// never cleared again, so later taps share locally but send nothing.
 			if (this.httpRequest == null) {

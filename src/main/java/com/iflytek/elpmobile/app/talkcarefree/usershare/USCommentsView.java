@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.j;
 import com.iflytek.elpmobile.app.ui.dialog.LoginPrompt;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.R;
@@ -29,6 +28,7 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserCommentResultInf
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpListener;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,10 +185,10 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
         } else if (comment.equals("")) {
             Toast.makeText(getContext(), "发送内容不能为空！", Toast.LENGTH_SHORT).show();
         } else {
-            j params = new j();
-            params.a("username", username);
-            params.a("newsid", String.valueOf(this.newsId));
-            params.a("memo", comment);
+            RequestParams params = new RequestParams();
+            params.put("username", username);
+            params.put("newsid", String.valueOf(this.newsId));
+            params.put("memo", comment);
             // A comment is silently dropped while another request is in flight.
             if (this.httpRequest == null) {
                 this.httpRequest = new HttpCallback();

@@ -1,14 +1,14 @@
 package com.iflytek.elpmobile.app.talkcarefree.wordlearn;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
-import com.a.a.a.j;
 import com.iflytek.elpmobile.framework.command.Commandable;
 import com.iflytek.elpmobile.framework.message.Command;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,19 +31,19 @@ public class WordLookup implements HttpJsonListener {
 
     private String url = null;
 
-    private j handler = null;
+    private RequestParams handler = null;
 
-    private void sendRequest(HttpCallback request, String url, j handler) {
-        a client = new a();
+    private void sendRequest(HttpCallback request, String url, RequestParams handler) {
+        AsyncHttpClient client = new AsyncHttpClient();
 
         if (request.attachClient(client)) {
             HttpRequest handler0 = new HttpRequest(url, request);
             handler0.setListener(this);
-            client.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+            client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
             if (handler == null) {
-                client.a(url, (j) null, handler0);
+                client.get(url, (RequestParams) null, handler0);
             } else {
-                client.b(url, handler, handler0);
+                client.post(url, handler, handler0);
             }
         }
     }
@@ -145,12 +145,12 @@ public class WordLookup implements HttpJsonListener {
     }
 
     @Override
-    public void onParseArray(i objectHandler, JSONArray array) {
+    public void onParseArray(JsonHttpResponseHandler objectHandler, JSONArray array) {
 
     }
 
     @Override
-    public void onParseObject(i objectHandler, JSONObject object) {
+    public void onParseObject(JsonHttpResponseHandler objectHandler, JSONObject object) {
         if (!StringUtils.isEmpty((CharSequence) object.optString("result"))) {
             handleResponse(object);
         }

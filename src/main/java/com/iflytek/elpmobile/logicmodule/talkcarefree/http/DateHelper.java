@@ -1,13 +1,13 @@
 package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.DateManager;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.DateInfo;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpJsonListener;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class DateHelper implements HttpJsonListener
 	private DateManager mDateManager = null;
 	private HttpCallback mHttpHandler = null;
 	private String mUrl = "";
-	private a mClient = new a();
+	private AsyncHttpClient mClient = new AsyncHttpClient();
 	
 	public String getUrl()
 	{
@@ -50,18 +50,18 @@ public class DateHelper implements HttpJsonListener
 		handler.setListener(this);
 		// Circular redirects are allowed so a server that redirects back to a visited URL does not
 		// abort the request.
-		this.mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
-		this.mClient.a(url, null, handler);
+		this.mClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+		this.mClient.get(url, null, handler);
 		return true;
 	}
 
 	@Override
-	public void onParseArray(i headers, JSONArray responseArray) 
+	public void onParseArray(JsonHttpResponseHandler headers, JSONArray responseArray) 
 	{
 	}
 
 	@Override
-	public void onParseObject(i headers, JSONObject responseObject) 
+	public void onParseObject(JsonHttpResponseHandler headers, JSONObject responseObject) 
 	{
 		setDateInfos(responseObject);
 	}

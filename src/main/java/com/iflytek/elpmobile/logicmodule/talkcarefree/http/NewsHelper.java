@@ -1,11 +1,11 @@
 package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.NewsGroup;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpJsonListener;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class NewsHelper implements HttpJsonListener
 	
 	private HttpCallback mHttpHandler = null;
 	private String mUrl = "";
-	private a mClient = new a();
+	private AsyncHttpClient mClient = new AsyncHttpClient();
 	private NewsGroup mNewsGroup = null;
 
 	public boolean httpGetGroupNews(HttpCallback httpHandler, NewsGroup newsGroup)
@@ -29,18 +29,18 @@ public class NewsHelper implements HttpJsonListener
 		this.mHttpHandler.attachClient(this.mClient);
 		HttpRequest handler = new HttpRequest(this.mUrl, this.mHttpHandler);
 		handler.setListener(this);
-		this.mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
-		this.mClient.a(mUrl, null, handler);
+		this.mClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+		this.mClient.get(mUrl, null, handler);
 		return true;
 	}
 
 	@Override
-	public void onParseArray(i headers, JSONArray responseArray) 
+	public void onParseArray(JsonHttpResponseHandler headers, JSONArray responseArray) 
 	{
 	}
 
 	@Override
-	public void onParseObject(i headers, JSONObject responseObject) 
+	public void onParseObject(JsonHttpResponseHandler headers, JSONObject responseObject) 
 	{
 		// The group is emptied before parsing, so an unreadable response leaves it empty and is
 		// reported as a failure.

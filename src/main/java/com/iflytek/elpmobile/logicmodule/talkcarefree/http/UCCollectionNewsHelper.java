@@ -1,8 +1,5 @@
 package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
-import com.a.a.a.j;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfoConstants;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
@@ -13,13 +10,16 @@ import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class UCCollectionNewsHelper implements HttpJsonListener {
     private static UCCollectionNewsHelper mCollectionNewsHelper = new UCCollectionNewsHelper();
-    private a mClient = new a();
+    private AsyncHttpClient mClient = new AsyncHttpClient();
     private HttpCallback mHttpHandler = null;
     private NewsGroup mNewsGroup = null;
     private String mUrl = "";
@@ -51,12 +51,12 @@ public class UCCollectionNewsHelper implements HttpJsonListener {
         mHttpHandler.attachClient(mClient);
         HttpRequest request = new HttpRequest(mUrl, mHttpHandler);
         request.setListener(this);
-        mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+        mClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
 
-        j reqEntity = new j();
-        reqEntity.a("username", mEmail);
-        reqEntity.a("newsid", newsInfo.getNewsId() + "");
-        mClient.b(mUrl, reqEntity, request);
+        RequestParams reqEntity = new RequestParams();
+        reqEntity.put("username", mEmail);
+        reqEntity.put("newsid", newsInfo.getNewsId() + "");
+        mClient.post(mUrl, reqEntity, request);
         nRet = true;
 
         return nRet;
@@ -77,8 +77,8 @@ public class UCCollectionNewsHelper implements HttpJsonListener {
 
         HttpRequest request = new HttpRequest(mUrl, mHttpHandler);
         request.setListener(this);
-        mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
-        mClient.a(mUrl, null, request);
+        mClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+        mClient.get(mUrl, null, request);
 
         nRet = true;
 
@@ -110,7 +110,7 @@ public class UCCollectionNewsHelper implements HttpJsonListener {
     }
 
     @Override
-    public void onParseObject(i response, JSONObject jsonObject) {
+    public void onParseObject(JsonHttpResponseHandler response, JSONObject jsonObject) {
         if (StringUtils.isEqual(mUrl, getQueryNewsUrl())) {
             parseQueryResult(jsonObject);
         } else if (StringUtils.isEqual(mUrl, mCollectionNewsHelper.getDeleteNewsUrl())) {
@@ -119,7 +119,7 @@ public class UCCollectionNewsHelper implements HttpJsonListener {
     }
 
     @Override
-    public void onParseArray(i response, JSONArray jsonArray) {
+    public void onParseArray(JsonHttpResponseHandler response, JSONArray jsonArray) {
     }
 
 }

@@ -1,18 +1,18 @@
 package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.NewsGroup;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class UCRecordNewsHelper implements HttpJsonListener {
-    private a mClient = new a();
+    private AsyncHttpClient mClient = new AsyncHttpClient();
     private HttpCallback mHttpHandler = new HttpCallback();
     private NewsGroup mNewsGroup = null;
     private String mUrl = "";
@@ -32,9 +32,9 @@ public class UCRecordNewsHelper implements HttpJsonListener {
 
         HttpRequest request = new HttpRequest(mUrl, mHttpHandler);
         request.setListener(this);
-        mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+        mClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
 
-        mClient.a(mUrl, null, request);
+        mClient.get(mUrl, null, request);
         nRet = true;
 
         return nRet;
@@ -57,12 +57,12 @@ public class UCRecordNewsHelper implements HttpJsonListener {
     }
 
     @Override
-    public void onParseObject(i response, JSONObject jsonObject) {
+    public void onParseObject(JsonHttpResponseHandler response, JSONObject jsonObject) {
         parseQueryResult(jsonObject);
     }
 
     @Override
-    public void onParseArray(i response, JSONArray jsonArray) {
+    public void onParseArray(JsonHttpResponseHandler response, JSONArray jsonArray) {
     }
 
 }

@@ -1,13 +1,13 @@
 package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.GlobalVariables;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.TabDataInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 我的页签数量
  */
 public class UCTabDataHelper implements HttpJsonListener {
-    private a mClient = new a();
+    private AsyncHttpClient mClient = new AsyncHttpClient();
     private HttpCallback mHttpHandler = new HttpCallback();
     private String mUrl = "";
     private TabDataInfo mTabDataInfo = null;
@@ -45,9 +45,9 @@ public class UCTabDataHelper implements HttpJsonListener {
 
         HttpRequest request = new HttpRequest(mUrl, mHttpHandler);
         request.setListener(this);
-        mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+        mClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
 
-        mClient.a(mUrl, null, request);
+        mClient.get(mUrl, null, request);
         nRet = true;
 
         return nRet;
@@ -63,12 +63,12 @@ public class UCTabDataHelper implements HttpJsonListener {
     }
 
     @Override
-    public void onParseObject(i response, JSONObject jsonObject) {
+    public void onParseObject(JsonHttpResponseHandler response, JSONObject jsonObject) {
         parseQueryResult(jsonObject);
     }
 
     @Override
-    public void onParseArray(i response, JSONArray jsonArray) {
+    public void onParseArray(JsonHttpResponseHandler response, JSONArray jsonArray) {
     }
 
 }

@@ -1,12 +1,12 @@
 package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
-import com.a.a.a.j;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ public class UserCollectHelper implements HttpJsonListener {
     private static final String URL = "http://news-host.example:8010/news/user/user.php?";
     private HttpCallback mHttpHandler = null;
     private String mUrl = "";
-    private a mClient = new a();
+    private AsyncHttpClient mClient = new AsyncHttpClient();
     private UserShareJsonHelper mJsonHelper = null;
     private int mId = 0;
 
@@ -27,18 +27,18 @@ public class UserCollectHelper implements HttpJsonListener {
         return this.mJsonHelper;
     }
 
-    public boolean httpGetDate(HttpCallback httpHandler, j reqEntity) {
+    public boolean httpGetDate(HttpCallback httpHandler, RequestParams reqEntity) {
         boolean nRet = false;
         if (!mUrl.equals("")) {
             mHttpHandler = httpHandler;
             if (mHttpHandler.attachClient(mClient)) {
                 HttpRequest request = new HttpRequest(mUrl, mHttpHandler);
                 request.setListener(this);
-                mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+                mClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
                 if (reqEntity == null) {
-                    mClient.a(mUrl, reqEntity, request);
+                    mClient.get(mUrl, reqEntity, request);
                 } else {
-                    mClient.b(mUrl, reqEntity, request);
+                    mClient.post(mUrl, reqEntity, request);
                 }
                 nRet = true;
             }
@@ -66,11 +66,11 @@ public class UserCollectHelper implements HttpJsonListener {
     }
 
     @Override
-    public void onParseArray(i response, JSONArray jsonArray) {
+    public void onParseArray(JsonHttpResponseHandler response, JSONArray jsonArray) {
     }
 
     @Override
-    public void onParseObject(i response, JSONObject jsonObject) {
+    public void onParseObject(JsonHttpResponseHandler response, JSONObject jsonObject) {
         mJsonHelper.setHandler(mHttpHandler);
         mJsonHelper.parseUserShareResultJson(jsonObject, mUrl);
     }

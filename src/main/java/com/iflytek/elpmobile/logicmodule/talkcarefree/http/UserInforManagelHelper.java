@@ -2,9 +2,6 @@ package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 
 import android.os.Bundle;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
-import com.a.a.a.j;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfo;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfoConstants;
@@ -14,6 +11,9 @@ import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ import java.util.Iterator;
 
 public class UserInforManagelHelper implements HttpJsonListener {
     private static UserInforManagelHelper mUserInfoMangeHelper = new UserInforManagelHelper();
-    private a mClient = null;
+    private AsyncHttpClient mClient = null;
     private HttpCallback mHttpHandler = null;
     private UserInfo mUserInfor = null;
 
@@ -130,18 +130,18 @@ public class UserInforManagelHelper implements HttpJsonListener {
         }
     }
 
-    private void httpAction(UserInfo userInfor, HttpCallback httpHandler, String url, j reqEntity) {
+    private void httpAction(UserInfo userInfor, HttpCallback httpHandler, String url, RequestParams reqEntity) {
         mUserInfor = userInfor;
-        mClient = new a();
+        mClient = new AsyncHttpClient();
         mHttpHandler = httpHandler;
         if (mHttpHandler.attachClient(mClient)) {
             HttpRequest request = new HttpRequest(url, mHttpHandler);
             request.setListener(this);
-            mClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+            mClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
             if (reqEntity == null) {
-                mClient.a(url, null, request);
+                mClient.get(url, null, request);
             } else {
-                mClient.b(url, reqEntity, request);
+                mClient.post(url, reqEntity, request);
             }
 
         }
@@ -155,10 +155,10 @@ public class UserInforManagelHelper implements HttpJsonListener {
         key = itr.next();
         value = bundle.getString(key);
 
-        j reqEntity = new j();
-        reqEntity.a("username", UserSession.getInstance().getUserName());
-        reqEntity.a("key", key);
-        reqEntity.a("value", value);
+        RequestParams reqEntity = new RequestParams();
+        reqEntity.put("username", UserSession.getInstance().getUserName());
+        reqEntity.put("key", key);
+        reqEntity.put("value", value);
 
         httpAction(userInfor, httpHandler, url, reqEntity);
         return true;
@@ -169,12 +169,12 @@ public class UserInforManagelHelper implements HttpJsonListener {
         String key;
         String value;
         Iterator<String> itr = bundle.keySet().iterator();
-        j reqEntity = new j();
-        reqEntity.a("username", UserSession.getInstance().getUserName());
+        RequestParams reqEntity = new RequestParams();
+        reqEntity.put("username", UserSession.getInstance().getUserName());
         while (itr.hasNext()) {
             key = itr.next();
             value = bundle.getString(key);
-            reqEntity.a(key, value);
+            reqEntity.put(key, value);
         }
 
         httpAction(userInfor, httpHandler, url, reqEntity);
@@ -208,11 +208,11 @@ public class UserInforManagelHelper implements HttpJsonListener {
     }
 
     @Override
-    public void onParseArray(i response, JSONArray jsonArray) {
+    public void onParseArray(JsonHttpResponseHandler response, JSONArray jsonArray) {
     }
 
     @Override
-    public void onParseObject(i response, JSONObject jsonObject) {
+    public void onParseObject(JsonHttpResponseHandler response, JSONObject jsonObject) {
         String str;
         str = jsonObject.optString("result");
         if (!StringUtils.isEmpty(str)) {

@@ -1,8 +1,5 @@
 package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
-import com.a.a.a.j;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfo;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfoConstants;
@@ -11,6 +8,9 @@ import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
 import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 import com.iflytek.elpmobile.utils.StringUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ public class UserLevelHelper implements HttpJsonListener {
 
 	private static final String TAG = "UserLevelHelper";
 
-	private a mClient = new a();
+	private AsyncHttpClient mClient = new AsyncHttpClient();
 	private HttpCallback mHttpHandler = new HttpCallback();
 
 	private UserInfo mUserInfo = null;
@@ -122,15 +122,15 @@ public class UserLevelHelper implements HttpJsonListener {
 			HttpRequest request = new HttpRequest(urlString, mHttpHandler);
 			request.setListener(this);
 
-			mClient.a().getParams()
+			mClient.getHttpClient().getParams()
 					.setParameter("http.protocol.allow-circular-redirects", true);
 
-			j params = new j();
+			RequestParams params = new RequestParams();
 
 			// The query sends only the user name; the levels come back in the reply.
-			params.a("username", mUserInfo.getUserName());
+			params.put("username", mUserInfo.getUserName());
 
-			mClient.b(urlString, params, request);
+			mClient.post(urlString, params, request);
 		}
 		return ret;
 	}
@@ -152,18 +152,18 @@ public class UserLevelHelper implements HttpJsonListener {
 			HttpRequest request = new HttpRequest(urlString, mHttpHandler);
 			request.setListener(this);
 
-			mClient.a().getParams()
+			mClient.getHttpClient().getParams()
 					.setParameter("http.protocol.allow-circular-redirects", true);
 
-			j params = new j();
+			RequestParams params = new RequestParams();
 			// The account is the session's user; the nickname goes as "name".
-			params.a("username", UserSession.getInstance().getUserName());
-			params.a("name", userInfo.getUserName());
+			params.put("username", UserSession.getInstance().getUserName());
+			params.put("name", userInfo.getUserName());
 			// Levels are sent as decimal strings, e.g. 3 is sent as "3".
-			params.a("userlevel", userInfo.getCurrentLevel() + "");
-			params.a("destlevel", userInfo.getTargetLevel() + "");
+			params.put("userlevel", userInfo.getCurrentLevel() + "");
+			params.put("destlevel", userInfo.getTargetLevel() + "");
 
-			mClient.b(urlString, params, request);
+			mClient.post(urlString, params, request);
 		}
 		return ret;
 	}
@@ -178,11 +178,11 @@ public class UserLevelHelper implements HttpJsonListener {
 	}
 
 	@Override
-	public void onParseArray(i request, JSONArray jsonArray) {
+	public void onParseArray(JsonHttpResponseHandler request, JSONArray jsonArray) {
 	}
 
 	@Override
-	public void onParseObject(i request, JSONObject jsonObject) {
+	public void onParseObject(JsonHttpResponseHandler request, JSONObject jsonObject) {
 		
 		String result = jsonObject.optString("resultcode");
 		// A reply with no "resultcode" is taken as the answer to a set request; a reply that has

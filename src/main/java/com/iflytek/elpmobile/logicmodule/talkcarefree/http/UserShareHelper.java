@@ -1,12 +1,12 @@
 package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
-import com.a.a.a.j;
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
 import com.iflytek.elpmobile.utils.http.HttpJsonListener;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class UserShareHelper implements HttpJsonListener{
 	private static final String URL = "http://api.news.example:8010/news/user/user.php?";
 	private HttpCallback mHttpHandler = null;
 	private String mUrl = "";
-	private a mClient = new a();
+	private AsyncHttpClient mClient = new AsyncHttpClient();
 	private UserShareJsonHelper mJsonHelper = null;
 	private int mId = 0;
 
@@ -34,7 +34,7 @@ public class UserShareHelper implements HttpJsonListener{
 	}
 
 	public boolean httpGetDate(
-			HttpCallback httpHandler, j params) {
+			HttpCallback httpHandler, RequestParams params) {
 		boolean ret = false;
 		// Returns false without sending anything until setUrl has matched a known id; an unknown
 		// id leaves mUrl unchanged.
@@ -46,14 +46,14 @@ public class UserShareHelper implements HttpJsonListener{
 				HttpRequest request = new HttpRequest(mUrl,mHttpHandler);
 				request.setListener(this);
 
-				mClient.a().getParams()
+				mClient.getHttpClient().getParams()
 						.setParameter("http.protocol.allow-circular-redirects", true);
-				// When params is null, the call goes through mClient.a; when params are given, it
-				// goes through mClient.b.
+				// When params is null, the call goes through mClient.get; when params are given, it
+				// goes through mClient.post.
 				if(params == null){
-					mClient.a(mUrl,params,request);
+					mClient.get(mUrl,params,request);
 				} else {
-					mClient.b(mUrl,params,request);	
+					mClient.post(mUrl,params,request);	
 				}
 				ret = true;
 			}
@@ -64,12 +64,12 @@ public class UserShareHelper implements HttpJsonListener{
 
 
 	@Override
-	public void onParseArray(i request, JSONArray jsonArray) {
+	public void onParseArray(JsonHttpResponseHandler request, JSONArray jsonArray) {
 
 	}
 
 	@Override
-	public void onParseObject(i request, JSONObject jsonObject) {
+	public void onParseObject(JsonHttpResponseHandler request, JSONObject jsonObject) {
 		// The handler is passed on for each reply, so the parser reports to whichever callback
 		// started the latest request.
 		mJsonHelper.setHandler(mHttpHandler);

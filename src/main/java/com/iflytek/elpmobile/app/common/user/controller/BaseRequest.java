@@ -5,6 +5,8 @@ import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpJsonListener;
 import com.iflytek.elpmobile.utils.http.HttpListener;
 import com.iflytek.elpmobile.utils.http.HttpRequest;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.client.params.ClientPNames;
 
@@ -12,7 +14,7 @@ public abstract class BaseRequest implements HttpListener, HttpJsonListener {
     protected String requestUrl = "";
     protected AccountListener listener = null;
 
-    protected com.a.a.a.j responseHandler = null;
+    protected RequestParams responseHandler = null;
     private HttpMethod httpMethod = null;
 
     private HttpCallback httpClient = null;
@@ -20,17 +22,17 @@ public abstract class BaseRequest implements HttpListener, HttpJsonListener {
     /**
      * 封装HttpClient
      */
-    private com.a.a.a.a requestClient = null;
+    private AsyncHttpClient requestClient = null;
 
     public BaseRequest(AccountListener listener) {
         this.httpClient = new HttpCallback();
-        this.requestClient = new com.a.a.a.a();
+        this.requestClient = new AsyncHttpClient();
 
         httpClient.attachClient(requestClient);
         this.listener = listener;
     }
 
-    public void setResponseHandler(com.a.a.a.j responseHandler) {
+    public void setResponseHandler(RequestParams responseHandler) {
         this.responseHandler = responseHandler;
     }
 
@@ -41,17 +43,17 @@ public abstract class BaseRequest implements HttpListener, HttpJsonListener {
     public abstract boolean canSend();
 
     public void sendGet(HttpRequest request) {
-        this.requestClient.a().getParams().setParameter(
+        this.requestClient.getHttpClient().getParams().setParameter(
                 ClientPNames.ALLOW_CIRCULAR_REDIRECTS, true);
 
-        this.requestClient.a(this.requestUrl,
+        this.requestClient.get(this.requestUrl,
                 null, request);
     }
 
     public abstract void buildUrl();
 
     public void sendPost(HttpRequest request) {
-        this.requestClient.b(this.requestUrl, this.responseHandler, request);
+        this.requestClient.post(this.requestUrl, this.responseHandler, request);
     }
 
     public void send() {

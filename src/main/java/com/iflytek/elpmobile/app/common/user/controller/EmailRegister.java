@@ -11,6 +11,7 @@ import com.iflytek.elpmobile.utils.ActivityUtils;
 import com.iflytek.elpmobile.utils.CryptoUtils;
 import com.iflytek.elpmobile.utils.Preferences;
 import com.iflytek.elpmobile.utils.StringUtils;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -127,7 +128,7 @@ public class EmailRegister extends BaseRequest {
     }
 
     @Override
-    public void onParseObject(com.a.a.a.i headers, JSONObject content) {
+    public void onParseObject(JsonHttpResponseHandler headers, JSONObject content) {
         String result = content.optString("result");
         String msg = content.optString("msg");
         String sessionKey = content.optString("token");
@@ -143,6 +144,6 @@ public class EmailRegister extends BaseRequest {
     }
 
     @Override
-    public void onParseArray(com.a.a.a.i headers, JSONArray content) {
+    public void onParseArray(JsonHttpResponseHandler headers, JSONArray content) {
     }
 }

@@ -7,6 +7,7 @@ import com.iflytek.elpmobile.app.common.user.view.AccountListener;
 import com.iflytek.elpmobile.app.common.user.view.InputValidator;
 import com.iflytek.elpmobile.framework.ui.entity.AppModule;
 import com.iflytek.elpmobile.utils.StringUtils;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,7 +61,7 @@ public class FindPasswordRequest extends BaseRequest{
 	}
 
 	@Override
-	public void onParseObject(com.a.a.a.i response, JSONObject responseObject) {
+	public void onParseObject(JsonHttpResponseHandler response, JSONObject responseObject) {
 		String result = responseObject.optString("result");
 		String msg = responseObject.optString("msg");
 		
@@ -80,7 +81,7 @@ public class FindPasswordRequest extends BaseRequest{
 	}
 
 	@Override
-	public void onParseArray(com.a.a.a.i response, JSONArray arrayObject) {
+	public void onParseArray(JsonHttpResponseHandler response, JSONArray arrayObject) {
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import com.iflytek.elpmobile.utils.ActivityUtils;
 import com.iflytek.elpmobile.utils.CryptoUtils;
 import com.iflytek.elpmobile.utils.Preferences;
 import com.iflytek.elpmobile.utils.StringUtils;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,7 +75,7 @@ public class LoginRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onParseObject(com.a.a.a.i response, JSONObject responseObject) {
+	public void onParseObject(JsonHttpResponseHandler response, JSONObject responseObject) {
 		String result = responseObject.optString("result");
 		String msg = responseObject.optString("msg");
 		String token = responseObject.optString("token");
@@ -95,7 +96,7 @@ public class LoginRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onParseArray(com.a.a.a.i response, JSONArray arrayObject) {
+	public void onParseArray(JsonHttpResponseHandler response, JSONArray arrayObject) {
 		
 	}
 

@@ -18,6 +18,7 @@ import com.iflytek.elpmobile.utils.ActivityUtils;
 import com.iflytek.elpmobile.utils.CryptoUtils;
 import com.iflytek.elpmobile.utils.Preferences;
 import com.iflytek.elpmobile.utils.StringUtils;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -244,7 +245,7 @@ public class OAuthLogin extends BaseRequest {
     }
 
     @Override
-    public void onParseObject(com.a.a.a.i headers, JSONObject content) {
+    public void onParseObject(JsonHttpResponseHandler headers, JSONObject content) {
         String result = content.optString("result");
         String msg = content.optString("msg");
         String sessionKey = content.optString("token");
@@ -262,6 +263,6 @@ public class OAuthLogin extends BaseRequest {
     }
 
     @Override
-    public void onParseArray(com.a.a.a.i headers, JSONArray content) {
+    public void onParseArray(JsonHttpResponseHandler headers, JSONArray content) {
     }
 }

@@ -7,6 +7,9 @@ import android.widget.Toast;
 import com.iflytek.elpmobile.app.common.user.view.AccountListener;
 import com.iflytek.elpmobile.app.common.user.view.AvatarCache;
 import com.iflytek.elpmobile.utils.StringUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,7 +24,7 @@ public class UploadAvatarRequest extends BaseRequest{
 	private String path = "";	
 	private boolean idle = true;
 	private Bundle params = null;
-	private com.a.a.a.a client = new com.a.a.a.a();	
+	private AsyncHttpClient client = new AsyncHttpClient();	
 	private Context context = null;
 	private final AvatarCache avatarCache = AvatarCache.getInstance();
 	private RequestType requestType = null;
@@ -35,11 +38,11 @@ public class UploadAvatarRequest extends BaseRequest{
 	public void upload(String url, String userName)
 	{
 		File f = new File(this.avatarCache.getPath());
-		com.a.a.a.j params = new com.a.a.a.j();
+		RequestParams params = new RequestParams();
 		
 		try{		
-			params.a("username",  userName);
-			params.a("file", f);
+			params.put("username",  userName);
+			params.put("file", f);
 		}catch(FileNotFoundException e)
 		{
 			Toast.makeText(context, "文件不存在", Toast.LENGTH_SHORT).show();
@@ -91,7 +94,7 @@ public class UploadAvatarRequest extends BaseRequest{
 	}
 
 	@Override
-	public void onParseObject(com.a.a.a.i response, JSONObject responseObject) {		
+	public void onParseObject(JsonHttpResponseHandler response, JSONObject responseObject) {		
 		switch( this.requestType )
 		{
 		case DOWNLOAD:
@@ -106,7 +109,7 @@ public class UploadAvatarRequest extends BaseRequest{
 	}
 
 	@Override
-	public void onParseArray(com.a.a.a.i response, JSONArray arrayObject) {
+	public void onParseArray(JsonHttpResponseHandler response, JSONArray arrayObject) {
 		
 	}
 
