@@ -5,11 +5,10 @@ import android.content.Context;
 
 import cn.jpush.android.api.d;
 
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.i;
-import com.b.a.b.g;
-import com.b.a.b.h;
-import com.b.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * Application entry point; push and image loading are set up once per process here.
@@ -35,13 +34,13 @@ public class TalkCareApplication extends Application{
 	 * without the application instance.
 	 */
 	public static void initImageLoader(Context context) {
-        h config = new j(context)
-                .a(Thread.NORM_PRIORITY - 2)
-                .a()
-                .a(new c())
-                .a(i.LIFO)
-                .b()
-                .c();
-        g.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 }

@@ -2,9 +2,9 @@ package com.iflytek.elpmobile.logicmodule.talkcarefree.ui;
 
 import android.widget.ImageView;
 
-import com.b.a.b.d;
-import com.b.a.b.f;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图像加载器
@@ -15,22 +15,22 @@ public class NewsImageLoader{
      * A lazy singleton with no synchronization, so it must be created from a single thread.
      */
     private static NewsImageLoader mNewsImageLoader = null;
-    private d mOptions = null;
-    private g mImageLoader = null;
+    private DisplayImageOptions mOptions = null;
+    private ImageLoader mImageLoader = null;
 
     private NewsImageLoader() {
-        mImageLoader = g.a();
+        mImageLoader = ImageLoader.getInstance();
 
     }
 
-    private d getDefaultOptions() {
+    private DisplayImageOptions getDefaultOptions() {
 
-        d options;
+        DisplayImageOptions options;
         // Default display options, built again on every call that passes null options.
-        options = new f().a(2130837604)
-                .b(2130837599)
-                .c(2130837600).a()
-                .b().c();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(2130837604)
+                .showImageForEmptyUri(2130837599)
+                .showImageOnFail(2130837600).cacheInMemory(true)
+                .cacheOnDisk(true).build();
 
         return options;
     }
@@ -44,24 +44,24 @@ public class NewsImageLoader{
 
     public void displayImage(String imageUrl,
                              ImageView imageView,
-                             d options,
-                             com.b.a.b.a.d listener){
+                             DisplayImageOptions options,
+                             ImageLoadingListener listener){
 
-        d opts = null;
+        DisplayImageOptions opts = null;
         // The field set by setOptions is not used here; only the options argument or the defaults
         // apply.
         if (options == null)
             opts = getDefaultOptions();
         else
             opts = options;
-        mImageLoader.a(imageUrl, imageView, opts, listener);
+        mImageLoader.displayImage(imageUrl, imageView, opts, listener);
     }
 
-    public d getOptions() {
+    public DisplayImageOptions getOptions() {
         return mOptions;
     }
 
-    public void setOptions(d options) {
+    public void setOptions(DisplayImageOptions options) {
         this.mOptions = options;
     }
 
