@@ -2,8 +2,8 @@ package ru.truba.touchgallery.GalleryWidget;
 
 import android.content.Context;
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.x;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -16,7 +16,7 @@ import java.util.List;
  * Pager adapter that wraps each item in a GalleryTouchView page.
  */
 public class GalleryPagerAdapter
-  extends x
+  extends PagerAdapter
 {
   private List items = null;
   private Context context = null;
@@ -35,12 +35,12 @@ public class GalleryPagerAdapter
     }
   }
   
-  public int a()
+  public int getCount()
   {
     return this.items.size();
   }
   
-  public Object a(View container, int position)
+  public Object instantiateItem(View container, int position)
   {
     GalleryTouchView touchView = new GalleryTouchView(this.context);
     touchView.setViewFactory(this.viewProvider);
@@ -51,11 +51,11 @@ public class GalleryPagerAdapter
     return touchView;
   }
   
-  public void a(Parcelable state, ClassLoader loader) {}
+  public void restoreState(Parcelable state, ClassLoader loader) {}
   
-  public void a(View container) {}
+  public void startUpdate(View container) {}
   
-  public void a(View container, int position, Object object)
+  public void destroyItem(View container, int position, Object object)
   {
     // Page resources are released before the view is removed from the pager.
     if ((object instanceof GalleryTouchView))
@@ -75,22 +75,22 @@ public class GalleryPagerAdapter
   /**
    * Pages are their own keys, so a view matches only the object returned for it.
    */
-  public boolean a(View view, Object object)
+  public boolean isViewFromObject(View view, Object object)
   {
     return view == object;
   }
   
-  public Parcelable b()
+  public Parcelable saveState()
   {
     // No adapter state is saved.
     return null;
   }
   
-  public void b(View container) {}
+  public void finishUpdate(View container) {}
   
-  public void b(ViewGroup container, int position, Object object)
+  public void setPrimaryItem(ViewGroup container, int position, Object object)
   {
-    super.b(container, position, object);
+    super.setPrimaryItem(container, position, object);
     // Content is bound when a page becomes the primary item.
     if ((object instanceof GalleryTouchView)) {
       ((GalleryViewPager)container).currentView = ((GalleryTouchView)object).getContentView();

@@ -1,13 +1,13 @@
 package ru.truba.touchgallery.GalleryWidget;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 /**
  * Keeps the tab indicator in step with pager page changes.
  */
-public class TabPageChangeListener implements bk {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final TabGalleryWidget widget;
 	
@@ -19,7 +19,7 @@ public class TabPageChangeListener implements bk {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Indicator offsets for the previous and new tab, as widths before the tab plus its
 		// centering offset.
 		int target = widget.widthBefore(widget.selectedIndex) + widget.centerOffset(widget.selectedIndex) - widget.indicatorOffset;
@@ -45,11 +45,11 @@ public class TabPageChangeListener implements bk {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.main;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import java.util.Timer;
@@ -8,7 +8,7 @@ import java.util.Timer;
 /**
  * Shows the label for the selected page, and sets the dragging flag that HintTimerTask reads.
  */
-public class PageChangeListener implements bk {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final DateGalleryFragment owner;
 	
@@ -19,12 +19,12 @@ public class PageChangeListener implements bk {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		owner.showDate(position);
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		switch (state) {
 		
 		case 0:
@@ -46,7 +46,7 @@ public class PageChangeListener implements bk {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	

@@ -1,8 +1,8 @@
 package com.iflytek.elpmobile.app.talkcarefree.welcomepage;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements bk {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final WelcomeFrame frame;
 
     PageChangeListener(WelcomeFrame welcomeFrame) {
@@ -11,7 +11,7 @@ class PageChangeListener implements bk {
 
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Page 2 is the last page; when it is selected it is raised and focused so its swipe
         // view gets touches.
         if (2 == position) {
@@ -22,13 +22,13 @@ class PageChangeListener implements bk {
     }
 
     @Override
-    public void a(int state, float arg1, int arg2) {
+    public void onPageScrolled(int state, float arg1, int arg2) {
 
     }
 
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

@@ -1,8 +1,8 @@
 package com.iflytek.elpmobile.app.talkcarefree.welcomepage;
 
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.x;
 import android.view.View;
 import android.widget.Button;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 左右滑动引导页
  */
-public class WelcomePagerAdapter extends x implements
+public class WelcomePagerAdapter extends PagerAdapter implements
         View.OnClickListener {
 
     private ShellEnterSofte shell = null;
@@ -25,7 +25,7 @@ public class WelcomePagerAdapter extends x implements
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
 
     }
 
@@ -34,7 +34,7 @@ public class WelcomePagerAdapter extends x implements
      * least three pages, which holds only on the guide path.
      */
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
 
         ((ViewPager) container).addView((View) pages.get(position), 0);
 
@@ -51,33 +51,33 @@ public class WelcomePagerAdapter extends x implements
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) pages.get(position));
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         // Pages are the views themselves, so identity comparison is enough.
         return arg0 == arg1;
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
 
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         return null;
     }
 
