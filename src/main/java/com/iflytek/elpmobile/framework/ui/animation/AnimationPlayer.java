@@ -134,8 +134,8 @@ public class AnimationPlayer {
 		Message message = new Message();
 		message.what =0;
 		message.obj = animation;
-		// start and stop run through the handler thread from PositionListener, not on the caller.
-		PositionListener.getInstance().getHandler().sendMessage(message);
+		// start and stop run through the main-looper handler from AnimationHandlerHolder, not on the caller.
+		AnimationHandlerHolder.getInstance().getHandler().sendMessage(message);
 	}
 	
 	public void setSize(int width, int height) {
@@ -217,7 +217,7 @@ public class AnimationPlayer {
 		Message message = new Message();
 		message.what =1;
 		message.obj = animation;
-		PositionListener.getInstance().getHandler().sendMessage(message);
+		AnimationHandlerHolder.getInstance().getHandler().sendMessage(message);
 	}
 
 	public void playSound(String val) {

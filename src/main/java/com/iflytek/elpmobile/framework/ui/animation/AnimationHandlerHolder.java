@@ -7,15 +7,15 @@ import android.os.Looper;
  * Holds the one AnimationHandler on the main looper, through which AnimationPlayer starts and
  * stops its frame animations from any thread.
  */
-public class PositionListener {
+public class AnimationHandlerHolder {
 
-	private static PositionListener instance = null;
+	private static AnimationHandlerHolder instance = null;
 
 	private final Handler handler = new AnimationHandler(Looper.getMainLooper());
 
-	public static synchronized PositionListener getInstance() {
+	public static synchronized AnimationHandlerHolder getInstance() {
 		if (instance == null) {
-			instance = new PositionListener();
+			instance = new AnimationHandlerHolder();
 		}
 		return instance;
 	}
