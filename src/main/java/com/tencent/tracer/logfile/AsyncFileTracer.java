@@ -27,7 +27,7 @@ public class AsyncFileTracer extends BaseTracer implements Handler.Callback {
     private volatile boolean flushing = false;
     private LogFileConfig config;
 
-    public AsyncFileTracer(int level, boolean enabled, HelperFrameListener formatter,
+    public AsyncFileTracer(int level, boolean enabled, LogFormatter formatter,
             LogFileConfig config) {
         super(level, enabled, formatter);
         this.setConfig(config);
@@ -51,7 +51,7 @@ public class AsyncFileTracer extends BaseTracer implements Handler.Callback {
     }
 
     public AsyncFileTracer(LogFileConfig config) {
-        this(63, true, HelperFrameListener.helper, config);
+        this(63, true, LogFormatter.DEFAULT, config);
     }
 
     private void scheduleFlush() {

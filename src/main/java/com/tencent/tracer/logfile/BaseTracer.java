@@ -11,13 +11,13 @@ public abstract class BaseTracer {
      */
     private volatile int level = 63;
     private volatile boolean enabled = true;
-    private HelperFrameListener formatter = HelperFrameListener.helper;
+    private LogFormatter formatter = LogFormatter.DEFAULT;
 
     public BaseTracer() {
-        this(63, true, HelperFrameListener.helper);
+        this(63, true, LogFormatter.DEFAULT);
     }
 
-    public BaseTracer(int level, boolean enabled, HelperFrameListener formatter) {
+    public BaseTracer(int level, boolean enabled, LogFormatter formatter) {
         setLevel(level);
         setEnabled(enabled);
         setFormatter(formatter);
@@ -30,7 +30,7 @@ public abstract class BaseTracer {
     protected abstract void doLog(int level, Thread thread, long time, String tag,
             String message, Throwable throwable);
 
-    public void setFormatter(HelperFrameListener formatter) {
+    public void setFormatter(LogFormatter formatter) {
         this.formatter = formatter;
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseTracer {
         return this.enabled;
     }
 
-    public HelperFrameListener getFormatter() {
+    public LogFormatter getFormatter() {
         return this.formatter;
     }
 }

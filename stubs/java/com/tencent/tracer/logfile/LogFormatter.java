@@ -6,14 +6,13 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Stands in for the Tencent tracer library's line formatter, which the tracer names
- * HelperFrameListener: one line per log call (time, level, thread, tag, message), then the stack
- * trace of the throwable if there is one.
+ * Stands in for the Tencent tracer library's line formatter: one line per log call (time, level,
+ * thread, tag, message), then the stack trace of the throwable if there is one.
  */
-public class HelperFrameListener {
+public class LogFormatter {
 
 	/** The formatter tracers use by default. */
-	public static final HelperFrameListener helper = new HelperFrameListener();
+	public static final LogFormatter DEFAULT = new LogFormatter();
 
 	private static final String LEVELS = "VDIWEA";
 
