@@ -85,7 +85,7 @@ public class AdConfig {
     // True once more than a day has passed since the last update.
     public boolean needsUpdate(Context context) {
         long current = System.currentTimeMillis();
-        long last = PositionListener.getInstance(context).getLong("ad_last_update", 0L);
+        long last = PreferenceStore.getInstance(context).getLong("ad_last_update", 0L);
         return (current - last) / 1000 > 86400;
     }
 

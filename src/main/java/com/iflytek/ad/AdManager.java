@@ -46,9 +46,9 @@ public class AdManager {
                 this.requester = new HttpRequest();
                 this.requester.setRequestMode(1);
                 AdUpdateCallback callback = new AdUpdateCallback(this, context);
-                HelperFrameListener listener = new HelperFrameListener(context);
-                listener.put("ver", this.config.getVersion());
-                byte[] body = DataCodec.encode(listener.toJson(true).toString().getBytes("utf-8"));
+                RequestBuilder builder = new RequestBuilder(context);
+                builder.put("ver", this.config.getVersion());
+                byte[] body = DataCodec.encode(builder.toJson(true).toString().getBytes("utf-8"));
                 this.requester.setRequest("http://service.voicecloud.cn/mscAd/ad_version.php", null, body);
                 this.requester.startRequest(callback);
             } catch (Exception ex) {

@@ -27,7 +27,7 @@ class AdUpdateCallback implements HttpRequest.Listener {
                     this.manager.saveLinks();
                 }
                 long time = System.currentTimeMillis();
-                PositionListener.getInstance(this.context).putLong("ad_last_update", time);
+                PreferenceStore.getInstance(this.context).putLong("ad_last_update", time);
             } catch (Exception ex) {
             }
         }

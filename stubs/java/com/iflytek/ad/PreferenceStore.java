@@ -4,21 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in for the speech SDK's preference store (the code calls it PositionListener): longs kept
- * in the app's shared preferences.
+ * Stand-in for the speech SDK's preference store: longs kept in the app's shared preferences.
  */
-public class PositionListener {
+public class PreferenceStore {
 
-    private static PositionListener instance;
+    private static PreferenceStore instance;
     private final SharedPreferences prefs;
 
-    private PositionListener(Context context) {
+    private PreferenceStore(Context context) {
         prefs = context.getSharedPreferences("msc_ad", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PositionListener getInstance(Context context) {
+    public static synchronized PreferenceStore getInstance(Context context) {
         if (instance == null) {
-            instance = new PositionListener(context.getApplicationContext());
+            instance = new PreferenceStore(context.getApplicationContext());
         }
         return instance;
     }

@@ -7,15 +7,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the speech SDK's request builder (the code calls it HelperFrameListener): the
- * fields put, with the device's model and system version when asked for.
+ * Stand-in for the speech SDK's request builder: the fields put, with the device's model and
+ * system version when asked for.
  */
-public class HelperFrameListener {
+public class RequestBuilder {
 
     private final JSONObject fields = new JSONObject();
     private final Context context;
 
-    public HelperFrameListener(Context context) {
+    public RequestBuilder(Context context) {
         this.context = context;
     }
 
