@@ -2,7 +2,7 @@ package com.iflytek.speech.session;
 
 import com.iflytek.ad.EventStore;
 import com.iflytek.record.PcmPlayer;
-import com.iflytek.speech.HelperFrameListener;
+import com.iflytek.speech.SynthesizerListener;
 import com.iflytek.speech.SpeechError;
 
 import java.io.IOException;
@@ -12,8 +12,8 @@ import java.util.ArrayList;
  * Feeds synthesized frames into the proxy's buffer and starts playback once per proxy, when the
  * buffer reaches the threshold and the player is still in INIT.
  */
-class SynthesizerListenerAdapter implements HelperFrameListener {
-	SynthesizerListenerAdapter(HelperFrameListenerProxy proxy) {
+class SynthesizerListenerAdapter implements SynthesizerListener {
+	SynthesizerListenerAdapter(SynthesizerProxy proxy) {
 		this.proxy = proxy;
 	}
 
@@ -61,7 +61,7 @@ class SynthesizerListenerAdapter implements HelperFrameListener {
 
 	}
 
-	final HelperFrameListenerProxy proxy;
+	final SynthesizerProxy proxy;
 
 	@Override
 	public void onPause() {

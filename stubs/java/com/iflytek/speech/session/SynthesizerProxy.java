@@ -10,7 +10,7 @@ import com.iflytek.speech.SpeechError;
  * Nothing synthesizes here (the SDK's synthesis engine can't be had); the proxy holds the
  * caller's listener, the buffer, the player and its stream type.
  */
-class HelperFrameListenerProxy {
+class SynthesizerProxy {
 
     /** The caller's listener of a synthesis with playback. */
     interface Listener {
@@ -33,7 +33,7 @@ class HelperFrameListenerProxy {
 
     volatile boolean playStarted = false;
 
-    HelperFrameListenerProxy(Listener listener, int threshold, int streamType) {
+    SynthesizerProxy(Listener listener, int threshold, int streamType) {
         this.listener = listener;
         this.threshold = threshold;
         this.playConfig = streamType;
