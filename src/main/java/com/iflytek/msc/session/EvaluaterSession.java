@@ -44,7 +44,7 @@ public class EvaluaterSession extends SpeechSession implements
 
 	private long lastWriteTime = 0;
 
-	protected PositionListener engine = new PositionListener();
+	protected EvaluateEngineWrapper engine = new EvaluateEngineWrapper();
 
 	protected Recorder recorder = null;
 

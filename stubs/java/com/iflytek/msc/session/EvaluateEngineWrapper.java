@@ -12,13 +12,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Stand-in for the speech SDK's evaluation engine wrapper (the code calls it PositionListener),
- * whose native cloud engine can't be had. It takes the session's text and audio, tells the audio
- * state (0 before speech, 1 in speech, 3 after vad_eos milliseconds of silence that follow speech
- * when the session sets vad_eos) and, once the audio has ended, has the result that the stand-in
- * SpeechEvaluater scores from the same audio and text.
+ * Stand-in for the speech SDK's evaluation engine wrapper, whose native cloud engine can't be
+ * had. It takes the session's text and audio, tells the audio state (0 before speech, 1 in
+ * speech, 3 after vad_eos milliseconds of silence that follow speech when the session sets
+ * vad_eos) and, once the audio has ended, has the result that the stand-in SpeechEvaluater scores
+ * from the same audio and text.
  */
-public class PositionListener {
+public class EvaluateEngineWrapper {
 
     /** RMS of a 10 ms frame from which on it counts as voice. */
     private static final double VOICE_LEVEL = 400;
