@@ -35,8 +35,8 @@ public class SinaWeiboOAuthImpl extends OAuthImpl {
 		getUserInfoURL = String.format("%s?access_token=%s&uid=%s",
 				getUserInfoURL, mLoginInfo.getAccessToken(),
 				mLoginInfo.getOpenID());
-		a positionListener = new a();
-		f completionTask = new f() {
+		a client = new a();
+		f responseHandler = new f() {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.d(TAG, "Cannot get sina weibo user info." + content);
@@ -63,7 +63,7 @@ public class SinaWeiboOAuthImpl extends OAuthImpl {
 				}
 			}
 		};
-		positionListener.a(getUserInfoURL, completionTask);
+		client.a(getUserInfoURL, responseHandler);
 	}
 
 	@Override
