@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.iflytek.elpmobile.utils.Preferences;
 import com.iflytek.elpmobile.utils.download.NetworkUtils;
@@ -47,9 +47,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
             endTime = 60 * EndHour + EndMin;
             //如果没有设置值，则默认为9:00 - 21:00
             if (startTime <= current && endTime >= current) {
-                if (d.f.equals(intent.getAction())) {
+                if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
                     System.out.println("收到了通知");
-                } else if (d.g.equals(intent.getAction())) {
+                } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                     System.out.println("用户点击打开了通知");
                 } else {
                     // Any other action is only logged.

@@ -3,7 +3,7 @@ package com.iflytek.elpmobile.app.talkcarefree;
 import android.app.Application;
 import android.content.Context;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.b.a.a.a.b.c;
 import com.b.a.b.a.i;
@@ -22,9 +22,9 @@ public class TalkCareApplication extends Application{
 		super.onCreate();
 		
 		
-		// This call precedes d.a(this), so it takes effect before initialisation.
-		d.a(true);
-		d.a(this);
+		// This call precedes JPushInterface.init(this), so it takes effect before initialisation.
+		JPushInterface.setDebugMode(true);
+		JPushInterface.init(this);
 	
 		// The application context is passed so the loader does not keep an activity alive.
 		initImageLoader(getApplicationContext());

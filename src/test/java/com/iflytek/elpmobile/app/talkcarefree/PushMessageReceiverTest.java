@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.iflytek.elpmobile.utils.Preferences;
 
@@ -30,7 +30,7 @@ public class PushMessageReceiverTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
         try {
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(d.f));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED));
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         } finally {
             System.setOut(saved);
