@@ -1,7 +1,7 @@
 package com.tencent.tauth;
 
-import com.tencent.open.e;
-import com.tencent.open.h;
+import com.tencent.open.HttpStatusException;
+import com.tencent.open.NetworkUnavailableException;
 
 import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
@@ -28,9 +28,9 @@ public interface IRequestListener {
 
 	void onSocketTimeoutException(SocketTimeoutException e, Object state);
 
-	void onNetworkUnavailableException(h e, Object state);
+	void onNetworkUnavailableException(NetworkUnavailableException e, Object state);
 
-	void onHttpStatusException(e e, Object state);
+	void onHttpStatusException(HttpStatusException e, Object state);
 
 	void onUnknowException(Exception e, Object state);
 }

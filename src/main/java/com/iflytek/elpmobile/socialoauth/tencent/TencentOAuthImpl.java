@@ -7,8 +7,8 @@ import com.iflytek.elpmobile.socialoauth.model.EnumSocialType;
 import com.iflytek.elpmobile.socialoauth.model.IOAuthLoginInfo;
 import com.iflytek.elpmobile.socialoauth.model.OAuthImpl;
 import com.iflytek.elpmobile.socialoauth.model.OAuthUserInfo;
-import com.tencent.open.e;
-import com.tencent.open.h;
+import com.tencent.open.HttpStatusException;
+import com.tencent.open.NetworkUnavailableException;
 import com.tencent.tauth.IRequestListener;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class TencentOAuthImpl extends OAuthImpl {
 					}
 
 					public void onNetworkUnavailableException(
-							h e, Object state) {
+							NetworkUnavailableException e, Object state) {
 						listener.onFail(0, String.valueOf(e));
 					}
 
@@ -59,7 +59,7 @@ public class TencentOAuthImpl extends OAuthImpl {
 						listener.onFail(0, String.valueOf(e));
 					}
 
-					public void onHttpStatusException(e e,
+					public void onHttpStatusException(HttpStatusException e,
 							Object state) {
 						listener.onFail(0, String.valueOf(e));
 					}
