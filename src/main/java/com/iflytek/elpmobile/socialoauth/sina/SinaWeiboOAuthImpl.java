@@ -35,8 +35,8 @@ public class SinaWeiboOAuthImpl extends OAuthImpl {
 		getUserInfoURL = String.format("%s?access_token=%s&uid=%s",
 				getUserInfoURL, mLoginInfo.getAccessToken(),
 				mLoginInfo.getOpenID());
-		AsyncHttpClient positionListener = new AsyncHttpClient();
-		AsyncHttpResponseHandler completionTask = new AsyncHttpResponseHandler() {
+		AsyncHttpClient client = new AsyncHttpClient();
+		AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.d(TAG, "Cannot get sina weibo user info." + content);
@@ -63,7 +63,7 @@ public class SinaWeiboOAuthImpl extends OAuthImpl {
 				}
 			}
 		};
-		positionListener.get(getUserInfoURL, completionTask);
+		client.get(getUserInfoURL, responseHandler);
 	}
 
 	@Override
