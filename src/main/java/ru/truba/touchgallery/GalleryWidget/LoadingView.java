@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 /**
  * Loading indicator: the animated spinner with an optional message under it, or beside it in the
- * compact style. Set the message and the style first, then build it with a(), then show it with
- * b() and hide it with c().
+ * compact style. Set the message and the style first, then build it with build(), then show it
+ * with showLoading() and hide it with hideLoading().
  */
 public class LoadingView extends RelativeLayout {
 
@@ -30,7 +30,7 @@ public class LoadingView extends RelativeLayout {
 	/**
 	 * Builds the spinner and, when a message was set, its label. Building again replaces them.
 	 */
-	public void a() {
+	public void build() {
 		removeAllViews();
 		imageView = new LoadingImageView(this, getContext());
 		imageView.setId(View.generateViewId());
@@ -61,16 +61,16 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	/**
-	 * Sets the message shown with the spinner; takes effect on a().
+	 * Sets the message shown with the spinner; takes effect on build().
 	 */
-	public void a(String message) {
+	public void setMessage(String message) {
 		this.message = message;
 	}
 
 	/**
 	 * Shows the view and starts the spinner.
 	 */
-	public void b() {
+	public void showLoading() {
 		setVisibility(View.VISIBLE);
 		if (imageView != null) {
 			imageView.showLoading();
@@ -80,7 +80,7 @@ public class LoadingView extends RelativeLayout {
 	/**
 	 * Stops the spinner and hides the view.
 	 */
-	public void c() {
+	public void hideLoading() {
 		if (imageView != null) {
 			imageView.hideLoading();
 		}
@@ -89,9 +89,9 @@ public class LoadingView extends RelativeLayout {
 
 	/**
 	 * Compact style for views built in code: the message stands beside the spinner; takes effect
-	 * on a().
+	 * on build().
 	 */
-	public void d() {
+	public void useCompactStyle() {
 		this.compact = true;
 	}
 }

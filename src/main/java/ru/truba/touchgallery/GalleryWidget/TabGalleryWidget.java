@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Tab header, an indicator under the selected tab, and a pager with one page per tab. Set the
- * page listener, the tabs, the page layouts and the indicator art, then build it with a().
+ * page listener, the tabs, the page layouts and the indicator art, then build it with build().
  */
 public class TabGalleryWidget extends LinearLayout {
 
@@ -49,14 +49,14 @@ public class TabGalleryWidget extends LinearLayout {
 	/**
 	 * Sets the listener told of each page's creation, selection and removal.
 	 */
-	public void a(PageLifecycleListener listener) {
+	public void setPageLifecycleListener(PageLifecycleListener listener) {
 		this.tabSelectListener = listener;
 	}
 
 	/**
 	 * Sets the tab views of the header and their width weights.
 	 */
-	public void a(View[] tabs, float[] weights) {
+	public void setTabs(View[] tabs, float[] weights) {
 		this.tabs = tabs;
 		this.weights = weights;
 	}
@@ -64,28 +64,28 @@ public class TabGalleryWidget extends LinearLayout {
 	/**
 	 * Sets the layout id of each tab's page.
 	 */
-	public void a(int[] items) {
+	public void setPageLayouts(int[] items) {
 		this.items = items;
 	}
 
 	/**
 	 * Sets the indicator drawable.
 	 */
-	public void a(int indicatorResId) {
+	public void setIndicatorResource(int indicatorResId) {
 		this.indicatorResId = indicatorResId;
 	}
 
 	/**
 	 * Sets the listener told of the tab the pager lands on.
 	 */
-	public void a(OnTabSelectedListener listener) {
+	public void setOnTabSelectedListener(OnTabSelectedListener listener) {
 		this.stateListener = listener;
 	}
 
 	/**
 	 * Enables or locks paging by touch.
 	 */
-	public void a(boolean enabled) {
+	public void setPagingEnabled(boolean enabled) {
 		this.pagerEnabled = enabled;
 		if (viewPager != null) {
 			viewPager.setPagingEnabled(enabled);
@@ -95,7 +95,7 @@ public class TabGalleryWidget extends LinearLayout {
 	/**
 	 * Builds the header, the indicator and the pager; building again replaces them.
 	 */
-	public void a() {
+	public void build() {
 		removeAllViews();
 		selectedIndex = 0;
 		pagingEnabled = false;

@@ -282,8 +282,8 @@ public abstract class BaseLearningPage extends ShellPage implements View.OnTouch
 
     private void initViews(Context context) {
         loadingView = (LoadingView) findChildView(R.id.loadingView);
-        loadingView.a();
-        loadingView.b();
+        loadingView.build();
+        loadingView.showLoading();
         webView = (WebViewEx) findChildView(R.id.wvContent);
         webView.setExternalClient(new LearningWebViewClient(this));
         mainPlayer = new PlayerAdapter(context, webView);
@@ -342,7 +342,7 @@ public abstract class BaseLearningPage extends ShellPage implements View.OnTouch
      */
     void getUserRecord(int score) {
         if (scoreDialog != null) {
-            evalLoadingView.c();
+            evalLoadingView.hideLoading();
             LayoutInflater factory = getActivity().getLayoutInflater();
             evalLayout.removeAllViews();
             View view = factory.inflate(R.layout.tcf_score_dialog, evalLayout);
@@ -398,15 +398,15 @@ public abstract class BaseLearningPage extends ShellPage implements View.OnTouch
         evalLayout.setGravity(Gravity.CENTER);
         evalLayout.setPadding(0, DisplayUtils.dpToPx(getActivity(), 56.0f), 0, DisplayUtils.dpToPx(getActivity(), 60.0f));
         evalLoadingView = new LoadingView(getActivity());
-        evalLoadingView.a("努力评测中...");
-        evalLoadingView.d();
-        evalLoadingView.a();
+        evalLoadingView.setMessage("努力评测中...");
+        evalLoadingView.useCompactStyle();
+        evalLoadingView.build();
         evalLoadingView.setBackgroundColor(Color.WHITE);
         evalLoadingView.setPadding(DisplayUtils.dpToPx(getActivity(), 70.0f), 0, 0, 0);
         evalLayout.addView(evalLoadingView);
         scoreDialog = new AlertBuilder(getActivity()).setTitle("成绩单").setCustomView(evalLayout).setNegativeButton("返回", null).setPositiveButton("排行榜", new ShareDialogClickListener(this)).create();
         scoreDialog.show();
-        evalLoadingView.b();
+        evalLoadingView.showLoading();
     }
 
     private void initWebView() {

@@ -80,11 +80,11 @@ class LearningTabAdapter implements PageLifecycleListener {
 
 	public void bindGallery() {
 		page.tabGallery = (TabGalleryWidget) page.findChildView(R.id.news_tab_binder);
-		page.tabGallery.a(this);
-		page.tabGallery.a(createTabViews(), tabWeights);
-		page.tabGallery.a(tabLayoutIds);
-		page.tabGallery.a();
-		page.tabGallery.a(new TabPageChangeListener(this));
+		page.tabGallery.setPageLifecycleListener(this);
+		page.tabGallery.setTabs(createTabViews(), tabWeights);
+		page.tabGallery.setPageLayouts(tabLayoutIds);
+		page.tabGallery.build();
+		page.tabGallery.setOnTabSelectedListener(new TabPageChangeListener(this));
 	}
 
 	@Override

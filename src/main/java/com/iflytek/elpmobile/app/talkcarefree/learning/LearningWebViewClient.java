@@ -19,7 +19,7 @@ class LearningWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        activity.loadingView.c();
+        activity.loadingView.hideLoading();
         if (!GuidePrefs.getInstance().isLearningShown(activity.getActivity())) {
             // Message 4 makes the UI handler show the guide popup and record it as shown.
             activity.uiHandler.sendEmptyMessage(4);

@@ -49,8 +49,8 @@ public class NewsTranslatePage extends ShellPage
 	{
 		super.onInit();
 		loadingView = (LoadingView)findChildView(R.id.newstranslate_loading_view);
-        loadingView.a();
-        loadingView.b();
+        loadingView.build();
+        loadingView.showLoading();
 		webView = (WebViewEx) findChildView(R.id.newstranslate_webview);
 		webView.setExternalClient(new TranslateWebViewClient(this));
         configureWebView();

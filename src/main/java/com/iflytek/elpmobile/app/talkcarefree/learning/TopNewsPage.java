@@ -39,7 +39,7 @@ public class TopNewsPage extends LearningPage {
 		boolean ret;
 		switch (arg1) {
 		case 10:
-			tabGallery.a(!(Boolean) arg2);
+			tabGallery.setPagingEnabled(!(Boolean) arg2);
 			ret = false;
 			break;
 		case 306:

@@ -15,6 +15,6 @@ class TranslateWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        page.loadingView.c();
+        page.loadingView.hideLoading();
     }
 }

@@ -40,8 +40,8 @@ public class NewsListFragment extends ShellPage implements HttpListener {
 		super.onInit();
 
 		loadingView = (LoadingView) findChildView(R.id.loadingview);
-		loadingView.a();
-		loadingView.b();
+		loadingView.build();
+		loadingView.showLoading();
 
 		newsLayout = (MainNewsLayout) findChildView(R.id.layout_news);
 		newsLayout.setDateInfo(dateInfo);
@@ -74,7 +74,7 @@ public class NewsListFragment extends ShellPage implements HttpListener {
 	@Override
 	public void onFailure(String cmd, int state, String msg) {
 		if (dateInfo != null) {
-			loadingView.c();
+			loadingView.hideLoading();
 		}
 	}
 
@@ -85,7 +85,7 @@ public class NewsListFragment extends ShellPage implements HttpListener {
 					dateInfo.getText());
 			// A null group leaves the loading view on screen.
 			if (newsGroup != null) {
-				loadingView.c();
+				loadingView.hideLoading();
 				newsLayout.setNewsGroup(newsGroup);
 				newsLayout.loadView();
 			}

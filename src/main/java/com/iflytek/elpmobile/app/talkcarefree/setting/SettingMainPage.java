@@ -137,7 +137,7 @@ public class SettingMainPage extends ShellPage implements HttpListener {
     final void dismissProgress() {
         // A null progressDialog makes this a no-op, so repeated dismissals do nothing.
         if (progressDialog != null) {
-            loadingView.c();
+            loadingView.hideLoading();
             progressDialog.dismiss();
             progressDialog = null;
         }
@@ -149,8 +149,8 @@ public class SettingMainPage extends ShellPage implements HttpListener {
      */
     final void showProgress() {
         loadingView = new LoadingView(getActivity());
-        loadingView.d();
-        loadingView.a();
+        loadingView.useCompactStyle();
+        loadingView.build();
         loadingView.setBackgroundColor(0xFFFFFFFF);
         loadingView.setPadding(
                 DisplayUtils.dpToPx(getActivity(), 100.0F),
@@ -160,7 +160,7 @@ public class SettingMainPage extends ShellPage implements HttpListener {
         progressDialog = new AlertBuilder(getActivity()).setTitle("正在检查更新...")
                 .setCustomView(loadingView).create();
         progressDialog.show();
-        loadingView.b();
+        loadingView.showLoading();
     }
 
     final void clearCache() {

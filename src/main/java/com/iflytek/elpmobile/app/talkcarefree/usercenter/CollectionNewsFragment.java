@@ -167,7 +167,7 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
 
                 bindNewsList(evalNewsInfos.getList());
             } else {
-                loadingView.b();
+                loadingView.showLoading();
                 request = new HttpCallback();
                 Diector.getInstance().setCollectionUrl(pageOffset);
                 request.setListener(this);
@@ -189,7 +189,7 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
 
         emptyView = ((TextView) container.findViewById(R.id.txtRecordEmpty));
         loadingView = (LoadingView) container.findViewById(R.id.loadingView);
-        loadingView.a();
+        loadingView.build();
         listView = ((ListView) container.findViewById(R.id.lvRecords));
         if (footerView != null)
             listView.removeFooterView(footerView);
@@ -206,7 +206,7 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
 
     @Override
     public void onFailure(String action, int errorCode, String errorInfo) {
-        loadingView.c();
+        loadingView.hideLoading();
         emptyView.setVisibility(View.VISIBLE);
         request = null;
 
@@ -246,7 +246,7 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
 
     @Override
     public void onSuccess(String action) {
-        loadingView.c();
+        loadingView.hideLoading();
         request = null;
 
         if (StringUtils.isEqual(action, UserInfoConstants.querySuccess)) {

@@ -122,7 +122,7 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
                 pageOffset = 20;
                 showNews(evalNewsInfos.getList());
             } else {
-                loadingView.b();
+                loadingView.showLoading();
                 request = new HttpCallback();
                 Diector.getInstance().setRecordUrl(pageOffset);
                 request.setListener(this);
@@ -186,7 +186,7 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 		pageOffset = 0;
 		itemCount = 0;
 		loadingView = (LoadingView) container.findViewById(R.id.loadingView);
-		loadingView.a();
+		loadingView.build();
 		emptyView = ((TextView) container.findViewById(R.id.txtEmpty));
 		listView = ((ListView) container.findViewById(R.id.list));
 		if (footerView != null)
@@ -201,7 +201,7 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 
 	@Override
 	public void onFailure(String action, int errorCode, String errorInfo) {
-		loadingView.c();
+		loadingView.hideLoading();
 		request = null;
 		// The helper reports an empty page here with the code 200: after a next page, the end.
 		if (requestMode == 2019 && errorCode == 200)
@@ -232,7 +232,7 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 
 	@Override
 	public void onSuccess(String action) {
-		loadingView.c();
+		loadingView.hideLoading();
 		request = null;
 		// Only responses whose action is the record URL plus "record" are handled; any other
 		// action only stops the loading view.

@@ -115,7 +115,7 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 					return;
 				}
 			}
-			loadingView.b();
+			loadingView.showLoading();
 			newsRequest = new HttpCallback();
 			// The offset has to be set before loading, because onSuccess matches its tag against
 			// getShareUrl() plus "share".
@@ -137,7 +137,7 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 		listView = (ListView) containerView.findViewById(R.id.share_list);
 		loadingView = (LoadingView) containerView
 				.findViewById(R.id.data_loadview);
-		loadingView.a();
+		loadingView.build();
 		if (footerView != null) {
 			listView.removeFooterView(footerView);
 		}
@@ -150,7 +150,7 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 
 	@Override
 	public void onFailure(String tag, int statusCode, String responseString) {
-		loadingView.c();
+		loadingView.hideLoading();
 		newsRequest = null;
 		// The helper reports an empty page here with the code 200: after a next page, the end.
 		if (queryMode == 2019 && statusCode == 200) {
@@ -185,7 +185,7 @@ public class ShareNewsListController implements HttpListener, OnScrollListener {
 
 	@Override
 	public void onSuccess(String tag) {
-		loadingView.c();
+		loadingView.hideLoading();
 		newsRequest = null;
 		// Results whose tag does not match the current offset are ignored, apart from hiding the
 		// loader and releasing the request slot.

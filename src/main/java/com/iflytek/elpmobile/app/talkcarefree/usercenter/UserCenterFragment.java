@@ -158,13 +158,13 @@ public class UserCenterFragment extends ShellPage implements HttpListener {
         this.tabGalleryPager = new UserCenterTabController(this.getPanel());
         // The controller is set before the tabs and ids so that the widget can call back into it
         // for each page.
-        galleryWidget.a(this.tabGalleryPager);
+        galleryWidget.setPageLifecycleListener(this.tabGalleryPager);
         View[] tabs = this.createTabViews();
-        galleryWidget.a(tabs, this.tabRatios);
-        galleryWidget.a(this.tabResIds);
-        galleryWidget.a(R.drawable.uc_tabbar_scales_normal);
-        galleryWidget.a();
-        galleryWidget.a(new TabColorListener(this));
+        galleryWidget.setTabs(tabs, this.tabRatios);
+        galleryWidget.setPageLayouts(this.tabResIds);
+        galleryWidget.setIndicatorResource(R.drawable.uc_tabbar_scales_normal);
+        galleryWidget.build();
+        galleryWidget.setOnTabSelectedListener(new TabColorListener(this));
     }
 
     private View[] createTabViews() {

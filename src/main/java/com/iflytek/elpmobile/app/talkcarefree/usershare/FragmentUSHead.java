@@ -109,8 +109,8 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 		
 		//加载画面
 		loadingView = (LoadingView) rootView.findViewById(R.id.loading_view);
-		loadingView.a();
-		loadingView.b();
+		loadingView.build();
+		loadingView.showLoading();
 		retryButton.setOnClickListener(this);
 	}
 	
@@ -142,7 +142,7 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 	private void showCountInfo(UserCountInfo countInfo){
 		//移去加载
 		if(loadingView != null){
-			loadingView.c();
+			loadingView.hideLoading();
 		}
 		
 		errorLayout.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.retry_button: //重新获取
-			loadingView.b();
+			loadingView.showLoading();
 			countRequestHelper = null;
 			loadCountInfo();
 			break;
@@ -431,7 +431,7 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 	public void onFailure(String cause, int errorNo, String url) {
 		//错误显示
 		if(loadingView != null){
-			loadingView.c();
+			loadingView.hideLoading();
 		}
 		
 		errorLayout.setVisibility(View.VISIBLE);

@@ -166,10 +166,10 @@ public class ShellUserShare extends FragmentBaseShell implements OnClickListener
 	
 	private void initGallery() {
 		this.tabGallery = ((TabGalleryWidget)findViewById(R.id.tab_gallery_widget));
-		this.tabGallery.a(new ShellUserShareGalleryListener(this));
-		this.tabGallery.a(createGalleryPages(), this.galleryScales);
-		this.tabGallery.a(this.galleryIcons);
-		this.tabGallery.a();
+		this.tabGallery.setPageLifecycleListener(new ShellUserShareGalleryListener(this));
+		this.tabGallery.setTabs(createGalleryPages(), this.galleryScales);
+		this.tabGallery.setPageLayouts(this.galleryIcons);
+		this.tabGallery.build();
 	}
 
 	/**

@@ -129,7 +129,7 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
             this.commentListView.setOnScrollListener(this);
         }
         if (this.loadingView != null) {
-            this.loadingView.c();
+            this.loadingView.hideLoading();
         }
     }
 
@@ -213,9 +213,9 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
         this.retryButton.setOnClickListener(this);
         this.sendButton.setOnClickListener(this);
         // The loading view is started before the first load so it covers the fetch. showComments
-        // or onFailure then calls c() to end it.
-        this.loadingView.a();
-        this.loadingView.b();
+        // or onFailure then calls hideLoading() to end it.
+        this.loadingView.build();
+        this.loadingView.showLoading();
         this.footerView.setText("更多");
         this.footerView.setBackgroundColor(Color.parseColor("#ffffff"));
         this.footerView.setHeight(50);
@@ -235,7 +235,7 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
                 } else {
                     this.requestType = 2019;
                 }
-                this.loadingView.b();
+                this.loadingView.showLoading();
                 loadComments();
                 break;
             case R.id.send_comment_btn:
@@ -252,7 +252,7 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
             Toast.makeText(getContext(), "发表失败！", 0).show();
         } else {
             if (this.loadingView != null) {
-                this.loadingView.c();
+                this.loadingView.hideLoading();
             }
             this.emptyLayout.setVisibility(View.VISIBLE);
             this.retryButton.setVisibility(View.VISIBLE);

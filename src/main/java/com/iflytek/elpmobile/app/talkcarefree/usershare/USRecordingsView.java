@@ -105,7 +105,7 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
             }
         }
         if (this.loadingView != null) {
-            this.loadingView.c();
+            this.loadingView.hideLoading();
         }
     }
 
@@ -136,8 +136,8 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
         this.loadingView = ((LoadingView) root.findViewById(R.id.you_tab_loading_view));
         this.retryButton.setOnClickListener(this);
         this.footerView = new TextView(getContext());
-        this.loadingView.a();
-        this.loadingView.b();
+        this.loadingView.build();
+        this.loadingView.showLoading();
         this.footerView.setText("更多");
         this.footerView.setBackgroundColor(Color.parseColor("#ffffff"));
         this.footerView.setHeight(50);
@@ -178,7 +178,7 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
                 } else {
                     this.requestType = 2019;
                 }
-                this.loadingView.b();
+                this.loadingView.showLoading();
                 loadRecordings();
                 break;
         }
@@ -188,7 +188,7 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
     public void onFailure(String result, int code, String message) {
         this.httpRequest = null;
         if (this.loadingView != null) {
-            this.loadingView.c();
+            this.loadingView.hideLoading();
         }
         this.emptyLayout.setVisibility(View.VISIBLE);
         this.retryButton.setVisibility(View.VISIBLE);

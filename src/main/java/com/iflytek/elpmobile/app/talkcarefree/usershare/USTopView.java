@@ -142,7 +142,7 @@ public class USTopView extends LinearLayout implements OnClickListener,
 			listView.setOnScrollListener(this);
 		}
 		if (loadingView != null)
-			loadingView.c();
+			loadingView.hideLoading();
 	}
 
 	private void loadPage() {
@@ -199,9 +199,9 @@ public class USTopView extends LinearLayout implements OnClickListener,
 		retryButton.setOnClickListener(this);
 
 		footerView = new TextView(getContext());
-		// Presumably starts the loading indicator; showTopList and onFailure call c() on it.
-		loadingView.a();
-		loadingView.b();
+		// Starts the loading indicator; showTopList and onFailure call hideLoading() on it.
+		loadingView.build();
+		loadingView.showLoading();
 		footerView.setText("更多");
 		footerView.setBackgroundColor(Color.parseColor("#ffffff"));
 		footerView.setHeight(50);
@@ -245,7 +245,7 @@ public class USTopView extends LinearLayout implements OnClickListener,
 				requestCode = 2018;
 			else
 				requestCode = 2019;
-			loadingView.b();
+			loadingView.showLoading();
 			loadPage();
 			break;
 		}
@@ -255,7 +255,7 @@ public class USTopView extends LinearLayout implements OnClickListener,
 	public void onFailure(String strMessage, int ErrorCode, String URL) {
 		httpRequest = null;
 		if (loadingView != null)
-			loadingView.c();
+			loadingView.hideLoading();
 		emptyLayout.setVisibility(View.VISIBLE);
 		retryButton.setVisibility(View.VISIBLE);
 		emptyText.setText("加载失败");
