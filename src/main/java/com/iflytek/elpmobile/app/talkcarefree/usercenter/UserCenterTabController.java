@@ -15,10 +15,10 @@ import ru.truba.touchgallery.GalleryWidget.PageLifecycleListener;
  */
 public class UserCenterTabController extends ShellPage implements PageLifecycleListener {
 
-    private RecordNewsFragment infoPanel = null;
+    private RecordNewsFragment recordPanel = null;
     private ShareNewsListController sharePanel = null;
-    private UserInfoPanel favoritePanel = null;
-    private CollectionNewsFragment recordPanel = null;
+    private UserInfoPanel userInfoPanel = null;
+    private CollectionNewsFragment collectionPanel = null;
 
     /**
      * Called with a tab's layout id; each case creates the panel for that id and keeps it in a
@@ -28,14 +28,14 @@ public class UserCenterTabController extends ShellPage implements PageLifecycleL
     public void onPageCreated(int index, ViewGroup parent) {
         switch (index) {
             case R.layout.uc_record_load_page: {
-                recordPanel = new CollectionNewsFragment(getPanel(), parent);
+                collectionPanel = new CollectionNewsFragment(getPanel(), parent);
                 // false here and true in onTabSelected tell first creation apart from a refresh.
-                recordPanel.initView(false);
+                collectionPanel.initView(false);
             }
             break;
             case R.layout.uc_msg_load_page: {
-                infoPanel = new RecordNewsFragment(getPanel(), parent, getActivity());
-                infoPanel.initView();
+                recordPanel = new RecordNewsFragment(getPanel(), parent, getActivity());
+                recordPanel.initView();
             }
             break;
             case R.layout.uc_share_load_page: {
@@ -44,8 +44,8 @@ public class UserCenterTabController extends ShellPage implements PageLifecycleL
             }
             break;
             case R.layout.uc_user_info_load_page: {
-                favoritePanel = new UserInfoPanel(getPanel(), parent);
-                favoritePanel.init();
+                userInfoPanel = new UserInfoPanel(getPanel(), parent);
+                userInfoPanel.init();
             }
             break;
         }
@@ -81,13 +81,13 @@ public class UserCenterTabController extends ShellPage implements PageLifecycleL
     public void onTabSelected(int index) {
         switch (index) {
             case R.layout.uc_record_load_page: {
-                if (recordPanel != null)
-                    recordPanel.initView(true);
+                if (collectionPanel != null)
+                    collectionPanel.initView(true);
             }
             break;
             case R.layout.uc_msg_load_page: {
-                if (infoPanel != null)
-                    infoPanel.initView();
+                if (recordPanel != null)
+                    recordPanel.initView();
             }
             break;
             case R.layout.uc_share_load_page: {
@@ -96,8 +96,8 @@ public class UserCenterTabController extends ShellPage implements PageLifecycleL
             }
             break;
             case R.layout.uc_user_info_load_page: {
-                if (favoritePanel != null)
-                    favoritePanel.init();
+                if (userInfoPanel != null)
+                    userInfoPanel.init();
             }
             break;
         }
