@@ -43,21 +43,21 @@ class UserCenterClickListener implements View.OnClickListener {
                     UserInfoDialogs.showGenderDialog(owner.activity, owner.genderText, UserInfoConstants.modifySex, owner.cachedUser, owner.userHelper, owner.requestCallback);
                     break;
                 case R.id.user_birthday_button:
-                    UserInfoDialogs.showBirthdayDialog(owner.activity, owner.accountText, UserInfoConstants.modifyBirthday, owner.cachedUser, owner.userHelper, owner.requestCallback);
+                    UserInfoDialogs.showBirthdayDialog(owner.activity, owner.birthdayText, UserInfoConstants.modifyBirthday, owner.cachedUser, owner.userHelper, owner.requestCallback);
                     break;
                 case R.id.user_school_button:
                     // Current level and target level share one dialog; only the label view, the
                     // title and the key passed in differ.
                     UserInfoDialogs.showSyncedLevelDialog(
                             owner.activity,
-                            owner.heightText,
+                            owner.currentLevelText,
                             owner.activity.getString(R.string.modify_level), owner.cachedUser,
                             UserInfoConstants.curLevelKey, owner.userHelper, owner.requestCallback);
                     break;
                 case R.id.user_region_button:
                     UserInfoDialogs.showSyncedLevelDialog(
                             owner.activity,
-                            owner.weightText,
+                            owner.targetLevelText,
                             owner.activity.getString(R.string.modify_targetlevel), owner.cachedUser,
                             UserInfoConstants.tarLevelKey, owner.userHelper, owner.requestCallback);
                     break;

@@ -42,17 +42,17 @@ public class UserInfoPanel implements HttpListener {
 
     TextView nameText = null;
     TextView genderText = null;
-    TextView accountText = null;
-    TextView heightText = null;
-    TextView weightText = null;
+    TextView birthdayText = null;
+    TextView currentLevelText = null;
+    TextView targetLevelText = null;
 
     private ImageButton avatarButton = null;
     private ImageButton nameButton = null;
-    private ImageButton phoneButton = null;
+    private ImageButton genderButton = null;
     private ImageButton birthdayButton = null;
-    private ImageButton schoolButton = null;
-    private ImageButton regionButton = null;
-    private ImageButton loginButton = null;
+    private ImageButton currentLevelButton = null;
+    private ImageButton targetLevelButton = null;
+    private ImageButton passwordButton = null;
 
     protected UserInfoPanel(ShellPanel aPage, ViewGroup aContainer) {
         activity = aPage.getActivity();
@@ -73,52 +73,50 @@ public class UserInfoPanel implements HttpListener {
                 .findViewById(R.id.user_avatar_button);
         this.nameButton = (ImageButton) this.rootView
                 .findViewById(R.id.user_name_button);
-        this.phoneButton = (ImageButton) this.rootView
+        this.genderButton = (ImageButton) this.rootView
                 .findViewById(R.id.user_phone_button);
         this.birthdayButton = (ImageButton) this.rootView
                 .findViewById(R.id.user_birthday_button);
-        this.schoolButton = (ImageButton) this.rootView
+        this.currentLevelButton = (ImageButton) this.rootView
                 .findViewById(R.id.user_school_button);
-        this.regionButton = (ImageButton) this.rootView
+        this.targetLevelButton = (ImageButton) this.rootView
                 .findViewById(R.id.user_region_button);
-        this.loginButton = (ImageButton) this.rootView
+        this.passwordButton = (ImageButton) this.rootView
                 .findViewById(R.id.user_login_button);
 
         this.nameText = (TextView) this.rootView.findViewById(R.id.user_name);
         this.genderText = (TextView) this.rootView
                 .findViewById(R.id.user_gender);
-        this.accountText = (TextView) this.rootView
+        this.birthdayText = (TextView) this.rootView
                 .findViewById(R.id.user_account);
-        this.heightText = (TextView) this.rootView.findViewById(R.id.user_high);
-        this.weightText = (TextView) this.rootView.findViewById(R.id.user_low);
+        this.currentLevelText = (TextView) this.rootView.findViewById(R.id.user_high);
+        this.targetLevelText = (TextView) this.rootView.findViewById(R.id.user_low);
     }
 
     private void bindClickListeners() {
         this.avatarButton.setOnClickListener(this.clickListener);
         this.nameButton.setOnClickListener(this.clickListener);
         this.birthdayButton.setOnClickListener(this.clickListener);
-        this.schoolButton.setOnClickListener(this.clickListener);
-        this.regionButton.setOnClickListener(this.clickListener);
-        this.phoneButton.setOnClickListener(this.clickListener);
-        this.loginButton.setOnClickListener(this.clickListener);
+        this.currentLevelButton.setOnClickListener(this.clickListener);
+        this.targetLevelButton.setOnClickListener(this.clickListener);
+        this.genderButton.setOnClickListener(this.clickListener);
+        this.passwordButton.setOnClickListener(this.clickListener);
     }
 
     private void showUserInfo() {
         this.nameText.setText(this.currentUser.getUserName());
         this.genderText.setText(this.currentUser.getSex());
-        // The views named account, height and weight actually show birthday, current level and
-        // target level.
-        this.accountText.setText(this.currentUser.getBirthday());
-        this.heightText.setText(UserInfoDialogs.levelName(currentUser.getCurrentLevel()));
-        this.weightText.setText(UserInfoDialogs.levelName(currentUser.getTargetLevel()));
+        this.birthdayText.setText(this.currentUser.getBirthday());
+        this.currentLevelText.setText(UserInfoDialogs.levelName(currentUser.getCurrentLevel()));
+        this.targetLevelText.setText(UserInfoDialogs.levelName(currentUser.getTargetLevel()));
     }
 
     final void clearUserInfo() {
         this.nameText.setText("");
         this.genderText.setText("");
-        this.accountText.setText("");
-        this.heightText.setText("");
-        this.weightText.setText("");
+        this.birthdayText.setText("");
+        this.currentLevelText.setText("");
+        this.targetLevelText.setText("");
     }
 
     final void showLogoutDialog() {
