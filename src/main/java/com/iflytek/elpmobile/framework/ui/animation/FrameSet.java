@@ -95,12 +95,10 @@ public class FrameSet {
 	}
 
 	public Rect computeBounds() {
-		// These are really the minimum corner starting high, and minX/minY hold the maximum
-		// extents.
-		int maxX = 65535;
-		int maxY = 65535;
-		int minX = 0;
-		int minY = 0;
+		int minX = 65535;
+		int minY = 65535;
+		int maxX = 0;
+		int maxY = 0;
 
 		if (sprites.size() == 0)
 			return new Rect();
@@ -111,16 +109,16 @@ public class FrameSet {
 
 		for (Iterator iterator = sprites.iterator(); iterator.hasNext();) {
 			Frame frame = (Frame) iterator.next();
-			if (maxX > frame.getX())
-				maxX = frame.getX();
-			if (maxY > frame.getY())
-				maxY = frame.getY();
-			if (minX < frame.getX() + frame.getScaledWidth())
-				minX = frame.getX() + frame.getScaledWidth();
-			if (minY < frame.getY() + frame.getScaledHeight())
-				minY = frame.getY() + frame.getScaledHeight();
+			if (minX > frame.getX())
+				minX = frame.getX();
+			if (minY > frame.getY())
+				minY = frame.getY();
+			if (maxX < frame.getX() + frame.getScaledWidth())
+				maxX = frame.getX() + frame.getScaledWidth();
+			if (maxY < frame.getY() + frame.getScaledHeight())
+				maxY = frame.getY() + frame.getScaledHeight();
 		}
-		unionBounds.set(maxX, maxY, minX, minY);
+		unionBounds.set(minX, minY, maxX, maxY);
 		return unionBounds;
 	}
 
