@@ -23,10 +23,10 @@ public class TabGalleryWidget extends LinearLayout {
 	GalleryViewPager viewPager = null;
 	View indicatorView = null;
 	int indicatorOffset = 0;
-	PageLifecycleListener tabSelectListener = null;
-	OnTabSelectedListener stateListener = null;
+	PageLifecycleListener pageLifecycleListener = null;
+	OnTabSelectedListener tabSelectedListener = null;
 	/** Set once the indicator has been laid out under the first tab. */
-	boolean pagingEnabled = false;
+	boolean indicatorLaidOut = false;
 
 	private View[] tabs = new View[0];
 	private float[] weights = new float[0];
@@ -50,7 +50,7 @@ public class TabGalleryWidget extends LinearLayout {
 	 * Sets the listener told of each page's creation, selection and removal.
 	 */
 	public void setPageLifecycleListener(PageLifecycleListener listener) {
-		this.tabSelectListener = listener;
+		this.pageLifecycleListener = listener;
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class TabGalleryWidget extends LinearLayout {
 	 * Sets the listener told of the tab the pager lands on.
 	 */
 	public void setOnTabSelectedListener(OnTabSelectedListener listener) {
-		this.stateListener = listener;
+		this.tabSelectedListener = listener;
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class TabGalleryWidget extends LinearLayout {
 	public void build() {
 		removeAllViews();
 		selectedIndex = 0;
-		pagingEnabled = false;
+		indicatorLaidOut = false;
 
 		head = new LinearLayout(getContext());
 		head.setOrientation(HORIZONTAL);

@@ -39,8 +39,8 @@ public class TabPageChangeListener implements bk {
 			widget.indicatorView.startAnimation(translateAnimation);
 		}
 		
-		if(widget.stateListener != null){
-			widget.stateListener.onTabSelected(position);
+		if(widget.tabSelectedListener != null){
+			widget.tabSelectedListener.onTabSelected(position);
 		}
 	}
 

@@ -24,8 +24,8 @@ public class TabViewProvider implements ViewProvider {
 		ViewGroup page = (ViewGroup)SceneCenter.inflateView(widget.getContext(), layoutId);
 		
 		// 回调
-		if(widget.tabSelectListener != null){
-			widget.tabSelectListener.onPageCreated(i, page);
+		if(widget.pageLifecycleListener != null){
+			widget.pageLifecycleListener.onPageCreated(i, page);
 		}
 		
 		return page;
@@ -38,16 +38,16 @@ public class TabViewProvider implements ViewProvider {
 
 	public void notifyPageSelected(Integer i, ViewGroup page) {
 		if(page != null){
-			if(widget.tabSelectListener != null){
-				widget.tabSelectListener.onPageSelected(i, page);
+			if(widget.pageLifecycleListener != null){
+				widget.pageLifecycleListener.onPageSelected(i, page);
 			}
 		}		
 	}
 
 	public void notifyPageDestroyed(Integer i, ViewGroup page) {
 		if(page != null){
-			if(widget.tabSelectListener != null){
-				widget.tabSelectListener.onPageDestroyed(i, page);
+			if(widget.pageLifecycleListener != null){
+				widget.pageLifecycleListener.onPageDestroyed(i, page);
 			}
 		}
 	}

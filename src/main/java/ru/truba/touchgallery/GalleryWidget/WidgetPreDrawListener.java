@@ -3,7 +3,7 @@ package ru.truba.touchgallery.GalleryWidget;
 import android.view.ViewTreeObserver;
 
 /**
- * Lays out the tab indicator on the first pre-draw only, then marks paging as ready.
+ * Lays out the tab indicator on the first pre-draw only, then marks the indicator as laid out.
  */
 class WidgetPreDrawListener
   implements ViewTreeObserver.OnPreDrawListener
@@ -17,10 +17,10 @@ class WidgetPreDrawListener
   
   public boolean onPreDraw()
   {
-    if (!this.widget.pagingEnabled) {
+    if (!this.widget.indicatorLaidOut) {
       this.widget.layoutIndicator();
     }
-    this.widget.pagingEnabled = true;
+    this.widget.indicatorLaidOut = true;
     // Returning true lets the draw proceed.
     return true;
   }

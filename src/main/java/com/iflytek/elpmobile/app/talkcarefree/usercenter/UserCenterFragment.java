@@ -50,7 +50,7 @@ public class UserCenterFragment extends ShellPage implements HttpListener {
      */
     private int[] tabResIds = { R.layout.uc_msg_load_page, R.layout.uc_share_load_page, R.layout.uc_record_load_page, R.layout.uc_user_info_load_page };
     View[] tabLayouts;
-    private UserCenterTabController tabGalleryPager;
+    private UserCenterTabController tabController;
     private ImageCropper avatarCropper = null;
     private TabDataInfo tabData;
 
@@ -155,10 +155,10 @@ public class UserCenterFragment extends ShellPage implements HttpListener {
 
     private void setupGallery() {
         TabGalleryWidget galleryWidget = (TabGalleryWidget) this.findChildView(R.id.uc_user_center_gallery);
-        this.tabGalleryPager = new UserCenterTabController(this.getPanel());
+        this.tabController = new UserCenterTabController(this.getPanel());
         // The controller is set before the tabs and ids so that the widget can call back into it
         // for each page.
-        galleryWidget.setPageLifecycleListener(this.tabGalleryPager);
+        galleryWidget.setPageLifecycleListener(this.tabController);
         View[] tabs = this.createTabViews();
         galleryWidget.setTabs(tabs, this.tabRatios);
         galleryWidget.setPageLayouts(this.tabResIds);
@@ -258,20 +258,20 @@ public class UserCenterFragment extends ShellPage implements HttpListener {
             {
                 refreshTabNums();
                 Diector.getInstance().clearEvalNewsInfo(1L);
-                // tabGalleryPager is null until setupGallery runs, so these events must not arrive
+                // tabController is null until setupGallery runs, so these events must not arrive
                 // before the first count response.
-                tabGalleryPager.onTabSelected(R.layout.uc_msg_load_page);
+                tabController.onTabSelected(R.layout.uc_msg_load_page);
             }
             break;
             case 5003: // 刷新每个标签中的条目数量
             {
                 refreshTabNums();
-                tabGalleryPager.onTabSelected(R.layout.uc_share_load_page);
+                tabController.onTabSelected(R.layout.uc_share_load_page);
             }
             break;
             case 5004: {
                 refreshTabNums();
-                tabGalleryPager.onTabSelected(R.layout.uc_record_load_page);
+                tabController.onTabSelected(R.layout.uc_record_load_page);
             }
             break;
             case 5005: {

@@ -38,7 +38,7 @@ import ru.truba.touchgallery.GalleryWidget.TabGalleryWidget;
 public class ShellUserShare extends FragmentBaseShell implements OnClickListener,HttpListener {
 	private TabGalleryWidget tabGallery = null;
 	private float[] galleryScales = new float[]{1f, 1f, 1f};
-	private int[] galleryIcons = new int[]{R.layout.user_share_tab_top, R.layout.layout_usershare_gallery, R.layout.user_share_tab_comments};
+	private int[] pageLayoutIds = new int[]{R.layout.user_share_tab_top, R.layout.layout_usershare_gallery, R.layout.user_share_tab_comments};
 	private TextView titleView = null;
 	private View shareView = null;
 	private HttpCallback httpRequest = null;
@@ -167,18 +167,18 @@ public class ShellUserShare extends FragmentBaseShell implements OnClickListener
 	private void initGallery() {
 		this.tabGallery = ((TabGalleryWidget)findViewById(R.id.tab_gallery_widget));
 		this.tabGallery.setPageLifecycleListener(new ShellUserShareGalleryListener(this));
-		this.tabGallery.setTabs(createGalleryPages(), this.galleryScales);
-		this.tabGallery.setPageLayouts(this.galleryIcons);
+		this.tabGallery.setTabs(createTabViews(), this.galleryScales);
+		this.tabGallery.setPageLayouts(this.pageLayoutIds);
 		this.tabGallery.build();
 	}
 
 	/**
 	 * Three tab headers are built, ranking, recordings and comments, in the order of the
 	 * index-to-icon and index-to-label mappings. Their count must match galleryScales and
-	 * galleryIcons.
+	 * pageLayoutIds.
 	 */
-	private View[] createGalleryPages() {
-		View[] allPages = new View[3];
+	private View[] createTabViews() {
+		View[] tabViews = new View[3];
 		for (int i = 0; i < 3; i++) {
 			LinearLayout linearLayout = new LinearLayout(getContext());
 			// 17 is Gravity.CENTER, and orientation 0 is HORIZONTAL.
@@ -195,9 +195,9 @@ public class ShellUserShare extends FragmentBaseShell implements OnClickListener
 			labelView.setTextSize(0, 14f);
 			linearLayout.addView(iconView, params);
 			linearLayout.addView(labelView, params);
-			allPages[i] = linearLayout;
+			tabViews[i] = linearLayout;
 		}
-		return allPages;
+		return tabViews;
 	}
 
 	private void onShareComplete() {
