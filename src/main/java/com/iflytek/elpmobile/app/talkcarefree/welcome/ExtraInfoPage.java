@@ -30,13 +30,13 @@ import com.markupartist.android.widget.HeadImageView;
 public class ExtraInfoPage extends ShellPage {
 	
 	private EditText nicknameEdit = null;
-	private TextView genderText = null;
-	private TextView ageText = null;
+	private TextView currentLevelText = null;
+	private TextView targetLevelText = null;
 	private HttpCallback requestHelper = null;
 	private UserInfo userInfoModel = null;
 	boolean showFailureToast = true;
-	private View genderButton;
-	private View ageButton;
+	private View currentLevelButton;
+	private View targetLevelButton;
 	private UserInforManagelHelper userInfoHelper;
 	private ImageCropper cropHelper = null;
 	private HeadImageView headImage;
@@ -50,13 +50,13 @@ public class ExtraInfoPage extends ShellPage {
 		nicknameEdit = (EditText) findChildView(R.id.nickname);
 		findView(R.id.finish);
 		
-		genderText = (TextView) findChildView(R.id.gender_value);
-		genderButton = findChildView(R.id.gender_text);
-		genderButton.setOnClickListener(this);
+		currentLevelText = (TextView) findChildView(R.id.gender_value);
+		currentLevelButton = findChildView(R.id.gender_text);
+		currentLevelButton.setOnClickListener(this);
 		
-		ageText = (TextView) findChildView(R.id.age_value);
-		ageButton = findChildView(R.id.age_text);
-		ageButton.setOnClickListener(this);
+		targetLevelText = (TextView) findChildView(R.id.age_value);
+		targetLevelButton = findChildView(R.id.age_text);
+		targetLevelButton.setOnClickListener(this);
 		
 		headImage = (HeadImageView) findChildView(R.id.head_image);
 		// Placeholder drawable shown until a cropped avatar is available.
@@ -77,16 +77,14 @@ public class ExtraInfoPage extends ShellPage {
 		uploadingHint = (TextView) findChildView(R.id.updating_hint);
 	}
 	
-	private void pickGender() {
+	private void pickCurrentLevel() {
 		String title = getActivity().getString(R.string.pick_gender);
-		// The gender row actually edits the current level under curLevelKey.
-		UserInfoDialogs.showEnglishLevelDialog(getActivity(), genderText, title, userInfoModel, UserInfoConstants.curLevelKey);
+		UserInfoDialogs.showEnglishLevelDialog(getActivity(), currentLevelText, title, userInfoModel, UserInfoConstants.curLevelKey);
 	}
 	
-	private void pickAge() {
+	private void pickTargetLevel() {
 		String title = getActivity().getString(R.string.pick_age);
-		// The age row actually edits the target level under tarLevelKey.
-		UserInfoDialogs.showEnglishLevelDialog(getActivity(), ageText, title, userInfoModel, UserInfoConstants.tarLevelKey);
+		UserInfoDialogs.showEnglishLevelDialog(getActivity(), targetLevelText, title, userInfoModel, UserInfoConstants.tarLevelKey);
 	}
 	
 	private void openMainTab() {
@@ -141,12 +139,12 @@ public class ExtraInfoPage extends ShellPage {
 			
 		case R.id.gender_button:
 		case R.id.gender_text:
-			pickGender();
+			pickCurrentLevel();
 			break;
 			
 		case R.id.age_button:
 		case R.id.age_text:
-			pickAge();
+			pickTargetLevel();
 			break;
 			
 		case R.id.head_image:

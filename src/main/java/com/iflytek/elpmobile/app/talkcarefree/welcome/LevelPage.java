@@ -28,8 +28,8 @@ public class LevelPage extends ShellPage {
 	
 	private TextView titleText = null;
 	EditText nicknameEdit = null;
-	private TextView genderText = null;
-	private TextView ageText = null;
+	private TextView currentLevelText = null;
+	private TextView targetLevelText = null;
 	private LinearLayout stepOne = null;
 	private LinearLayout stepTwo = null;
 	private LinearLayout stepThree = null;
@@ -94,11 +94,11 @@ public class LevelPage extends ShellPage {
 			stepOne.setVisibility(View.GONE);
 			stepTwo.setVisibility(View.VISIBLE);
 			
-			genderText = (TextView) findChildView(R.id.gender_text);
+			currentLevelText = (TextView) findChildView(R.id.gender_text);
 			String curLevelName = UserInfoDialogs.levelName(levelModel.getCurrentLevel());
 			// A fetched level is prefilled only when it maps to a non-empty name.
 			if (levelFetched && !StringUtils.isEmpty(curLevelName))
-				genderText.setText(curLevelName);
+				currentLevelText.setText(curLevelName);
 			((ImageButton)findChildView(R.id.gender_button)).setOnClickListener(this);
 		}
 	}
@@ -107,21 +107,21 @@ public class LevelPage extends ShellPage {
 		stepTwo.setVisibility(View.GONE);
 		stepThree.setVisibility(View.VISIBLE);
 		
-		ageText = (TextView) findChildView(R.id.age_text);
+		targetLevelText = (TextView) findChildView(R.id.age_text);
 		String tarLevelName = UserInfoDialogs.levelName(levelModel.getTargetLevel());
 		if (levelFetched && !StringUtils.isEmpty(tarLevelName))
-			ageText.setText(tarLevelName);
+			targetLevelText.setText(tarLevelName);
 		((ImageButton)findChildView(R.id.age_button)).setOnClickListener(this);
 	}
 	
-	private void pickGender() {
+	private void pickCurrentLevel() {
 		String title = getActivity().getString(R.string.pick_gender);
-		UserInfoDialogs.showEnglishLevelDialog(getActivity(), genderText, title, levelModel, UserInfoConstants.curLevelKey);
+		UserInfoDialogs.showEnglishLevelDialog(getActivity(), currentLevelText, title, levelModel, UserInfoConstants.curLevelKey);
 	}
 	
-	private void pickAge() {
+	private void pickTargetLevel() {
 		String title = getActivity().getString(R.string.pick_age);
-		UserInfoDialogs.showEnglishLevelDialog(getActivity(), ageText, title, levelModel, UserInfoConstants.tarLevelKey);
+		UserInfoDialogs.showEnglishLevelDialog(getActivity(), targetLevelText, title, levelModel, UserInfoConstants.tarLevelKey);
 	}
 	
 	private void openMainTab() {
@@ -149,11 +149,11 @@ public class LevelPage extends ShellPage {
 			break;
 			
 		case R.id.gender_button:
-			pickGender();
+			pickCurrentLevel();
 			break;
 			
 		case R.id.age_button:
-			pickAge();
+			pickTargetLevel();
 			break;
 			
 		case R.id.next:
