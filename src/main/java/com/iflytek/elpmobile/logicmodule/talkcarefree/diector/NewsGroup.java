@@ -24,10 +24,9 @@ public class NewsGroup {
 	public static final int MAX_REFRESH_TIME = 5 * 60 * 1000;
 
 	/**
-	 * Despite the name, this takes no absolute value. It returns the index of the first largest
-	 * element, or 0 for an empty array.
+	 * Returns the index of the first largest element, or 0 for an empty array.
 	 */
-	public static int findMaxAbs(int[] nums) {
+	public static int indexOfMax(int[] nums) {
 		int index = 0;
 		for (int i = 0; i < nums.length; i++) {
 			if (nums[index] < nums[i]) {

@@ -41,7 +41,7 @@ public class NewsManager {
 					map.getNewsDate()));
 		}
 		// With all distances zero, index 0 is evicted.
-		int max = NewsGroup.findMaxAbs(distances);
+		int max = NewsGroup.indexOfMax(distances);
 		mNewsGroupList.remove(max);
 		// After the removal the list holds size-1 groups, so index size-1-max is always within
 		// 0..size-1.
