@@ -29,7 +29,7 @@ public class MorningBuzzActivity extends BaseLearningPage {
 
     int evalState = 0;
 
-    private AudioPlayer evalDialog = null;
+    private AudioPlayer promptPlayer = null;
     int evalType = 0;
     String evalText = "";
 
@@ -90,7 +90,7 @@ public class MorningBuzzActivity extends BaseLearningPage {
         evalText = a_text;
         // The spoken prompt plays first. Evaluation starts from its completion callback, which
         // checks this same resource id.
-        showScoreDialog(2131034112);
+        playPrompt(2131034112);
     }
 
     @Override
@@ -121,13 +121,13 @@ public class MorningBuzzActivity extends BaseLearningPage {
      * Only one prompt player is kept. The previous one is released before a new one is made, so
      * two prompts never overlap.
      */
-    private void showScoreDialog(int layout) {
-        evalState = layout;
-        if (evalDialog != null)
-            evalDialog.release();
-        evalDialog = AudioPlayer.create(getActivity(), layout);
-        evalDialog.setOnCompletionListener(new MorningBuzzEvalCallback(this));
-        evalDialog.start();
+    private void playPrompt(int a_resId) {
+        evalState = a_resId;
+        if (promptPlayer != null)
+            promptPlayer.release();
+        promptPlayer = AudioPlayer.create(getActivity(), a_resId);
+        promptPlayer.setOnCompletionListener(new MorningBuzzEvalCallback(this));
+        promptPlayer.start();
     }
 
     @Override

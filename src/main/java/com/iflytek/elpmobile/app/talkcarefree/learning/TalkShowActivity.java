@@ -17,7 +17,7 @@ public class TalkShowActivity extends BaseLearningPage {
 
     int evalState = 0;
 
-    private AudioPlayer evalDialog = null;
+    private AudioPlayer promptPlayer = null;
     int evalType = 0;
     String evalText = "";
 
@@ -68,7 +68,7 @@ public class TalkShowActivity extends BaseLearningPage {
         evalText = a_text;
         // The prompt audio plays first. TalkShowEvalCallback starts evaluation when it finishes
         // with this resource id.
-        showScoreDialog(2131034112);
+        playPrompt(2131034112);
     }
 
     @Override
@@ -92,13 +92,13 @@ public class TalkShowActivity extends BaseLearningPage {
      * Any earlier prompt player is released first, so only one prompt plays and only its
      * completion listener fires.
      */
-    private void showScoreDialog(int a_resId) {
+    private void playPrompt(int a_resId) {
         evalState = a_resId;
-        if (evalDialog != null)
-            evalDialog.release();
-        evalDialog = AudioPlayer.create(getActivity(), a_resId);
-        evalDialog.setOnCompletionListener(new TalkShowEvalCallback(this));
-        evalDialog.start();
+        if (promptPlayer != null)
+            promptPlayer.release();
+        promptPlayer = AudioPlayer.create(getActivity(), a_resId);
+        promptPlayer.setOnCompletionListener(new TalkShowEvalCallback(this));
+        promptPlayer.start();
     }
 
     @Override

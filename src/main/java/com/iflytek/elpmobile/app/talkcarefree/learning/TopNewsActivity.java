@@ -14,7 +14,7 @@ public class TopNewsActivity extends BaseLearningPage {
 
     int evalState = 0;
 
-    private AudioPlayer evalDialog = null;
+    private AudioPlayer promptPlayer = null;
     int evalType = 0;
     String evalText = "";
 
@@ -64,7 +64,7 @@ public class TopNewsActivity extends BaseLearningPage {
         evalText = a_text;
         // Evaluation is deferred until this prompt finishes. TopNewsEvalCallback compares against
         // the same id.
-        showScoreDialog(2131034112);
+        playPrompt(2131034112);
     }
 
     @Override
@@ -87,13 +87,13 @@ public class TopNewsActivity extends BaseLearningPage {
      * Any previous prompt player is released, so only the newest prompt's completion starts
      * evaluation.
      */
-    private void showScoreDialog(int a_resId) {
+    private void playPrompt(int a_resId) {
         evalState = a_resId;
-        if (evalDialog != null)
-            evalDialog.release();
-        evalDialog = AudioPlayer.create(getActivity(), a_resId);
-        evalDialog.setOnCompletionListener(new TopNewsEvalCallback(this));
-        evalDialog.start();
+        if (promptPlayer != null)
+            promptPlayer.release();
+        promptPlayer = AudioPlayer.create(getActivity(), a_resId);
+        promptPlayer.setOnCompletionListener(new TopNewsEvalCallback(this));
+        promptPlayer.start();
     }
 
     @Override
