@@ -32,7 +32,7 @@ class ListenerHandler extends Handler
         switch (msg.what)
         {
         case 1:
-            owner.listener.onData((byte[]) (byte[])msg.obj);
+            owner.listener.onData((byte[])msg.obj);
             break;
         case 0:
         	Bundle mBundle = (Bundle) msg.obj;

@@ -88,14 +88,12 @@ public class AsyncFileTracer extends BaseTracer implements Handler.Callback {
         if ((relativeFile != null) && (!relativeFile.equals(this.currentFile))) {
             this.currentFile = relativeFile;
             closeWriter();
-            FileWriter writer = null;
             try {
                 this.fileWriter = new FileWriter(this.currentFile, true);
             } catch (IOException e) {
-                return writer;
+                return null;
             }
-            writer = this.fileWriter;
-            return writer;
+            return this.fileWriter;
         }
         return this.fileWriter;
     }

@@ -66,8 +66,7 @@ public class LogFileConfig {
         File[] logFiles = listLogFiles(dir);
         if ((logFiles == null) || (logFiles.length == 0)) {
             // An empty day folder starts at index 1.
-            fileN = new File(dir, "1" + getFileSuffix());
-            return fileN;
+            return new File(dir, "1" + getFileSuffix());
         }
         sortFiles(logFiles);
         // After sorting by index, the last file is the newest.
@@ -97,8 +96,7 @@ public class LogFileConfig {
             String str = file.getName();
             // Text before the first dot; "12.log" gives 12, and names with no dot or digits give
             // -1.
-            int i = Integer.parseInt(str.substring(0, str.indexOf('.')));
-            return i;
+            return Integer.parseInt(str.substring(0, str.indexOf('.')));
         } catch (Exception e) {
         }
         return -1;

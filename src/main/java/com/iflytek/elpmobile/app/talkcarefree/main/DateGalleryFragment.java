@@ -90,8 +90,7 @@ public class DateGalleryFragment extends ShellPage implements HttpListener {
 			// Out-of-range positions, including -1, are ignored and leave the label and the
 			// current date unchanged.
 			if (position >= 0 && position <= dates.size() - 1) {
-				DateInfo info = new DateInfo();
-				info = (DateInfo) dates.get(position);
+				DateInfo info = (DateInfo) dates.get(position);
 				info.setSimpleText(info.getText());
 				dateText.setText(info.getSimpleText());
 				// The shown date becomes the global current date, which other code reads.

@@ -231,10 +231,9 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // The - 1 + 1 cancels out, so count equals adapter.getCount(). With the footer added, the
-        // footer row is at index getCount(), so this matches when the footer row is the last
-        // visible row.
-        int count = adapter.getCount() - 1 + 1;
+        // With the footer added, the footer row is at index getCount(), so this matches when the
+        // footer row is the last visible row.
+        int count = adapter.getCount();
         if (scrollState == 0
                 && lastVisibleItem == count
                 && (!emptyMessage.equals(footerView.getText().toString()))) {

@@ -220,8 +220,8 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// This equals getCount(), which is the footer's index when the footer is shown.
-		int i = adapter.getCount() - 1 + 1;
+		// getCount() is the footer's index when the footer is shown.
+		int i = adapter.getCount();
 		if (scrollState == 0 && lastVisibleItem == i
 				&& (!emptyMessage.equals(footerView.getText().toString()))) {
 			requestMode = 2019;

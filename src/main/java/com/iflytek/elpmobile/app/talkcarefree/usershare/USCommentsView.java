@@ -30,7 +30,6 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ru.truba.touchgallery.GalleryWidget.LoadingView;
@@ -135,9 +134,8 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
 
     private void loadMoreComments() {
         this.emptyLayout.setVisibility(View.GONE);
-        new ArrayList();
         List moreComments = this.shareHelper.getJsonHelper().getUserCommentInfos();
-        this.adapter.setData((List) moreComments);
+        this.adapter.setData(moreComments);
         this.adapter.notifyDataSetChanged();
         // A page of fewer than 20 is the end. Its entries are added after the others, and the
         // offset is stepped back by 20.
@@ -155,8 +153,7 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
     }
 
     private void handleCommentResult() {
-        UserCommentResultInfo resultInfo = new UserCommentResultInfo();
-        resultInfo = this.shareHelper.getJsonHelper().getUserCommentResultInfo();
+        UserCommentResultInfo resultInfo = this.shareHelper.getJsonHelper().getUserCommentResultInfo();
         String str = "";
         // Result strings other than "success" or "fail" give a toast with empty text.
         if (resultInfo.getResult().equals("success")) {
@@ -282,9 +279,9 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // This equals getCount(), which is the footer's position just past the last item. The
-        // adapter must already be set, which only happens after a non-empty first page.
-        int lastIndex = 1 + (-1 + this.adapter.getCount());
+        // getCount() is the footer's position just past the last item. The adapter must already
+        // be set, which only happens after a non-empty first page.
+        int lastIndex = this.adapter.getCount();
         // State 0 is SCROLL_STATE_IDLE. The footer text works as the end-of-list flag and must
         // match emptyHint exactly.
         if ((scrollState == 0) && (this.lastVisiblePosition == lastIndex) && (!this.footerView.getText().toString().equals("当前已是最后一条记录！"))) {

@@ -24,7 +24,6 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.http.UserShareHelper;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ru.truba.touchgallery.GalleryWidget.LoadingView;
@@ -111,7 +110,6 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
 
     private void loadMoreRecordings() {
         this.emptyLayout.setVisibility(View.GONE);
-        new ArrayList();
         List moreScores = this.shareHelper.getJsonHelper().getUserRecordingTopInfo();
         // Unlike the comments view, only an empty page ends paging here. A short, non-empty page
         // is still shown.
@@ -121,7 +119,7 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
                 this.pageOffset -= 20;
             }
         } else {
-            this.adapter.setData((List) moreScores, this.newsId);
+            this.adapter.setData(moreScores, this.newsId);
             this.adapter.notifyDataSetChanged();
             this.listView.setSelection(this.lastVisiblePosition - this.visibleCount + 1);
             this.footerView.setText("加载中...");
@@ -203,8 +201,8 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // This equals getCount(), the footer position. It throws if the adapter was never set.
-        int lastIndex = 1 + (-1 + this.adapter.getCount());
+        // getCount() is the footer position. It throws if the adapter was never set.
+        int lastIndex = this.adapter.getCount();
         if ((scrollState == 0) && (this.lastVisiblePosition == lastIndex) && (!this.footerView.getText().toString().equals("当前已是最后一条记录！"))) {
             this.requestType = 2019;
             this.footerView.setText("加载中...");

@@ -28,7 +28,6 @@ import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
 import com.iflytek.elpmobile.utils.http.HttpCallback;
 import com.iflytek.elpmobile.utils.http.HttpListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ru.truba.touchgallery.GalleryWidget.LoadingView;
@@ -167,8 +166,7 @@ public class USTopView extends LinearLayout implements OnClickListener,
 
 	private void appendNextPage() {
 		emptyLayout.setVisibility(View.GONE);
-		List appendList = new ArrayList();
-		appendList = shareHelper.getJsonHelper().getUserRecordingTopInfo();
+		List appendList = shareHelper.getJsonHelper().getUserRecordingTopInfo();
 
 		// A short page is treated as the end, and its rows are still added; the offset is taken back
 		// by 20.
@@ -270,9 +268,9 @@ public class USTopView extends LinearLayout implements OnClickListener,
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // "- 1 + 1" equals getCount(), which is the footer's position, so this fires when the
-        // footer is the last row seen.
-        int itemsLastIndex = scoreAdapter.getCount() - 1+1;
+        // getCount() is the footer's position, so this fires when the footer is the last row
+        // seen.
+        int itemsLastIndex = scoreAdapter.getCount();
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == itemsLastIndex) {
         	// Stops paging once the end text is shown.
         	if(!footerView.getText().toString().equals(endText)){

@@ -517,13 +517,13 @@ public class PcmFileCache {
 		public int compareTo(FileInfo f) {
 	        // Times are "yyyy-MM-dd HH:mm:ss" strings, so string order is time order. Entries
 	        // loaded without a time sort first.
-	        int c = mLastTime.compareTo(((FileInfo)f).getLastTime());
+	        int c = mLastTime.compareTo(f.getLastTime());
 	        if (c == 0) {
-		        c = Integer.valueOf(mFileSize).compareTo(Integer.valueOf(((FileInfo)f).getFileSize()));
+		        c = Integer.valueOf(mFileSize).compareTo(Integer.valueOf(f.getFileSize()));
 		        if (c != 0) {
 		        	return -c;
 		        } else {
-		        	return mFile.compareTo(((FileInfo)f).getFile());
+		        	return mFile.compareTo(f.getFile());
 		        }
 
 	        } else {

@@ -408,7 +408,6 @@ public class AiET {
             return;
         }
         if (sETs.containsKey(aKey)) {
-            new AiETTrackInfo();
             // cutcount fixes the array length. Slots beyond either input array are left null.
             AiETTrackInfo[] infos = AiETTrackInfo.setData(TRACE_WORD, pwordindex, preadstatus, cutcount);
             AiET aiet = (AiET) sETs.get(aKey);
