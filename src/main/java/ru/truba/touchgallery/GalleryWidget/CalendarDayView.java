@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.logicmodule.common.model.BaseGlobalVariables;
 import com.iflytek.elpmobile.utils.DisplayUtils;
 
@@ -56,10 +57,10 @@ public class CalendarDayView
     super(context);
     if (selectedBackground == null)
     {
-      selectedBackground = BitmapFactory.decodeResource(getResources(), 2130837557);
-      dayBackground = BitmapFactory.decodeResource(getResources(), 2130837556);
-      markIcon = BitmapFactory.decodeResource(getResources(), 2130837568);
-      markSelectedIcon = BitmapFactory.decodeResource(getResources(), 2130837560);
+      selectedBackground = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_cur_red);
+      dayBackground = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_cur_gray);
+      markIcon = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_red_point);
+      markSelectedIcon = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_gray_point);
     }
     setBackgroundColor(Color.parseColor("#F7F7F7"));
     setFocusable(true);
@@ -139,7 +140,7 @@ public class CalendarDayView
     // the +1.
     if ((BaseGlobalVariables.getPublishMonth() == 1 + this.month) && (BaseGlobalVariables.getPublishDay() == this.day))
     {
-      Bitmap publishIcon = BitmapFactory.decodeResource(getResources(), 2130837686);
+      Bitmap publishIcon = BitmapFactory.decodeResource(getResources(), R.drawable.publish_day_flag);
       canvas.drawBitmap(publishIcon, null, this.bounds, this.paint);
       return;
     }

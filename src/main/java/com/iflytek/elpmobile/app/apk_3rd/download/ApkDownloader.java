@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.iflytek.elpmobile.app.apk_3rd.Shell3rdApk;
 import com.iflytek.elpmobile.app.apk_3rd.model.ApkInfo;
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.utils.download.TaskFactory;
 import com.iflytek.elpmobile.utils.download.TaskResult;
 import com.iflytek.elpmobile.utils.download.task.ActionCallback;
@@ -66,7 +67,7 @@ public class ApkDownloader {
 
 		// 下载通知的布局
 		notificationView = new RemoteViews(this.context.getPackageName(),
-				2130903073);
+				R.layout.shell3rdapk_download);
 		notification.setLatestEventInfo(this.context,
 				"",
 				"", pendingIntent);
@@ -91,9 +92,9 @@ public class ApkDownloader {
 		this.appInfo = appInfo;
 		notificationId = downloadCounter++;
 
-		notificationView.setTextViewText(2131230867,
+		notificationView.setTextViewText(R.id.apk3_task_title_tv,
 				this.appInfo.getVersion());
-		notificationView.setImageViewBitmap(2131230866,
+		notificationView.setImageViewBitmap(R.id.apk3_task_picture_im,
 				AppRecommender.loadIcon(appInfo));
 		notification.contentView = notificationView;
 		notificationManager.notify(notificationId, notification);

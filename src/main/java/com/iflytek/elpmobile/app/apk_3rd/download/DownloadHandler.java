@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
+
 import java.io.File;
 
 class DownloadHandler extends Handler {
@@ -28,11 +30,11 @@ class DownloadHandler extends Handler {
 			switch (msg.what) {
 			case 3: // 更新下载进度
 				owner.notificationView.setTextViewText(
-						2131558401,
+						R.update_id.tvProcess,
 						"已下载"
 								+ owner.progress + "%");
 				owner.notificationView.setProgressBar(
-						2131558400, 100, owner.progress,
+						R.update_id.pbDownload, 100, owner.progress,
 						false);
 				owner.notification.contentView = owner.notificationView;
 				owner.notificationManager.notify(owner.notificationId,

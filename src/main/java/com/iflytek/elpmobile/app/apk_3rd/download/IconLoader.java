@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.iflytek.elpmobile.app.apk_3rd.model.ApkInfo;
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.logicmodule.common.model.BaseGlobalVariables;
 import com.iflytek.elpmobile.utils.BitmapUtils;
 import com.iflytek.elpmobile.utils.download.TaskFactory;
@@ -56,7 +57,7 @@ class IconLoader {
 		if (icon == null) {
 			// 默认图标
 			icon = BitmapFactory.decodeResource(AppRecommender.appContext
-					.getResources(), 2130837507);
+					.getResources(), R.drawable.apk_download_image);
 		}
 		return icon;
 	}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.utils.ActivityUtils;
 import com.iflytek.elpmobile.utils.DisplayUtils;
 
@@ -61,7 +62,7 @@ public class GuidePopup extends PopupWindow {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         homeImageView.setLayoutParams(params);
-        homeImageView.setImageResource(2130837811);
+        homeImageView.setImageResource(R.drawable.user_guide_home);
         layout.setGravity(Gravity.CENTER);
         layout.addView(homeImageView);
         layout.setOnClickListener(new HomeDismissClickListener(this));
@@ -77,7 +78,7 @@ public class GuidePopup extends PopupWindow {
                 DisplayUtils.dipToPx(context, 145.0f));
         params.setMargins(DisplayUtils.dipToPx(context, 10.0f), 0, 0, 0);
         learningImageView.setLayoutParams(params);
-        learningImageView.setImageResource(2130837813);
+        learningImageView.setImageResource(R.drawable.user_guide_play);
         layout.setGravity(Gravity.LEFT | Gravity.BOTTOM);
         layout.addView(learningImageView);
         // This replaces any earlier listener, so each step rebinds both handlers to point at its
@@ -95,7 +96,7 @@ public class GuidePopup extends PopupWindow {
         ImageView imageView1 = new ImageView(context);
         imageView1.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dipToPx(context, 120.0f),
                 DisplayUtils.dipToPx(context, 150.0f)));
-        imageView1.setImageResource(2130837812);
+        imageView1.setImageResource(R.drawable.user_guide_mic);
         layout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         layout.addView(imageView1);
         layout.setOnClickListener(new TopHintClickListener(this));
@@ -117,7 +118,7 @@ public class GuidePopup extends PopupWindow {
         // image starts below the bar even though the window covers it.
         params.setMargins(0, rect.top, 0, 0);
         imageView.setLayoutParams(params);
-        imageView.setImageResource(2130837814);
+        imageView.setImageResource(R.drawable.user_guide_rank);
         layout.setGravity(Gravity.RIGHT | Gravity.TOP);
         layout.addView(imageView);
         layout.setOnClickListener(new TopDismissClickListener(this));

@@ -90,7 +90,7 @@ public class MorningBuzzActivity extends BaseLearningPage {
         evalText = a_text;
         // The spoken prompt plays first. Evaluation starts from its completion callback, which
         // checks this same resource id.
-        showScoreDialog(2131034112);
+        showScoreDialog(R.raw.tone_start);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.learning;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.engines.aiet.model.SEResultParserEn.ResultStatus;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 import com.iflytek.elpmobile.logicmodule.learning.adapter.communicate.TalkShowCommunicate;
@@ -68,7 +69,7 @@ public class TalkShowActivity extends BaseLearningPage {
         evalText = a_text;
         // The prompt audio plays first. TalkShowEvalCallback starts evaluation when it finishes
         // with this resource id.
-        showScoreDialog(2131034112);
+        showScoreDialog(R.raw.tone_start);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.learning;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.engines.aiet.model.SEResultParserEn.ResultStatus;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.NewsInfo.NewsType;
@@ -64,7 +65,7 @@ public class TopNewsActivity extends BaseLearningPage {
         evalText = a_text;
         // Evaluation is deferred until this prompt finishes. TopNewsEvalCallback compares against
         // the same id.
-        showScoreDialog(2131034112);
+        showScoreDialog(R.raw.tone_start);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.app.talkcarefree.learning;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.engines.spell.model.EvalParamType;
 import com.iflytek.elpmobile.utils.AudioPlayer;
 import com.iflytek.elpmobile.utils.CompletionListener;
@@ -20,7 +21,7 @@ class TopNewsEvalCallback implements CompletionListener {
     @Override
     public void onCompletion(AudioPlayer player) {
         // Only the evaluation prompt id starts evaluation; any other prompt resets the panel.
-        if (activity.evalState == 2131034112 && null != activity.evalText) {
+        if (activity.evalState == R.raw.tone_start && null != activity.evalText) {
             activity.aiEngine.createEngine();
             // The evaluation id is a fresh UUID with its dashes removed, 32 characters long.
             EvalParamType paramString = activity.buildEvalParam(activity.evalType, UUID.randomUUID().toString().replaceAll("-", ""));

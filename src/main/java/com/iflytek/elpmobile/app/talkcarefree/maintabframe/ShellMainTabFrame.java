@@ -115,7 +115,7 @@ public class ShellMainTabFrame extends BaseShell implements RadioGroup.OnChecked
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903056);
+		setContentView(R.layout.maintabframe);
 		tabHost = (TabHost) findViewById(R.id.tabhost);
 		radioGroup = (RadioGroup) findViewById(R.id.maintab_group);
 		radioGroup.setOnCheckedChangeListener(this);

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
+
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
@@ -56,7 +58,7 @@ class PlaybackHandler extends Handler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                page.playButton.setBackgroundResource(2130837659);
+                page.playButton.setBackgroundResource(R.drawable.play_btn_selector);
                 break;
         }
     }

@@ -262,7 +262,7 @@ public class SentenceLearningPage extends ShellPage {
 		sentenceView.setTextColor(Color.parseColor("#3595d8"));
 		sentenceShown = true;
 		speakerPanel.setVisibility(View.VISIBLE);
-		speakerIcon.setBackgroundResource(2130837579);
+		speakerIcon.setBackgroundResource(R.drawable.countdown3);
 		// Speaker frames step every 1 s: message 2 gives the middle frame, 1 the full frame, and 0
 		// starts the tiles.
 		playbackHandler.sendEmptyMessageDelayed(2, 1000);
@@ -270,14 +270,14 @@ public class SentenceLearningPage extends ShellPage {
 
 	final void showSpeakerMidFrame() {
 		if (sentenceShown) {
-			speakerIcon.setBackgroundResource(2130837578);
+			speakerIcon.setBackgroundResource(R.drawable.countdown2);
 			playbackHandler.sendEmptyMessageDelayed(1, 1000);
 		}
 	}
 
 	final void showSpeakerFullFrame() {
 		if (sentenceShown) {
-			speakerIcon.setBackgroundResource(2130837577);
+			speakerIcon.setBackgroundResource(R.drawable.countdown1);
 			playbackHandler.sendEmptyMessageDelayed(0, 1000);
 		}
 	}
@@ -312,10 +312,10 @@ public class SentenceLearningPage extends ShellPage {
 		resultPanel.setVisibility(View.VISIBLE);
 		if (isCorrect()) {
 			resultText.setText("答对了！");
-			resultIcon.setBackgroundResource(2130837505);
+			resultIcon.setBackgroundResource(R.drawable.answer_right);
 		} else {
 			resultText.setText("答错了！");
-			resultIcon.setBackgroundResource(2130837506);
+			resultIcon.setBackgroundResource(R.drawable.answer_wrong);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.iflytek.elpmobile.app.talkcarefree.sentencelearning;
 import android.content.Context;
 import android.view.View;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.framework.ui.impl.BaseShell;
 import com.iflytek.elpmobile.framework.ui.impl.ShellPanel;
 
@@ -16,7 +17,7 @@ public class SentenceLearningShell extends BaseShell {
 	public void close() {
 		// The panel must exist before onEvent or createPanel is called, as both use it with no
 		// null check.
-		View view = loadLayout(false, 2130903072);
+		View view = loadLayout(false, R.layout.sentence_learning);
 		presenter = new SentenceLearningPanel(this, this, view);
 	}
 

@@ -145,7 +145,7 @@ public class UserCenterFragment extends ShellPage implements HttpListener {
                 result = tabData != null ? String.valueOf(tabData.getFavoriteNum()) : "0";
                 break;
             case 3:
-                result = this.getResources().getString(2131099715);
+                result = this.getResources().getString(R.string.my);
                 break;
             default:
                 break;

@@ -3,6 +3,7 @@ package com.iflytek.elpmobile.app.talkcarefree.wordlearn;
 import android.view.View;
 import android.widget.Button;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.framework.ui.entity.BaseListAdapter;
 import com.iflytek.elpmobile.framework.ui.entity.SceneCenter;
 
@@ -19,11 +20,11 @@ public class WordAdapter extends BaseListAdapter {
         else {
             name = item.getWord();
         }
-        SceneCenter.setTextById(view, 2131230909, name);
-        SceneCenter.setTextById(view, 2131230910, item.getSound());
-        SceneCenter.setTextById(view, 2131230911, item.getExplain());
+        SceneCenter.setTextById(view, R.id.talk_learing_word_listview_word, name);
+        SceneCenter.setTextById(view, R.id.talk_learing_word_listview_sound, item.getSound());
+        SceneCenter.setTextById(view, R.id.talk_learing_word_listview_explain, item.getExplain());
 
-        Button btn = (Button) view.findViewById(2131230913);
+        Button btn = (Button) view.findViewById(R.id.word_list_btn_play);
         btn.setOnClickListener(this.clickListener);
     }
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.account.user.model.UserInfoConstants;
 import com.iflytek.elpmobile.app.talkcarefree.quiz.ChoiceQuizPage;
 import com.iflytek.elpmobile.app.talkcarefree.quiz.QuizItemFactory;
@@ -63,26 +64,26 @@ public class WordPanel implements Commandable, HttpListener {
             newsId = intent.getLongExtra("newsid", 0);
             this.newsTitle = intent.getStringExtra("newstitle");
         }
-        contentView = container.findViewById(2131230899);
-        titleView = (TextView) container.findViewById(2131230900);
-        countView = (TextView) container.findViewById(2131230901);
+        contentView = container.findViewById(R.id.talk_learning_word_layout);
+        titleView = (TextView) container.findViewById(R.id.textViewNewsTitle);
+        countView = (TextView) container.findViewById(R.id.textViewWordCount);
 
-        panel4View = container.findViewById(2131230906);
-        panel6View = container.findViewById(2131230905);
-        moreView = container.findViewById(2131230907);
+        panel4View = container.findViewById(R.id.card_learning);
+        panel6View = container.findViewById(R.id.challenge_learning);
+        moreView = container.findViewById(R.id.challenge_result);
 
-        Button panel4Button = (Button) container.findViewById(2131230903);
+        Button panel4Button = (Button) container.findViewById(R.id.btn_card_learning);
         panel4Button.setOnClickListener(new PanelOneClickListener(this));
 
-        Button panel6Button = (Button) container.findViewById(2131230904);
+        Button panel6Button = (Button) container.findViewById(R.id.btn_word_test);
         panel6Button.setOnClickListener(new PanelTwoClickListener(this));
 
         panel4Button.setVisibility(View.GONE);
         panel6Button.setVisibility(View.GONE);
 
-        listView = (ListView) contentView.findViewById(2131230902);
+        listView = (ListView) contentView.findViewById(R.id.talk_learning_word_lv);
         adapter = new WordAdapter();
-        adapter.setup(activity, 2130903081);
+        adapter.setup(activity, R.layout.talk_learning_word_listview);
         listView.setAdapter(adapter);
 
         titleView.setText(newsTitle);
@@ -129,8 +130,8 @@ public class WordPanel implements Commandable, HttpListener {
             if (result.getWordList6() != null) {
                 wordList.addAll(result.getWordList6());
             }
-            Button panel4Button = (Button) container.findViewById(2131230903);
-            Button panel6Button = (Button) container.findViewById(2131230904);
+            Button panel4Button = (Button) container.findViewById(R.id.btn_card_learning);
+            Button panel6Button = (Button) container.findViewById(R.id.btn_word_test);
             if ((wordList.size() >= 4) && (BaseGlobalVariables.isWordLearningEnable)) {
                 List quizItems = QuizItemFactory.createItems(wordList);
                 panel4 = new WordCardPage(panel4View, quizItems);

@@ -23,8 +23,8 @@ import com.iflytek.elpmobile.utils.StringUtils;
  */
 public class NewsUIHelper
 {
-	private static final int LAYOUT_NORMAL_2 = 2130903063;
-	private static final int LAYOUT_NORMAL_3 = 2130903064;
+	private static final int LAYOUT_NORMAL_2 = R.layout.news_item_2;
+	private static final int LAYOUT_NORMAL_3 = R.layout.news_item_4;
 	
 	Context mContext = null;
 	

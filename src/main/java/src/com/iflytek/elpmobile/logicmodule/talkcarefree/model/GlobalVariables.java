@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.logicmodule.common.model.BaseGlobalVariables;
 import com.iflytek.elpmobile.utils.download.NetworkUtils;
 import com.iflytek.elpmobile.utils.StringUtils;
@@ -146,8 +147,7 @@ public class GlobalVariables {
 	public static void onInit(){
 		Resources res = NetworkUtils.getContext().getApplicationContext().getResources();
 		BaseGlobalVariables.setNewsUrl("http://service.example:8010/news/");
-		// 用户中心地址的字符串资源
-		BaseGlobalVariables.setUserCenterUrl(res.getString(2131099686));
+		BaseGlobalVariables.setUserCenterUrl(res.getString(R.string.user_url));
 		BaseGlobalVariables.setApplicationId(2000);
 	}
 	

@@ -3,6 +3,7 @@ package com.iflytek.elpmobile.app.talkcarefree.account.user.model;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.utils.CryptoUtils;
 import com.iflytek.elpmobile.utils.Preferences;
 import com.iflytek.elpmobile.utils.StringUtils;
@@ -83,9 +84,9 @@ public class UserInfo {
      * first drawable.
      */
     public Drawable getAvatarDrawable(Context context) {
-        Drawable drawable = context.getResources().getDrawable(2130837654);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.photo_default);
         if ("女".equals(getSex())) {
-            drawable = context.getResources().getDrawable(2130837655);
+            drawable = context.getResources().getDrawable(R.drawable.photo_default_female);
         }
         return drawable;
     }
