@@ -64,7 +64,7 @@ public class FileCache {
     public static void clearCache(Context context){
         // Clearing the URL-to-file map together with the files keeps no mapping pointing at a
         // deleted file.
-        SharedPreferences sp = context.getSharedPreferences("FileDownloader",0);
+        SharedPreferences sp = context.getSharedPreferences("FileDownloader", Context.MODE_PRIVATE);
         sp.edit().clear().commit();
         deleteRecursive(new File(getCacheDir(context)));
     }

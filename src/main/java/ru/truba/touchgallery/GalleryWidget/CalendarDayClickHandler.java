@@ -26,6 +26,6 @@ class CalendarDayClickHandler
       return;
     }
     // Days without content only show a short toast and are not selected.
-    Toast.makeText(this.calendarView.getContext(), "老编请假了，今天没有发布新内容...", 0).show();
+    Toast.makeText(this.calendarView.getContext(), "老编请假了，今天没有发布新内容...", Toast.LENGTH_SHORT).show();
   }
 }

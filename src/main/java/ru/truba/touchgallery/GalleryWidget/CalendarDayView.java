@@ -164,7 +164,7 @@ public class CalendarDayView
       this.paint.setColor(Color.parseColor("#8C8A8C"));
     }
     if ((this.clickable) && (this.inCurrentMonth)) {
-      this.paint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+      this.paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
     }
     int x = (int)this.bounds.left + ((int)this.bounds.width() >> 1) - ((int)this.paint.measureText(this.dayText) >> 1);
     // Baseline that vertically centres the text height within the view.
@@ -242,12 +242,12 @@ public class CalendarDayView
   {
     boolean upResult = true;
     boolean result;
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.touchDown = true;
       result = true;
     }
-    else if ((event.getAction() == 1) && (this.touchDown))
+    else if ((event.getAction() == MotionEvent.ACTION_UP) && (this.touchDown))
     {
       this.touchDown = false;
       this.pressed = false;
@@ -272,17 +272,17 @@ public class CalendarDayView
     // bounds.
     if ((this.clickable) && (this.inCurrentMonth))
     {
-      if (event.getAction() == 0)
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.pressed = true;
         result = true;
       }
-      if (event.getAction() == 3)
+      if (event.getAction() == MotionEvent.ACTION_CANCEL)
       {
         this.pressed = false;
         result = true;
       }
-      if (event.getAction() == 1)
+      if (event.getAction() == MotionEvent.ACTION_UP)
       {
         this.pressed = false;
         int x = (int)event.getX();

@@ -46,7 +46,7 @@ public class GalleryPagerAdapter
     touchView.setViewFactory(this.viewProvider);
     touchView.setData(this.items.get(position));
     // Pages fill the pager in both dimensions.
-    touchView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+    touchView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
     ((GalleryViewPager)container).addView(touchView, 0);
     return touchView;
   }

@@ -31,7 +31,7 @@ public class GalleryTouchView extends FrameLayout {
 		if (viewFactory != null) {
 			contentView = viewFactory.instantiateView(data);
 			if (contentView != null) {
-				addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+				addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			}
 		}
 	}

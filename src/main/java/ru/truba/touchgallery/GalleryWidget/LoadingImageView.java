@@ -24,21 +24,21 @@ class LoadingImageView
   {
     this.animator = new AnimationPlayer(getContext());
     this.animator.loadFrames("load/anim.txt");
-    setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+    setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     // Animation frames are drawn at 40 by 40.
     this.animator.setSize(40, 40);
   }
   
   public void showLoading()
   {
-    setVisibility(0);
+    setVisibility(VISIBLE);
     this.animator.bindView(this);
     this.animator.start(false);
   }
   
   public void hideLoading()
   {
-    setVisibility(8);
+    setVisibility(GONE);
     // Hiding releases the animation, so showLoading rebinds it before starting.
     this.animator.release();
   }

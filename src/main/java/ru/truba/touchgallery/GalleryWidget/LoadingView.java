@@ -47,7 +47,8 @@ public class LoadingView extends RelativeLayout {
 			textView = new TextView(getContext());
 			textView.setText(message);
 			textView.setTextColor(Color.DKGRAY);
-			RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			if (compact) {
 				textParams.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
 				textParams.addRule(RelativeLayout.CENTER_VERTICAL);

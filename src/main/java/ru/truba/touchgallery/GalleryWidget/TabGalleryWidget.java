@@ -108,18 +108,18 @@ public class TabGalleryWidget extends LinearLayout {
 				((ViewGroup) tab.getParent()).removeView(tab);
 			}
 			float weight = i < weights.length ? weights[i] : 1f;
-			head.addView(tab, new LinearLayout.LayoutParams(0, -2, weight));
+			head.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, weight));
 			tab.setOnClickListener(new TabClickListener(this, i));
 		}
-		addView(head, new LinearLayout.LayoutParams(-1, -2));
+		addView(head, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout indicatorRow = new LinearLayout(getContext());
 		ImageView indicator = new ImageView(getContext());
 		indicator.setImageResource(indicatorResId);
 		indicator.setScaleType(ImageView.ScaleType.FIT_XY);
-		indicatorRow.addView(indicator, new LinearLayout.LayoutParams(-2, -2));
+		indicatorRow.addView(indicator, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		indicatorView = indicator;
-		addView(indicatorRow, new LinearLayout.LayoutParams(-1, -2));
+		addView(indicatorRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		viewPager = new GalleryViewPager(getContext());
 		viewPager.setPagingEnabled(pagerEnabled);
@@ -131,7 +131,7 @@ public class TabGalleryWidget extends LinearLayout {
 		adapter.setViewProvider(new TabViewProvider(this));
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
-		addView(viewPager, new LinearLayout.LayoutParams(-1, 0, 1f));
+		addView(viewPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
 		if (!preDrawAdded) {
 			getViewTreeObserver().addOnPreDrawListener(new WidgetPreDrawListener(this));

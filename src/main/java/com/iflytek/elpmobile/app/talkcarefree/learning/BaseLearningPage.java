@@ -621,13 +621,13 @@ public abstract class BaseLearningPage extends ShellPage implements View.OnTouch
      * and the record panel starts visible.
      */
     public void initPanels() {
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         contentLayout.addView(recordPanel.getView(), rlp);
         contentLayout.addView(firstStatePanel.getView(), rlp1);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -32,7 +33,7 @@ final class PopupHandler extends Handler {
 			if (parent == null)
 				parent = (ShellTalkCareFree) shellRef.get();
 			PopupWindow window = GuidePopup.create(parent, 0);
-			window.showAtLocation((View) ((ShellTalkCareFree) shellRef.get()).findViewById(R.id.vp_container), 0, 0, 0);
+			window.showAtLocation((View) ((ShellTalkCareFree) shellRef.get()).findViewById(R.id.vp_container), Gravity.NO_GRAVITY, 0, 0);
 			// The guide is marked shown only after it is displayed, so onResume does not post it
 			// again.
 			GuidePrefs.getInstance().setHomeShown((Context) shellRef.get(), true);

@@ -3,6 +3,7 @@ package com.iflytek.elpmobile.app.talkcarefree.usercenter;
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -197,7 +198,7 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
         footerView.setText("\u66f4\u591a");
         footerView.setBackgroundColor(Color.parseColor("#ffffff"));
         footerView.setHeight(50);
-        footerView.setGravity(17);
+        footerView.setGravity(Gravity.CENTER);
 
         helper = UCCollectionNewsHelper.getInstance();
 
@@ -234,7 +235,7 @@ public class CollectionNewsFragment implements AbsListView.OnScrollListener, Htt
         // With the footer added, the footer row is at index getCount(), so this matches when the
         // footer row is the last visible row.
         int count = adapter.getCount();
-        if (scrollState == 0
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && lastVisibleItem == count
                 && (!emptyMessage.equals(footerView.getText().toString()))) {
             footerView.setText("\u52a0\u8f7d\u4e2d...");

@@ -2,6 +2,7 @@ package com.iflytek.elpmobile.app.talkcarefree.usercenter;
 
 import com.iflytek.elpmobile.app.talkcarefree.R;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -194,7 +195,7 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 		footerView = new TextView(context);
 		footerView.setText("\u66f4\u591a");
 		footerView.setHeight(50);
-		footerView.setGravity(17);
+		footerView.setGravity(Gravity.CENTER);
 
 		loadRecords();
 	}
@@ -222,7 +223,7 @@ public class RecordNewsFragment implements AbsListView.OnScrollListener, HttpLis
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// getCount() is the footer's index when the footer is shown.
 		int i = adapter.getCount();
-		if (scrollState == 0 && lastVisibleItem == i
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == i
 				&& (!emptyMessage.equals(footerView.getText().toString()))) {
 			requestMode = 2019;
 			footerView.setText("\u52a0\u8f7d\u4e2d...");

@@ -1,6 +1,7 @@
 package com.iflytek.elpmobile.app.talkcarefree.usercontrol;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -38,8 +39,8 @@ class WebViewEntryClient extends WebViewClient
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon)
 	{
-		// Color 0 is fully transparent, so the container's background shows while the page loads.
-		view.setBackgroundColor(0);
+		// Transparent, so the container's background shows while the page loads.
+		view.setBackgroundColor(Color.TRANSPARENT);
 		super.onPageStarted(view, url, favicon);
 	}
 	

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -181,18 +183,16 @@ public class ShellUserShare extends FragmentBaseShell implements OnClickListener
 		View[] allPages = new View[3];
 		for (int i = 0; i < 3; i++) {
 			LinearLayout linearLayout = new LinearLayout(getContext());
-			// 17 is Gravity.CENTER, and orientation 0 is HORIZONTAL.
-			linearLayout.setGravity(17);
-			linearLayout.setOrientation(0);
-			// -2 is WRAP_CONTENT for both width and height.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			linearLayout.setGravity(Gravity.CENTER);
+			linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 15, 0, 15);
 			ImageView iconView = createIconView(i);
 			TextView labelView = createLabel(i);
 			labelView.setTextColor(Color.parseColor("#737272"));
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the 14 is raw pixels and is not scaled for
-			// the screen.
-			labelView.setTextSize(0, 14f);
+			// The 14 is raw pixels and is not scaled for the screen.
+			labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f);
 			linearLayout.addView(iconView, params);
 			linearLayout.addView(labelView, params);
 			allPages[i] = linearLayout;

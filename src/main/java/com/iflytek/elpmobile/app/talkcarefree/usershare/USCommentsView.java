@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -168,7 +169,7 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
             str = "发表失败！";
         }
         this.commentInput.setText("");
-        Toast.makeText(getContext(), str, 0).show();
+        Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
     }
 
     private void submitComment() {
@@ -216,7 +217,7 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
         this.footerView.setText("更多");
         this.footerView.setBackgroundColor(Color.parseColor("#ffffff"));
         this.footerView.setHeight(50);
-        this.footerView.setGravity(17);
+        this.footerView.setGravity(Gravity.CENTER);
         this.commentListView = ((ListView) root.findViewById(R.id.usershare_list));
         loadComments();
     }
@@ -246,7 +247,7 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
         // Clearing httpRequest lets the next load or post start a request.
         this.httpRequest = null;
         if (this.requestType == 2013) {
-            Toast.makeText(getContext(), "发表失败！", 0).show();
+            Toast.makeText(getContext(), "发表失败！", Toast.LENGTH_SHORT).show();
         } else {
             if (this.loadingView != null) {
                 this.loadingView.c();
@@ -282,9 +283,8 @@ public class USCommentsView extends LinearLayout implements OnClickListener, OnS
         // getCount() is the footer's position just past the last item. The adapter must already
         // be set, which only happens after a non-empty first page.
         int lastIndex = this.adapter.getCount();
-        // State 0 is SCROLL_STATE_IDLE. The footer text works as the end-of-list flag and must
-        // match emptyHint exactly.
-        if ((scrollState == 0) && (this.lastVisiblePosition == lastIndex) && (!this.footerView.getText().toString().equals("当前已是最后一条记录！"))) {
+        // The footer text works as the end-of-list flag and must match emptyHint exactly.
+        if ((scrollState == OnScrollListener.SCROLL_STATE_IDLE) && (this.lastVisiblePosition == lastIndex) && (!this.footerView.getText().toString().equals("当前已是最后一条记录！"))) {
             this.requestType = 2019;
             this.footerView.setText("加载中...");
             loadComments();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AbsListView;
@@ -139,7 +140,7 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
         this.footerView.setText("更多");
         this.footerView.setBackgroundColor(Color.parseColor("#ffffff"));
         this.footerView.setHeight(50);
-        this.footerView.setGravity(17);
+        this.footerView.setGravity(Gravity.CENTER);
         this.listView = ((ListView) root.findViewById(R.id.usershare_list));
         loadRecordings();
     }
@@ -203,7 +204,7 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // getCount() is the footer position. It throws if the adapter was never set.
         int lastIndex = this.adapter.getCount();
-        if ((scrollState == 0) && (this.lastVisiblePosition == lastIndex) && (!this.footerView.getText().toString().equals("当前已是最后一条记录！"))) {
+        if ((scrollState == OnScrollListener.SCROLL_STATE_IDLE) && (this.lastVisiblePosition == lastIndex) && (!this.footerView.getText().toString().equals("当前已是最后一条记录！"))) {
             this.requestType = 2019;
             this.footerView.setText("加载中...");
             loadRecordings();

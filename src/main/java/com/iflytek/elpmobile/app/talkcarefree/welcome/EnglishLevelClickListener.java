@@ -26,14 +26,14 @@ class EnglishLevelClickListener
         if (StringUtils.isEqual(this.dialogType, UserInfoConstants.curLevelKey)) {
             // Rejects an equal level too. With target 2, the current level may only be 0 or 1.
             if (which >= this.userInfo.getTargetLevel()) {
-                Toast.makeText(this.activity, "当前英语水平需要小于目标英语水平", 1).show();
+                Toast.makeText(this.activity, "当前英语水平需要小于目标英语水平", Toast.LENGTH_LONG).show();
                 return;
             }
             this.userInfo.setCurrentLevel(which);
         } else {
             // With current level 1, the target must be 2 or higher.
             if (this.userInfo.getCurrentLevel() >= which) {
-                Toast.makeText(this.activity, "目标英语水平需要大于当前英语水平", 1).show();
+                Toast.makeText(this.activity, "目标英语水平需要大于当前英语水平", Toast.LENGTH_LONG).show();
                 return;
             }
             this.userInfo.setTargetLevel(which);

@@ -32,7 +32,7 @@ class LevelUpdateClickListener
             // On rejection the dialog stays open and nothing is posted, so the user can pick
             // again.
             if (which >= this.userInfo.getTargetLevel()) {
-                Toast.makeText(this.activity, "当前英语水平需要小于目标英语水平", 1).show();
+                Toast.makeText(this.activity, "当前英语水平需要小于目标英语水平", Toast.LENGTH_LONG).show();
                 return;
             }
             this.userInfo.setCurrentLevel(which);
@@ -41,7 +41,7 @@ class LevelUpdateClickListener
             this.bundle.putString("userlevel", new StringBuilder(String.valueOf(this.userInfo.getCurrentLevel())).toString());
         } else {
             if (this.userInfo.getCurrentLevel() >= which) {
-                Toast.makeText(this.activity, "目标英语水平需要大于当前英语水平", 1).show();
+                Toast.makeText(this.activity, "目标英语水平需要大于当前英语水平", Toast.LENGTH_LONG).show();
                 return;
             }
             this.userInfo.setTargetLevel(which);

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,10 +91,9 @@ public class UserInfoDialogs {
         title.setTextColor(Color.WHITE);
         title.setBackgroundColor(Color.parseColor("#86cdff"));
         title.setTextSize(15);
-        // Gravity 17 is CENTER, and the -1 layout params are MATCH_PARENT in both directions.
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setPadding(0, DisplayUtils.dipToPx(mContext, 10), 0, DisplayUtils.dipToPx(mContext, 10));
-        title.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        title.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         builder.setCustomTitle(title);
         final String[] gender = new String[]{"男", "女"};
         int index = 0;
@@ -121,9 +121,9 @@ public class UserInfoDialogs {
         title.setTextColor(Color.WHITE);
         title.setBackgroundColor(Color.parseColor("#86cdff"));
         title.setTextSize(DisplayUtils.dipToPx(mContext, 10));
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setPadding(0, DisplayUtils.dipToPx(mContext, 10), 0, DisplayUtils.dipToPx(mContext, 10));
-        title.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        title.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         builder.setCustomTitle(title);
         int index = 0;
         // A null array means no dialog is shown at all.
@@ -159,9 +159,9 @@ public class UserInfoDialogs {
         title.setTextColor(Color.WHITE);
         title.setBackgroundColor(Color.parseColor("#86cdff"));
         title.setTextSize(DisplayUtils.dipToPx(mContext, 10));
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setPadding(0, DisplayUtils.dipToPx(mContext, 10), 0, DisplayUtils.dipToPx(mContext, 10));
-        title.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        title.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         builder.setCustomTitle(title);
 
         final String[] texts = mContext.getResources().getStringArray(R.array.arr_english_levels);

@@ -12,6 +12,6 @@ class PronounceClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      Toast.makeText(view.getContext(), "单词发音功能即将推出", 0).show();
+      Toast.makeText(view.getContext(), "单词发音功能即将推出", Toast.LENGTH_SHORT).show();
    }
 }
