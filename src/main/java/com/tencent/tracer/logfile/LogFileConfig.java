@@ -20,8 +20,8 @@ public class LogFileConfig {
     private static final SimpleDateFormat DATE_FORMAT = TimeUtils.getDateFormat("yyyy-MM-dd");
     private File logDir;
     private String fileName = "Tracer.File";
-    private int maxFileSize = 2147483647;
-    private int maxFileCount = 2147483647;
+    private int maxFileSize = Integer.MAX_VALUE;
+    private int maxFileCount = Integer.MAX_VALUE;
     private int bufferSize = 4096;
     private long flushIntervalMillis = 10000L;
     private int rotationLimit = 10;

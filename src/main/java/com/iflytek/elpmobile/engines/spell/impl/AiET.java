@@ -4,6 +4,7 @@ import android.content.res.AssetFileDescriptor;
 
 import com.iflytek.elpmobile.engines.spell.interfaces.ISpellCallback;
 import com.iflytek.elpmobile.engines.spell.model.EvalParamType.SeEvalType;
+import com.iflytek.elpmobile.engines.spell.model.SpellConstants;
 import com.iflytek.elpmobile.utils.Logger;
 import com.iflytek.elpmobile.utils.StringUtils;
 
@@ -614,7 +615,7 @@ public class AiET {
             iRet = JniGetErrorCount(mKey, count);
             // Both 0 and this one specific code mean that count[0] holds the total. Any other
             // native return makes the result -1.
-            if (iRet == -2147483633 || iRet == 0) {
+            if (iRet == SpellConstants.AiETPErr_Reject || iRet == 0) {
                 iRet = count[0];
             } else {
                 iRet = -1;

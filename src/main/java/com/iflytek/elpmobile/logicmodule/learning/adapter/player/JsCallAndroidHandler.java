@@ -28,8 +28,7 @@ public class JsCallAndroidHandler {
 	public void play() {
 		MediaPlayerHandler mediaPlayerHandler = mMediaHandlerRef.get();
 		if (mediaPlayerHandler != null) {
-			// The message codes 0, 1, 2, 3 and 6 must match those MediaPlayerHandler handles.
-			mediaPlayerHandler.sendEmptyMessage(0);
+			mediaPlayerHandler.sendEmptyMessage(MediaPlayerHandler.MSG_MEDIA_PLAY);
 		}
 
 	}
@@ -37,31 +36,31 @@ public class JsCallAndroidHandler {
 	public void pause() {
 		MediaPlayerHandler mediaPlayerHandler = mMediaHandlerRef.get();
 		if (mediaPlayerHandler != null) {
-			mediaPlayerHandler.sendEmptyMessage(2);
+			mediaPlayerHandler.sendEmptyMessage(MediaPlayerHandler.MSG_MEDIA_PAUSE);
 		}
 	}
 
 	public void stop() {
 		MediaPlayerHandler mediaPlayerHandler = mMediaHandlerRef.get();
 		if (mediaPlayerHandler != null) {
-			mediaPlayerHandler.sendEmptyMessage(3);
+			mediaPlayerHandler.sendEmptyMessage(MediaPlayerHandler.MSG_MEDIA_STOP);
 		}
 	}
 
 	public void continueToPlay() {
 		MediaPlayerHandler mediaPlayerHandler = mMediaHandlerRef.get();
 		if (mediaPlayerHandler != null) {
-			mediaPlayerHandler.sendEmptyMessage(6);
+			mediaPlayerHandler.sendEmptyMessage(MediaPlayerHandler.MSG_CONTINU_PLAY);
 		}
 	}
 
 	/**
-	 * Start and end travel in arg1 and arg2 under message code 1.
+	 * Start and end travel in arg1 and arg2 of MSG_MEDIA_PLAY_RANGE.
 	 */
 	public void playRange(int fromSec, int toSec) {
 		MediaPlayerHandler mediaPlayerHandler = mMediaHandlerRef.get();
 		if (mediaPlayerHandler != null) {
-			Message msg = mediaPlayerHandler.obtainMessage(1);
+			Message msg = mediaPlayerHandler.obtainMessage(MediaPlayerHandler.MSG_MEDIA_PLAY_RANGE);
 			msg.arg1 = fromSec;
 			msg.arg2 = toSec;
 			mediaPlayerHandler.sendMessage(msg);

@@ -66,20 +66,16 @@ public class PlayerAdapter  implements OnMediaPlayerStatusListener, ProgressList
 		msg.obj = obj;
 		return msg;
 	}
-	/**
-	 * The numbers sent to mAndroidCallHandler are message codes that its handler decodes: 6
-	 * completion, 4 pause, 5 stop, 3 progress, 7 range end, 1 play.
-	 */
 	private void playerOnCompletion() {
-		mAndroidCallHandler.sendEmptyMessage(6);
+		mAndroidCallHandler.sendEmptyMessage(AndroidCallJsHandler.MSG_JAVA_CALL_ON_COMPLETION);
 	}
 	
 	private void playerOnPause() {
-		mAndroidCallHandler.sendEmptyMessage(4);
+		mAndroidCallHandler.sendEmptyMessage(AndroidCallJsHandler.MSG_JAVA_CALL_ON_PAUSE);
 	}
 	
 	private void playerOnStop() {
-		mAndroidCallHandler.sendEmptyMessage(5);
+		mAndroidCallHandler.sendEmptyMessage(AndroidCallJsHandler.MSG_JAVA_CALL_ON_STOP);
 	}
 
 	@Override
@@ -88,7 +84,7 @@ public class PlayerAdapter  implements OnMediaPlayerStatusListener, ProgressList
 			mMediaPlayerStatusListener.OnProgress(percent);
 		}
 		// The progress value goes in msg.obj as a boxed Integer, not in arg1.
-		Message msg = obtainMsg(mAndroidCallHandler, 3, percent);
+		Message msg = obtainMsg(mAndroidCallHandler, AndroidCallJsHandler.MSG_JAVA_CALL_ON_PLAYING, percent);
 		mAndroidCallHandler.sendMessage(msg);
 	}
 	public void continueToPlay(){
@@ -103,7 +99,7 @@ public class PlayerAdapter  implements OnMediaPlayerStatusListener, ProgressList
 		if(this.mMediaPlayerStatusListener!=null)
 			this.mMediaPlayerStatusListener.onRangePlayEnd();
 		
-		this.mAndroidCallHandler.sendEmptyMessage(7);
+		this.mAndroidCallHandler.sendEmptyMessage(AndroidCallJsHandler.MSG_JAVA_CALL_ON_RANGE_PALY_END);
 	}
 	
 	@Override
@@ -135,7 +131,7 @@ public class PlayerAdapter  implements OnMediaPlayerStatusListener, ProgressList
 	}
 	
 	public void play() {
-		mAndroidCallHandler.sendEmptyMessage(1);
+		mAndroidCallHandler.sendEmptyMessage(AndroidCallJsHandler.MSG_JAVA_CALL_LOAD_READY);
 		mJsCallHandler.play();
 	}
 	

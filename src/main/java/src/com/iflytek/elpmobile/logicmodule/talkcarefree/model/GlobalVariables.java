@@ -148,7 +148,7 @@ public class GlobalVariables {
 		Resources res = NetworkUtils.getContext().getApplicationContext().getResources();
 		BaseGlobalVariables.setNewsUrl("http://service.example:8010/news/");
 		BaseGlobalVariables.setUserCenterUrl(res.getString(R.string.user_url));
-		BaseGlobalVariables.setApplicationId(2000);
+		BaseGlobalVariables.setApplicationId(BaseGlobalVariables.APP_ID_TALK_CAREFREE);
 	}
 	
 	public static void setActivityIsRun(boolean isRun) {
