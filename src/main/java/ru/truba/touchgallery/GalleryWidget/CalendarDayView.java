@@ -113,9 +113,9 @@ public class CalendarDayView
   {
     Calendar calendar = Calendar.getInstance();
     calendar.clear();
-    calendar.set(1, this.year);
-    calendar.set(2, this.month);
-    calendar.set(5, this.day);
+    calendar.set(Calendar.YEAR, this.year);
+    calendar.set(Calendar.MONTH, this.month);
+    calendar.set(Calendar.DAY_OF_MONTH, this.day);
     return calendar;
   }
   

@@ -1,6 +1,8 @@
 package com.iflytek.elpmobile.utils.audio;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import com.iflytek.elpmobile.utils.Logger;
 
@@ -30,20 +32,20 @@ public class AudioRecorder {
         int frameCount = this.sampleRate * samplesPerFrameMS / 1000;
         // Ten chunks of room, e.g. 320 * 10 * 16 * 1 / 8 = 6400 bytes.
         int bufferSize = frameCount * 10 * bitDepth * channels / 8;
-        int channelConfig = channels == 1?2:3;
-        int audioFormat = bitDepth == 16?2:3;
+        int channelConfig = channels == 1?AudioFormat.CHANNEL_CONFIGURATION_MONO:AudioFormat.CHANNEL_CONFIGURATION_STEREO;
+        int audioFormat = bitDepth == 16?AudioFormat.ENCODING_PCM_16BIT:AudioFormat.ENCODING_PCM_8BIT;
         int minBufferSize = AudioRecord.getMinBufferSize(this.sampleRate, channelConfig, audioFormat);
         // When the minimum size check fails, recorder stays null and every other method does
         // nothing.
-        if(-2 != minBufferSize) {
+        if(AudioRecord.ERROR_BAD_VALUE != minBufferSize) {
             if(bufferSize < minBufferSize) {
                 bufferSize = minBufferSize;
                 Logger.warn("PCM recorder", "Increasing buffer size to " + Integer.toString(minBufferSize));
             }
 
-            this.recorder = new AudioRecord(1, this.sampleRate, channelConfig, audioFormat, bufferSize);
+            this.recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, this.sampleRate, channelConfig, audioFormat, bufferSize);
             // Throws the checked exception through the constructor without declaring it.
-            if(this.recorder.getState() != 1) {
+            if(this.recorder.getState() != AudioRecord.STATE_INITIALIZED) {
                 Logger.error("PCM recorder", "create AudioRecord error");
                 throw sneakyThrow(new Exception("create AudioRecord error"));
             }

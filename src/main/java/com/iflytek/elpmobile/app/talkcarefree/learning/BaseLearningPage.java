@@ -684,7 +684,7 @@ public abstract class BaseLearningPage extends ShellPage implements View.OnTouch
         // The popup height is the container height minus the content height. This can be zero or
         // negative if the content fills the container.
         int topBarHeight = getPanel().getView().getHeight();
-        popupWindow = new PopupWindow(menuView, -1, topBarHeight - (contentLayout.getHeight()), true);
+        popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, topBarHeight - (contentLayout.getHeight()), true);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);

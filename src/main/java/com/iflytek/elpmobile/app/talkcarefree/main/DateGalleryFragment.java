@@ -57,7 +57,7 @@ public class DateGalleryFragment extends ShellPage implements HttpListener {
 		if (dates == null) {
 			
 			Toast.makeText(getActivity(),
-					getResources().getString(R.string.load_date_list_error), 0)
+					getResources().getString(R.string.load_date_list_error), Toast.LENGTH_SHORT)
 					.show();
 
 		} else {
@@ -185,7 +185,7 @@ public class DateGalleryFragment extends ShellPage implements HttpListener {
 	@Override
 	public void onFailure(String cmd, int state, String msg) {
 		Toast.makeText(getActivity(),
-				getResources().getString(R.string.load_date_list_error), 0)
+				getResources().getString(R.string.load_date_list_error), Toast.LENGTH_SHORT)
 				.show();
 	}
 
