@@ -49,7 +49,7 @@ final class NewsStore {
 		}
 	}
 
-	/** E1: the days that have news, and the server's clock. */
+	/** The days that have news, and the server's clock. */
 	JSONObject dates() {
 		JSONObject reply = new JSONObject();
 		put(reply, "resultcode", 200);
@@ -58,7 +58,7 @@ final class NewsStore {
 		return reply;
 	}
 
-	/** E2: one day's news in the order of the data file. */
+	/** One day's news in the order of the data file. */
 	JSONObject dayNews(String date) {
 		JSONArray items = new JSONArray();
 		for (JSONObject news : mNews.values()) {
@@ -72,7 +72,7 @@ final class NewsStore {
 		return reply;
 	}
 
-	/** A news item as the lists read it (E2, and E3 with score and time added). */
+	/** A news item as the lists read it (a day's news, and the user-centre lists with score and time added). */
 	JSONObject item(JSONObject news) {
 		JSONObject item = new JSONObject();
 		long id = news.optLong("newsid");
@@ -97,7 +97,7 @@ final class NewsStore {
 		return LocalServer.BASE + "/images/" + id + "_" + k + ".png";
 	}
 
-	/** E13: the news's CET-4 and CET-6 words; "100" when it has none or is unknown. */
+	/** The news's CET-4 and CET-6 words; "100" when it has none or is unknown. */
 	JSONObject words(String newsId) {
 		JSONObject news = find(newsId);
 		JSONObject reply = new JSONObject();
@@ -134,7 +134,7 @@ final class NewsStore {
 	}
 
 	/**
-	 * E28: a lesson page built from the news: its sentences (with their Chinese on the
+	 * A lesson page built from the news: its sentences (with their Chinese on the
 	 * translation page), its audio, and the functions the app calls into.
 	 */
 	String page(String name, String newsId) {
@@ -187,7 +187,7 @@ final class NewsStore {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	/** E29: the recommended apps of an app id, each with an icon and an APK on this server. */
+	/** The recommended apps of an app id, each with an icon and an APK on this server. */
 	JSONObject apps(String appId) {
 		JSONArray list = new JSONArray();
 		JSONArray apps = mData.optJSONArray("apps");

@@ -117,7 +117,7 @@ final class UserStore {
 		return reply;
 	}
 
-	// ---- accounts (E23-E27) ----
+	// ---- accounts ----
 
 	private JSONObject register(JSONObject form, boolean oauth) {
 		String key = form == null ? "" : form.optString(oauth ? "openid" : "email");
@@ -177,7 +177,7 @@ final class UserStore {
 		return user == null ? null : user.headImage;
 	}
 
-	// ---- profile and level (E6-E12); each reply carries only its own result key ----
+	// ---- profile and level; each reply carries only its own result key ----
 
 	private static JSONObject userInfo(User user) {
 		JSONObject reply = new JSONObject();
@@ -275,7 +275,7 @@ final class UserStore {
 		return reply;
 	}
 
-	// ---- user-centre lists (E3-E5) ----
+	// ---- user-centre lists ----
 
 	private List<Entry> tapesOf(User user) {
 		List<Entry> list = new ArrayList<Entry>();
@@ -356,7 +356,7 @@ final class UserStore {
 		}
 	}
 
-	// ---- favourites (E20-E22, E4) ----
+	// ---- favourites ----
 
 	private JSONObject setFavourite(User user, String newsId, String type) {
 		JSONObject news = mNews.find(newsId);
@@ -384,7 +384,7 @@ final class UserStore {
 		return result(exists ? "true" : "false", "");
 	}
 
-	// ---- readings, ranks, reports, shares, comments (E14-E19) ----
+	// ---- readings, ranks, reports, shares, comments ----
 
 	private Entry tapeOf(User user, long newsId) {
 		for (Entry tape : mTapes) {
@@ -396,7 +396,7 @@ final class UserStore {
 	}
 
 	/**
-	 * E14: how many have uploaded a reading of the news, how many of the others scored above the
+	 * How many have uploaded a reading of the news, how many of the others scored above the
 	 * given score, and the user's own uploaded score.
 	 */
 	private JSONObject rank(String username, String newsId, String score) {
@@ -429,7 +429,7 @@ final class UserStore {
 		return reply;
 	}
 
-	/** E18: keeps the user's latest reading of the news (one per user and news). */
+	/** Keeps the user's latest reading of the news (one per user and news). */
 	private JSONObject setTape(User user, Map<String, String> p) {
 		JSONObject news = mNews.find(p.get("newsid"));
 		double score = decimal(String.valueOf(p.get("score")));
@@ -451,7 +451,7 @@ final class UserStore {
 		return result("true", "");
 	}
 
-	/** E17: the readings of a news, newest first ("time") or best first ("grade"). */
+	/** The readings of a news, newest first ("time") or best first ("grade"). */
 	private JSONObject report(String newsId, String from, String order) {
 		JSONObject news = mNews.find(newsId);
 		JSONObject reply = new JSONObject();
@@ -494,7 +494,7 @@ final class UserStore {
 		return reply;
 	}
 
-	/** E19: a share of the user's score (0-100) for a news. */
+	/** A share of the user's score (0-100) for a news. */
 	private JSONObject setShare(User user, Map<String, String> p) {
 		JSONObject news = mNews.find(p.get("newsid"));
 		if (user == null || news == null) {
@@ -510,7 +510,7 @@ final class UserStore {
 		return result("true", "");
 	}
 
-	/** E16: a comment on a news. */
+	/** A comment on a news. */
 	private JSONObject setRemark(User user, String newsId, String memo) {
 		JSONObject news = mNews.find(newsId);
 		JSONObject reply = new JSONObject();
@@ -529,7 +529,7 @@ final class UserStore {
 		return reply;
 	}
 
-	/** E15: the comments on a news, newest first. */
+	/** The comments on a news, newest first. */
 	private JSONObject remarks(String newsId, String from) {
 		JSONObject news = mNews.find(newsId);
 		JSONObject reply = new JSONObject();
