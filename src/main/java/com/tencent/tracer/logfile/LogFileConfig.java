@@ -20,8 +20,8 @@ public class LogFileConfig {
     private static final SimpleDateFormat DATE_FORMAT = TimeUtils.getDateFormat("yyyy-MM-dd");
     private File logDir;
     private String fileName = "Tracer.File";
-    private int maxFileSize = 2147483647;
-    private int maxFileCount = 2147483647;
+    private int maxFileSize = Integer.MAX_VALUE;
+    private int maxFileCount = Integer.MAX_VALUE;
     private int bufferSize = 4096;
     private long flushIntervalMillis = 10000L;
     private int rotationLimit = 10;
@@ -66,8 +66,7 @@ public class LogFileConfig {
         File[] logFiles = listLogFiles(dir);
         if ((logFiles == null) || (logFiles.length == 0)) {
             // An empty day folder starts at index 1.
-            fileN = new File(dir, "1" + getFileSuffix());
-            return fileN;
+            return new File(dir, "1" + getFileSuffix());
         }
         sortFiles(logFiles);
         // After sorting by index, the last file is the newest.
@@ -97,8 +96,7 @@ public class LogFileConfig {
             String str = file.getName();
             // Text before the first dot; "12.log" gives 12, and names with no dot or digits give
             // -1.
-            int i = Integer.parseInt(str.substring(0, str.indexOf('.')));
-            return i;
+            return Integer.parseInt(str.substring(0, str.indexOf('.')));
         } catch (Exception e) {
         }
         return -1;

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.logicmodule.common.model.BaseGlobalVariables;
 import com.iflytek.elpmobile.utils.DisplayUtils;
 
@@ -56,10 +57,10 @@ public class CalendarDayView
     super(context);
     if (selectedBackground == null)
     {
-      selectedBackground = BitmapFactory.decodeResource(getResources(), 2130837557);
-      dayBackground = BitmapFactory.decodeResource(getResources(), 2130837556);
-      markIcon = BitmapFactory.decodeResource(getResources(), 2130837568);
-      markSelectedIcon = BitmapFactory.decodeResource(getResources(), 2130837560);
+      selectedBackground = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_cur_red);
+      dayBackground = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_cur_gray);
+      markIcon = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_red_point);
+      markSelectedIcon = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_gray_point);
     }
     setBackgroundColor(Color.parseColor("#F7F7F7"));
     setFocusable(true);
@@ -112,9 +113,9 @@ public class CalendarDayView
   {
     Calendar calendar = Calendar.getInstance();
     calendar.clear();
-    calendar.set(1, this.year);
-    calendar.set(2, this.month);
-    calendar.set(5, this.day);
+    calendar.set(Calendar.YEAR, this.year);
+    calendar.set(Calendar.MONTH, this.month);
+    calendar.set(Calendar.DAY_OF_MONTH, this.day);
     return calendar;
   }
   
@@ -139,7 +140,7 @@ public class CalendarDayView
     // the +1.
     if ((BaseGlobalVariables.getPublishMonth() == 1 + this.month) && (BaseGlobalVariables.getPublishDay() == this.day))
     {
-      Bitmap publishIcon = BitmapFactory.decodeResource(getResources(), 2130837686);
+      Bitmap publishIcon = BitmapFactory.decodeResource(getResources(), R.drawable.publish_day_flag);
       canvas.drawBitmap(publishIcon, null, this.bounds, this.paint);
       return;
     }
@@ -163,7 +164,7 @@ public class CalendarDayView
       this.paint.setColor(Color.parseColor("#8C8A8C"));
     }
     if ((this.clickable) && (this.inCurrentMonth)) {
-      this.paint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+      this.paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
     }
     int x = (int)this.bounds.left + ((int)this.bounds.width() >> 1) - ((int)this.paint.measureText(this.dayText) >> 1);
     // Baseline that vertically centres the text height within the view.
@@ -241,12 +242,12 @@ public class CalendarDayView
   {
     boolean upResult = true;
     boolean result;
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.touchDown = true;
       result = true;
     }
-    else if ((event.getAction() == 1) && (this.touchDown))
+    else if ((event.getAction() == MotionEvent.ACTION_UP) && (this.touchDown))
     {
       this.touchDown = false;
       this.pressed = false;
@@ -271,17 +272,17 @@ public class CalendarDayView
     // bounds.
     if ((this.clickable) && (this.inCurrentMonth))
     {
-      if (event.getAction() == 0)
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.pressed = true;
         result = true;
       }
-      if (event.getAction() == 3)
+      if (event.getAction() == MotionEvent.ACTION_CANCEL)
       {
         this.pressed = false;
         result = true;
       }
-      if (event.getAction() == 1)
+      if (event.getAction() == MotionEvent.ACTION_UP)
       {
         this.pressed = false;
         int x = (int)event.getX();

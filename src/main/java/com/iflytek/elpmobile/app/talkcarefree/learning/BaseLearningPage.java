@@ -621,13 +621,13 @@ public abstract class BaseLearningPage extends ShellPage implements View.OnTouch
      * and the record panel starts visible.
      */
     public void initPanels() {
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         contentLayout.addView(recordPanel.getView(), rlp);
         contentLayout.addView(firstStatePanel.getView(), rlp1);
@@ -684,7 +684,7 @@ public abstract class BaseLearningPage extends ShellPage implements View.OnTouch
         // The popup height is the container height minus the content height. This can be zero or
         // negative if the content fills the container.
         int topBarHeight = getPanel().getView().getHeight();
-        popupWindow = new PopupWindow(menuView, -1, topBarHeight - (contentLayout.getHeight()), true);
+        popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, topBarHeight - (contentLayout.getHeight()), true);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
