@@ -168,20 +168,18 @@ public class USTopView extends LinearLayout implements OnClickListener,
 		emptyLayout.setVisibility(View.GONE);
 		List appendList = shareHelper.getJsonHelper().getUserRecordingTopInfo();
 
-		// A short page is treated as the end, and its rows are still added; the offset is taken back
+		if (appendList.size() > 0) {
+			scoreAdapter.setData(appendList, newsId);
+			scoreAdapter.notifyDataSetChanged();
+		}
+		// A short page is treated as the end, after its rows are added; the offset is taken back
 		// by 20.
 		if (appendList.size() < 20) {
-			if (appendList.size() > 0) {
-				scoreAdapter.setData(appendList, newsId);
-				scoreAdapter.notifyDataSetChanged();
-			}
 			footerView.setText(endText);
 			if(pageOffset>=20){
 				pageOffset-=20;
 			}
 		} else {
-			scoreAdapter.setData(appendList, newsId);
-			scoreAdapter.notifyDataSetChanged();
 			// Keeps the scroll position, e.g. last 19 and 5 visible gives row 15.
 			listView.setSelection(lastVisibleItem-visibleItemCount+1);
 			footerView.setText("加载中...");
