@@ -183,16 +183,21 @@ public class AndroidCallJSHandler extends Handler {
     }
 
 
-    public void onLearnNext(String json) {
-        // The WebView reference is checked before use, so this is a no-op once the WebView has
-        // been collected.
-        String script = String
-                .format("javascript:onLearnNext(%s);", json);
-
+    /**
+     * Runs the script in the WebView; a no-op once the WebView has been collected.
+     */
+    private void loadScript(String script) {
         WebView webView = (WebView) mWebViewRef.get();
         if (webView != null) {
             webView.loadUrl(script);
         }
+    }
+
+    public void onLearnNext(String json) {
+        String script = String
+                .format("javascript:onLearnNext(%s);", json);
+
+        loadScript(script);
         LOG("onLearnNext " + json);
     }
 
@@ -200,10 +205,7 @@ public class AndroidCallJSHandler extends Handler {
         String script = String
                 .format("javascript:onReadyLearn();");
 
-        WebView webView = (WebView) mWebViewRef.get();
-        if (webView != null) {
-            webView.loadUrl(script);
-        }
+        loadScript(script);
         LOG("onReadyLearn");
     }
 
@@ -211,10 +213,7 @@ public class AndroidCallJSHandler extends Handler {
         String script = String
                 .format("javascript:onStopLearn();");
 
-        WebView webView = (WebView) mWebViewRef.get();
-        if (webView != null) {
-            webView.loadUrl(script);
-        }
+        loadScript(script);
         LOG("onStopLearn");
     }
 
