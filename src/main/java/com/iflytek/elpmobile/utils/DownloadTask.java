@@ -56,6 +56,9 @@ class DownloadTask implements Runnable{
 	 */
 	@Override
 	public void run() {
+		// Written under a name of its own and renamed when complete, so the cache name never
+		// stands for a partial file.
+		File partFile = new File( localPath + ".part" + Thread.currentThread().getId() );
 		try {
 			URL realUrl = this.url;
 			if( realUrl == null )
@@ -75,9 +78,7 @@ class DownloadTask implements Runnable{
 				listener.onStart( localPath, this.contentLength );
 			}
 			
-			File localFile = new File( localPath );
-			
-			FileOutputStream fos = new FileOutputStream(localFile);
+			FileOutputStream fos = new FileOutputStream(partFile);
 			
 			this.downloaded = 0;
 			byte buf[] = new byte[1024];
@@ -97,19 +98,23 @@ class DownloadTask implements Runnable{
 				fos.write(buf, 0, got);				
 			}
 			
+			fos.close();
+			in.close();
+			
 			// A length mismatch, including an unknown length of -1, deletes the file so a partial
 			// download is not later served as cached.
 			if( this.downloaded != contentLength )
 			{
-				localFile.delete();
+				partFile.delete();
 			}
-			
-			fos.close();
-			in.close();
+			else
+			{
+				partFile.renameTo( new File( localPath ) );
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			new File( localPath ).delete();
+			partFile.delete();
 		}
 	}
 

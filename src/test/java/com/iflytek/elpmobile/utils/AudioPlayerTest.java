@@ -2,6 +2,7 @@ package com.iflytek.elpmobile.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -23,6 +24,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A lesson's mp3 plays first through the streaming decoder while FileCache downloads it into the
@@ -34,13 +37,24 @@ public class AudioPlayerTest {
     @Test
     public void firstPlaybackStreamsIntoTheCacheThenTheCachedFilePlays() throws Exception {
         final byte[] mp3 = read("/TalviVo/main/tone.mp3");
+        final CountDownLatch halfSent = new CountDownLatch(1);
+        final CountDownLatch sendRest = new CountDownLatch(1);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 exchange.sendResponseHeaders(200, mp3.length);
                 OutputStream out = exchange.getResponseBody();
-                out.write(mp3);
+                // the first half, then the rest once the test has looked at the cache
+                out.write(mp3, 0, mp3.length / 2);
+                out.flush();
+                halfSent.countDown();
+                try {
+                    sendRest.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                out.write(mp3, mp3.length / 2, mp3.length - mp3.length / 2);
                 out.close();
             }
         });
@@ -52,6 +66,11 @@ public class AudioPlayerTest {
             PlaybackHelper first = AudioPlayer.create(app, Uri.parse(url), true);
             assertTrue(first instanceof Mp3PlayerHelper);
             first.play();
+            // a file still being written is no cached copy
+            assertTrue(halfSent.await(10, TimeUnit.SECONDS));
+            Thread.sleep(300);
+            assertNull(FileCache.getInstance().getCachedPath(app, url));
+            sendRest.countDown();
 
             String path = null;
             long end = System.currentTimeMillis() + 10000;
@@ -68,6 +87,7 @@ public class AudioPlayerTest {
 
             assertTrue(AudioPlayer.create(app, Uri.parse(url), true) instanceof AudioPlayer);
         } finally {
+            sendRest.countDown();
             server.stop(0);
         }
     }
