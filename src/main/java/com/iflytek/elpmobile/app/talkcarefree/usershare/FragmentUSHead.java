@@ -354,6 +354,13 @@ public class FragmentUSHead extends Fragment implements View.OnClickListener, Vi
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView registers again for the next view
+		AppModule.getInstance().unregisterEventListener(this);
+	}
+
+	@Override
 	public boolean onEvent(Context context, int msgId, Object body) {
 		
 		switch (msgId) {

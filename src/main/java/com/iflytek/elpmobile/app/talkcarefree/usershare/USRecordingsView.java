@@ -62,8 +62,15 @@ public class USRecordingsView extends LinearLayout implements OnClickListener, O
             }
         }
         initViews(this);
-        // Registered for the lifetime of the view. Event 2017 triggers a fresh first-page fetch.
+        // Registered until the view leaves the window. Event 2017 triggers a fresh first-page fetch.
         AppModule.getInstance().registerEventListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // the view leaves with its page or screen, which inflate a new one when shown again
+        AppModule.getInstance().unregisterEventListener(this);
     }
 
     private void loadRecordings() {

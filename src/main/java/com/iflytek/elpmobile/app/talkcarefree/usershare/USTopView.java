@@ -90,6 +90,13 @@ public class USTopView extends LinearLayout implements OnClickListener,
 		AppModule.getInstance().registerEventListener(this);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// the view leaves with its page or screen, which inflate a new one when shown again
+		AppModule.getInstance().unregisterEventListener(this);
+	}
+
 	/**
 	 * A locally held count goes straight to the first page; otherwise the count is fetched first
 	 * (2011), and onSuccess then loads the page.

@@ -1,9 +1,11 @@
 package com.iflytek.elpmobile.logicmodule.talkcarefree.model;
 
+import java.io.Serializable;
+
 /**
  * 用户朗读信息
  */
-public class UserShareInfo {
+public class UserShareInfo implements Serializable {
 
 	private Long mNewsId = (long) 0;
 	private String mUserName = "";

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
@@ -21,8 +22,10 @@ import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.learning.ShellTalkLearning;
 import com.iflytek.elpmobile.app.talkcarefree.usercenter.UcFixture;
 import com.iflytek.elpmobile.app.talkcarefree.usercenter.UserCenterTabTest;
+import com.iflytek.elpmobile.framework.ui.entity.AppModule;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.diector.Diector;
 import com.iflytek.elpmobile.logicmodule.talkcarefree.model.UserScoreInfo;
+import com.iflytek.elpmobile.utils.ObjectList;
 
 import localserver.LocalServer;
 
@@ -36,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The score-sharing screen against the local server: my score and rank with the upload, others'
@@ -65,6 +70,10 @@ public class ScoreShareTest {
 
 	/** The screen as the learning screen opens it, after it has kept my reading's score. */
 	private static ShellUserShare open(String me, long newsId, double score) {
+		return build(me, newsId, score).get();
+	}
+
+	private static ActivityController<ShellUserShare> build(String me, long newsId, double score) {
 		UserScoreInfo info = new UserScoreInfo();
 		info.setUserName(me);
 		info.setNewsId(newsId);
@@ -75,7 +84,13 @@ public class ScoreShareTest {
 		Diector.getInstance().setLocalUserInfo(info, info.getNewsType());
 		Intent intent = new Intent().putExtra("newsid", newsId).putExtra("newstype", "NormalNews")
 				.putExtra("UserScoreInfo", info);
-		return Robolectric.buildActivity(ShellUserShare.class, intent).setup().get();
+		// handed on as the system hands it: written to a parcel and read back
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		intent = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return Robolectric.buildActivity(ShellUserShare.class, intent).setup();
 	}
 
 	private static <T extends View> T find(View root, Class<T> type) {
@@ -113,6 +128,9 @@ public class ScoreShareTest {
 		TextView count = (TextView) shell.findViewById(R.id.defeat_person_count);
 		MainLooper.waitFor(() -> count != null && count.getText().length() > 0);
 
+		UserScoreInfo handed = (UserScoreInfo) shell.getIntent().getSerializableExtra("UserScoreInfo");
+		assertEquals(me, handed.getUserName());
+		assertEquals(1304L, handed.getNewsId().longValue());
 		JSONObject rank = UcFixture.call("action=get_rank&username=" + me + "&newsid=1304&score=4.5");
 		assertEquals("90", ((TextView) shell.findViewById(R.id.score_100_text)).getText().toString());
 		assertEquals(String.valueOf(rank.getInt("totalcount")), count.getText().toString());
@@ -123,6 +141,24 @@ public class ScoreShareTest {
 		MainLooper.waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(upload.isEnabled());
 		assertEquals("true", UcFixture.call("action=get_rank&username=" + me + "&newsid=1304&score=4.5").getString("result"));
+	}
+
+	@Test
+	public void aClosedScreenNoLongerListensForUploads() {
+		ActivityController<ShellUserShare> controller = build(signUp("leaver"), 1302, 4.0);
+		View root = controller.get().getWindow().getDecorView();
+		List<Object> screen = new ArrayList<Object>();
+		screen.add(controller.get().getSupportFragmentManager().findFragmentById(R.id.us_head_fragment));
+		screen.add(find(root, USTopView.class));
+		screen.add(find(root, USRecordingsView.class));
+		ObjectList listeners = ReflectionHelpers.getField(AppModule.getInstance(), "eventDispatcher");
+		assertTrue(listeners.indexOf(screen.get(0)) >= 0);
+
+		controller.pause().stop().destroy();
+		for (Object part : screen) {
+			assertNotNull(part);
+			assertTrue(listeners.indexOf(part) < 0);
+		}
 	}
 
 	@Test
