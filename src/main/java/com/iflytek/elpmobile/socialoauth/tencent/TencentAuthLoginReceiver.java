@@ -53,12 +53,13 @@ public class TencentAuthLoginReceiver {
 		sLoginInfo = loginInfo;
 		String accessToken = sLoginInfo.getAccessToken();
 		String openID = sLoginInfo.getOpenID();
+		// made on both paths: TencentOAuthImpl asks the user's info through it after a cached login too
+		if (null == sTencent) {
+			sTencent = Tencent.createInstance(loginInfo.getAppID(), mContext.getApplicationContext());
+		}
 		if (accessToken == null
 				|| accessToken.equals("")
 				|| openID == null || openID.equals("")) {
-			if (null == sTencent) {
-				sTencent = Tencent.createInstance(loginInfo.getAppID(), mContext.getApplicationContext());
-			}
 			sTencent.login((Activity)mContext, loginInfo.getScope(), new IUiListener() {
 				@Override
 				public void onCancel() {

@@ -31,6 +31,12 @@ import com.iflytek.elpmobile.app.talkcarefree.R;
 import com.iflytek.elpmobile.app.talkcarefree.maintabframe.ShellMainTabFrame;
 import com.iflytek.elpmobile.app.talkcarefree.welcome.ShellUserExtraInfo;
 import com.iflytek.elpmobile.app.ui.dialog.LoginPrompt;
+import com.iflytek.elpmobile.socialoauth.framework.OAuthLoginInfoBuilder;
+import com.iflytek.elpmobile.socialoauth.framework.SocialOAuthLoginAPI;
+import com.iflytek.elpmobile.socialoauth.model.CallBackListener;
+import com.iflytek.elpmobile.socialoauth.model.EnumSocialType;
+import com.iflytek.elpmobile.socialoauth.model.IOAuthImpl;
+import com.iflytek.elpmobile.socialoauth.tencent.TencentAuthLoginReceiver;
 import com.iflytek.elpmobile.utils.CryptoUtils;
 import com.iflytek.elpmobile.utils.Preferences;
 
@@ -301,6 +307,50 @@ public class StartUpAndAccountTest {
         idle(500);
         waitForServer();
         assertEquals(ShellMainTabFrame.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void qqSignInWithACachedTokenStillAsksQqForTheUsersName() throws Exception {
+        // each sign-in starts in a new process, where the SDK has no instance yet
+        TencentAuthLoginReceiver.sTencent = null;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OAuthLoginInfoBuilder builder = new OAuthLoginInfoBuilder(EnumSocialType.Tencent);
+        builder.setAppID("YOUR_QQ_APP_ID");
+        SignIn first = new SignIn();
+        SocialOAuthLoginAPI.getInstance().login(activity, builder.toOAuthLoginInfo(), first);
+        idle(0);
+
+        // the later one with the token and open id kept from the first
+        TencentAuthLoginReceiver.sTencent = null;
+        SignIn cached = new SignIn();
+        SocialOAuthLoginAPI.getInstance().login(activity, first.impl.getLoginInfo(), cached);
+        cached.impl.pushUserInfo(cached);
+        idle(0);
+        assertTrue(cached.userReady);
+        assertTrue(cached.impl.getUserInfo().getNickname().startsWith("QQ"));
+    }
+
+    /** The sign-in the OAuth framework reports, and whether its user's info came. */
+    private static class SignIn implements CallBackListener {
+        IOAuthImpl impl;
+        boolean userReady;
+
+        @Override
+        public void onSuccess(Object object) {
+            if (object instanceof IOAuthImpl) {
+                impl = (IOAuthImpl) object;
+            } else {
+                userReady = true;
+            }
+        }
+
+        @Override
+        public void onFail(int code, String failInfo) {
+        }
+
+        @Override
+        public void onCancel() {
+        }
     }
 
     @Test
