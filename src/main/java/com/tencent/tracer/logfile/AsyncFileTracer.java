@@ -139,14 +139,25 @@ public class AsyncFileTracer extends BaseTracer implements Handler.Callback {
 
     protected void appendLine(String line) {
         this.writeBuffer.append(line);
-        // A full buffer only cancels the pending timer here; it does not flush.
-        if (this.writeBuffer.getCharCount() >= getConfig().getBufferSize())
+        // A full buffer is flushed now in place of the pending timed flush, which the flush
+        // schedules again.
+        if (this.writeBuffer.getCharCount() >= getConfig().getBufferSize()) {
             cancelScheduledFlush();
+            this.handler.sendEmptyMessage(1024);
+        }
     }
 
     public void shutdown() {
-        closeWriter();
-        this.workerThread.quit();
+        // On the worker thread, after what it has queued: the buffered lines are written before the
+        // writer closes.
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                flushBuffers();
+                closeWriter();
+                workerThread.quit();
+            }
+        });
     }
 
     public LogFileConfig getConfig() {
