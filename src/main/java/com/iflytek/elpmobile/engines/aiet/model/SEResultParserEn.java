@@ -234,9 +234,7 @@ public class SEResultParserEn {
 		} else
 		{
 			ResultScore eScore = new ResultScore();
-			// total_score goes through parseInt here, so a decimal value throws. The caller then
-			// returns null.
-			eScore.TotalScore = parseInt(eyh, "total_score");
+			eScore.TotalScore = parseDouble(eyh, "total_score");
 			eScore.ExceptInfo = parseInt(eyh, "except_info");
 			eScore.AccuracyScore = parseDouble(eyh, "accuracy_score");
 			return eScore;
@@ -284,7 +282,7 @@ public class SEResultParserEn {
 		} else
 		{
 			ResultScore eScore = new ResultScore();
-			eScore.TotalScore = parseInt(eyh, "total_score");
+			eScore.TotalScore = parseDouble(eyh, "total_score");
 			eScore.BegPos = parseInt(eyh, "beg_pos") * 10;
 			eScore.EndPos = parseInt(eyh, "end_pos") * 10;
 			eScore.ExceptInfo = parseInt(eyh, "except_info");
@@ -315,7 +313,7 @@ public class SEResultParserEn {
 		} else
 		{
 			ResultScore eScore = new ResultScore();
-			eScore.TotalScore = parseInt(eyh, "total_score");
+			eScore.TotalScore = parseDouble(eyh, "total_score");
 			eScore.BegPos = parseInt(eyh, "beg_pos") * 10;
 			eScore.EndPos = parseInt(eyh, "end_pos") * 10;
 			// The attribute name is "speeking_speed", the same spelling as the field.

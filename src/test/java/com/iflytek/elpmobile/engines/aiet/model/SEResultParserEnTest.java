@@ -68,4 +68,15 @@ public class SEResultParserEnTest {
         }
         assertNull(parser.paresSEE50EvalResult(parser.buildElement("<xml_result><unknown/></xml_result>")));
     }
+
+    @Test
+    public void readChoiceAndTopicResultsKeepDecimalTotals() {
+        ResultScore choice = parser.paresSEE50EvalResult(parser.buildElement("<xml_result><read_choice><rec_paper>"
+                + "<free_choice total_score=\"3.5\" except_info=\"0\" accuracy_score=\"3.0\"/>"
+                + "</rec_paper></read_choice></xml_result>"));
+        assertEquals(3.5, choice.TotalScore, 1e-9);
+        ResultScore topic = parser.paresSEE50EvalResult(parser.buildElement("<xml_result><topic><rec_paper>"
+                + "<rec_paper total_score=\"2.5\" beg_pos=\"0\" end_pos=\"90\"/></rec_paper></topic></xml_result>"));
+        assertEquals(2.5, topic.TotalScore, 1e-9);
+    }
 }
