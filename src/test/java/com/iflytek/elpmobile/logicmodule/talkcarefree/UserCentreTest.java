@@ -2,6 +2,7 @@ package com.iflytek.elpmobile.logicmodule.talkcarefree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -137,6 +138,13 @@ public class UserCentreTest {
 		assertEquals(1, counts.getRecordNum());
 		assertEquals(1, counts.getShareNum());
 		assertEquals(0, counts.getFavoriteNum());
+
+		// the server refuses the counts of an account it does not know
+		UserSession.getInstance().setUserName("nobody@example.com");
+		Replies refused = new Replies();
+		new UCTabDataHelper().httpGetTabNums(refused.callback, new TabDataInfo());
+		assertNull(refused.await().success);
+		assertNotNull(refused.failure);
 	}
 
 	@Test

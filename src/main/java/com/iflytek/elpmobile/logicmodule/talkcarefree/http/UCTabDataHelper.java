@@ -59,7 +59,11 @@ public class UCTabDataHelper implements HttpJsonListener {
      */
     private void parseQueryResult(JSONObject obj) {
         UCTabJsonHelper jsonHelper = new UCTabJsonHelper();
-        jsonHelper.parseTabJson(obj.toString(), mTabDataInfo);
+        int resultCode = jsonHelper.parseTabJson(obj.toString(), mTabDataInfo);
+        // a refused request is reported as a failure, before the request reports its success
+        if (resultCode != 200) {
+            mHttpHandler.onFailure(mUrl, resultCode, obj.optString("msg"));
+        }
     }
 
     @Override
