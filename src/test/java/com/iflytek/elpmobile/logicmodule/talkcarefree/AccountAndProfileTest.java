@@ -88,10 +88,10 @@ public class AccountAndProfileTest {
 
 		Bundle right = new Bundle();
 		right.putString("orginal_password", "secret1");
-		right.putString("new_password", "secret3");
+		right.putString("new_password", "se&cret #3");
 		Replies changed = new Replies();
 		helper.httpChangeUserPassword(info, right, changed.callback);
 		assertNotNull(changed.await().success);
-		assertNull(Replies.login(activity, "profile@example.com", "secret3").error);
+		assertNull(Replies.login(activity, "profile@example.com", "se&cret #3").error);
 	}
 }

@@ -1,5 +1,6 @@
 package com.iflytek.elpmobile.logicmodule.talkcarefree.http;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.iflytek.elpmobile.app.common.user.session.UserSession;
@@ -195,7 +196,7 @@ public class UserInforManagelHelper implements HttpJsonListener {
         String username = UserSession.getInstance().getUserName();
         String token = BaseGlobalVariables.getToken();
         String url = getChangePasswordUrl();
-        url = String.format(url, username, orginalPswd, newPas1, token);
+        url = String.format(url, Uri.encode(username), Uri.encode(orginalPswd), Uri.encode(newPas1), Uri.encode(token));
         httpAction(userInfor, httpHandler, url, null);
         return true;
     }
