@@ -154,7 +154,7 @@ public final class HttpHelper {
 			long interval, int timeout) {
 		byte[] result = null;
 		for (int i = 0; i < 4; i++) {
-			result = fetchBytesOnce(url, 5, 5000L);
+			result = fetchBytesOnce(url, attemptCount, interval);
 			if (result != null)
 				break;
 		}
@@ -211,7 +211,8 @@ public final class HttpHelper {
 								.parseInt(contentLength) : 0;
 						byte[] bytesType = EntityUtils
 								.toByteArray(httpResponse.getEntity());
-						if (length == 0) {
+						// without a Content-Length header the whole body is taken
+						if (bytesType.length == 0) {
 							PushLog.release();
 							return null;
 						}

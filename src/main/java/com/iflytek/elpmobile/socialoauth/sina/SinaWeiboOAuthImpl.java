@@ -60,6 +60,8 @@ public class SinaWeiboOAuthImpl extends OAuthImpl {
 					mUserInfo.setNickname(screenName);
 					mUserInfo.setProfileImg(profileImageURL);
 					listener.onSuccess(null);
+				} else {
+					listener.onFail(0, content);
 				}
 			}
 		};

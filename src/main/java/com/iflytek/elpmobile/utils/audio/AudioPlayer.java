@@ -33,11 +33,13 @@ public class AudioPlayer implements Player {
     }
 
     /**
-     * Only one thread runs at a time; a second play() while one exists does nothing.
+     * Only one thread runs at a time; a second play() while one runs does nothing. A new thread
+     * plays from the start.
      */
     private void startPlayThread() {
-        if (this.playThread == null) {
+        if (this.playThread == null || !this.playThread.isAlive()) {
             this.stopped = false;
+            this.writePosition = 0;
             this.playThread = new AudioPlayThread(this);
             this.playThread.start();
         }
