@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 public interface PageLifecycleListener
 {
     /**
-     * Called when a page is inflated, with its tab index.
+     * Called when a page is inflated; index is the tab's layout id, as for the other two calls.
      */
     public void onPageCreated(int index, ViewGroup page);
     

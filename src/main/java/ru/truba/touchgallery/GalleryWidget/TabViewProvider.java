@@ -53,7 +53,8 @@ public class TabViewProvider implements ViewProvider {
 	}
 
 	/**
-	 * Reports onPageSelected on destroy, and restoreView reports onPageDestroyed.
+	 * GalleryTouchView calls destroyView when its page becomes the shown one and restoreView when
+	 * the page is released, so they report onPageSelected and onPageDestroyed.
 	 */
 	@Override
 	public void destroyView(Object item, ViewGroup page) {
