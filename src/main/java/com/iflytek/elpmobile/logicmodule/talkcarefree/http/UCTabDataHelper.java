@@ -61,7 +61,7 @@ public class UCTabDataHelper implements HttpJsonListener {
         UCTabJsonHelper jsonHelper = new UCTabJsonHelper();
         int resultCode = jsonHelper.parseTabJson(obj.toString(), mTabDataInfo);
         // a refused request is reported as a failure, before the request reports its success
-        if (resultCode != 200) {
+        if (resultCode != UCTabJsonHelper.RESULT_CODE) {
             mHttpHandler.onFailure(mUrl, resultCode, obj.optString("msg"));
         }
     }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UCTabJsonHelper {
-    private static final Integer RESULT_CODE = 200;
+    static final Integer RESULT_CODE = 200;
     private static final Integer RESULT_FAILED = 500;
 
 
